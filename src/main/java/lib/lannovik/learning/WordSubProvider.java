@@ -1,0 +1,30 @@
+package lib.lannovik.learning;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies WordSub. Each get() calls the module again.
+ */
+public final class WordSubProvider implements Factory<WordSub> {
+  private LearningModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public WordSub get() {
+    return getWordSub();
+  }
+
+  public WordSub getWordSub() {
+    return provideWordSub(module, contextProvider.get());
+  }
+
+  public static WordSub provideWordSub(LearningModule instance, Context context) {
+    // The module must not return null, or this throws NullPointerException.
+    return Preconditions.checkNotNull(instance.provideWordSub(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,23 @@
+package lib.lannovik.learning.cover
+
+import android.content.Context
+import lib.lannovik.learning.LearningModule
+
+class CoverModule(fragment: CoverLearningFragment) : LearningModule(fragment) {
+    private var mCoverFragment: CoverLearningFragment = fragment
+
+    fun provideCoverLearningFragmentPresenter(context: Context): CoverLearningFragmentPresenter {
+        val presenter = CoverLearningFragmentPresenter_.getInstance_(context)
+        // Throws ClassCastException unless the fragment implements
+        // CoverLearningFragmentPresenter.View.
+        presenter.initialize(mCoverFragment as CoverLearningFragmentPresenter.View)
+        return presenter
+    }
+
+    fun provideCoverContainer(context: Context): CoverContainer {
+        val container = CoverContainer_.getInstance_(context)
+        // Binds the container to the same fragment that this module holds.
+        container.initialize(mCoverFragment)
+        return container
+    }
+}

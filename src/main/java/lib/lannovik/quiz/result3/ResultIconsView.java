@@ -1,0 +1,59 @@
+package lib.lannovik.quiz.result3;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import lib.lannovik.R;
+
+/**
+ * Binds the result icons and makes the whole screen_quiz_result3 view a tap target.
+ */
+public final class ResultIconsView extends Container implements OnViewChangedListener {
+
+    private Context context;
+
+    /**
+     * Construction only registers for view callbacks, so every field stays null until
+     * onViewChanged runs.
+     */
+    private ResultIconsView(Context context) {
+        this.context = context;
+        showTryAgainIcon();
+    }
+
+    public static ResultIconsView build(Context context) {
+        return new ResultIconsView(context);
+    }
+
+    private void showTryAgainIcon() {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        icon_user_answer_wrong = (ImageView) hasViews.internalFindViewById(R.id.icon_user_answer_wrong);
+        icon_user_answer_right = (ImageView) hasViews.internalFindViewById(R.id.icon_user_answer_right);
+        screen_quiz_result3 = hasViews.internalFindViewById(R.id.screen_quiz_result3);
+        icon_quiz_step = (ImageView) hasViews.internalFindViewById(R.id.icon_quiz_step);
+        container_quiz_result_3 = (LinearLayout) hasViews.internalFindViewById(R.id.container_quiz_result_3);
+        // A lookup returns null when the id is absent, so the listener is attached only when the
+        // view exists.
+        if (screen_quiz_result3 != null) {
+            screen_quiz_result3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ResultIconsView.this.screen_quiz_result3();
+                }
+            });
+        }
+        // Runs after every lookup and listener above, so it sees the final field values, nulls
+        // included.
+        initialize();
+    }
+}

@@ -1,0 +1,5 @@
+package lib.wordbit.quiz.block
+
+interface QuizBlockComponent {
+    fun inject(block: QuizBlock)
+}

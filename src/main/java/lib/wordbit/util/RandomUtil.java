@@ -1,0 +1,14 @@
+package lib.wordbit.util;
+
+import java.util.Random;
+
+public class RandomUtil {
+	/**
+	 * Returns 0 to howMany - 1. howMany must be positive or nextInt throws
+	 * IllegalArgumentException.
+	 */
+	public static int nextRandom(int howMany) {
+		Random rand = new Random();
+		return rand.nextInt(howMany);
+	}
+}
