@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import lib.page.core.util.AdLogger;
-import lib.lannovik.AppInfo;
+import lib.lannovik.AppManager;
 import lib.lannovik.data.setting.UserSettings;
 
 /**
@@ -181,11 +181,11 @@ public class GuideActivity extends FragmentActivity implements GuideFragment.OnG
     @Override
     public void onCompleteInGuideFragment() {
         updateSawTutorial();
-        AppInfo.AppManager.onTutorialComplete();
+        AppManager.onTutorialComplete();
     }
 
     protected void updateSawTutorial() {
-        UserSettings.INSTANCE.updateOpenedDetail(true);
+        UserSettings.INSTANCE.updateSawTutorial(true);
     }
 
     /**

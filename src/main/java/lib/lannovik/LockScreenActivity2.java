@@ -1,4 +1,4 @@
-package lib.wordbit;
+package lib.lannovik;
 
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ public abstract class LockScreenActivity2 extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         // The theme is applied after super.onCreate, using the id held by AppManager.
-        ThemeHelper.applyTheme(this, AppInfo.AppManager.getInstance().getThemeId());
+        ThemeHelper.applyTheme(this, AppManager.getInstance().getThemeId());
 
             // 잠금 화면 위에 표시하고 잠금 화면을 해제하기.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
