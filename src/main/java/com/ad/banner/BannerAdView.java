@@ -1401,7 +1401,7 @@ public class BannerAdView extends FrameLayout {
 						} else {
 							backAdImageWebView.setListener(null);
 							backAdImageWebView.changeBackgroundColor(bean.getBg_color());
-							backAdImageWebView.changeUrl(bean.getHtml(), true);
+							backAdImageWebView.changeUrl(bean.getImg_path(), true);
 						}
 					}
 				}

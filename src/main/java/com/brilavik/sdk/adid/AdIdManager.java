@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.ad.sdk.adid.ConfigPreferences;
 import com.ad.sdk.param.AdParamCache;
 import com.mz.common.MzLog;
 import com.mz.common.listener.AdvertisingIdListener;

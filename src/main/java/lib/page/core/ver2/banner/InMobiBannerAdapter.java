@@ -49,7 +49,7 @@ public class InMobiBannerAdapter extends BaseBannerAd {
 	 * here, and attach2 then reports "NOT init SDK".
 	 */
 	private void initSdk() {
-		if (config.isEnabled(getNetworkName())) {
+		if (config.hasNetwork(getNetworkName())) {
 			// InMobi init
 			InMobiSdk.init(activity, BaseApplication2.getAppContext()
 					.getResources().getString(R.string.inmobi_app_id));
@@ -163,7 +163,7 @@ public class InMobiBannerAdapter extends BaseBannerAd {
 	private InMobiBanner createBanner() {
 		// The "inmobi" config value must be a decimal number. Long.valueOf throws
 		// NumberFormatException for null or for non-numeric text.
-		placementId = config.getValue(getNetworkName());
+		placementId = config.getNetworkKey(getNetworkName());
 
 		InMobiBanner banner = new InMobiBanner(activity,
 				Long.valueOf(placementId));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ad.banner.a_2;
+import com.ad.banner.BannerAdView;
 import com.mz.common.listener.AdListener;
 
 import lib.page.core.R;
@@ -46,7 +46,7 @@ public class ManBannerAdapter extends BaseBannerAd {
 			attaching = true;
 
 			try {
-				a_2 adView = createAdView();
+				BannerAdView adView = createAdView();
 				adView.setAdListener(new AdListener() {
 					// failReported is per listener, so one attach reports at most one failure even
 					// if both callbacks report one.
@@ -100,7 +100,7 @@ public class ManBannerAdapter extends BaseBannerAd {
 				});
 
 				// 갱신 시작
-				adView.c();
+				adView.resumeRefresh();
 				// The view is added at once, before any ad arrives, unlike the InMobi adapter.
 				group.addView(adView);
 				this.adView = adView;
@@ -128,23 +128,23 @@ public class ManBannerAdapter extends BaseBannerAd {
 	}
 
 	/**
-	 * This calls b() on the current view now and again 3 seconds later through scheduleDestroy.
-	 * The adView field itself is kept.
+	 * This calls stopRefresh() on the current view now and again 3 seconds later through
+	 * scheduleDestroy. The adView field itself is kept.
 	 */
 	public void reload() {
-		if (adView instanceof a_2) {
-			((a_2) adView).b();
+		if (adView instanceof BannerAdView) {
+			((BannerAdView) adView).stopRefresh();
 		}
 		destroyAdView();
-		if (adView instanceof a_2) {
-			scheduleDestroy((a_2) adView, 3);
+		if (adView instanceof BannerAdView) {
+			scheduleDestroy((BannerAdView) adView, 3);
 		}
 	}
 
-	private a_2 createAdView() throws ManBannerException {
+	private BannerAdView createAdView() throws ManBannerException {
 		AdLogger.log("BannerMan105 createMeba()");
 
-		String adId = config.getValue(getNetworkName());
+		String adId = config.getNetworkKey(getNetworkName());
 		String valueError = "Man => " + adId;
 		if (TextUtils.isEmpty(adId)) {
 			throw new ManBannerException(valueError);
@@ -162,8 +162,8 @@ public class ManBannerAdapter extends BaseBannerAd {
 		String tag = array[1];
 		String key = array[2];
 
-		a_2 adView = new a_2(activity, 0, 0, 1);
-		adView.a(zoneId, tag, key);
+		BannerAdView adView = new BannerAdView(activity, 0, 0, 1);
+		adView.setAdSlot(zoneId, tag, key);
 		adView.setLoaction(false);
 		adView.setTag(R.id.adview_type_tag, getNetworkName());
 
@@ -183,7 +183,7 @@ public class ManBannerAdapter extends BaseBannerAd {
 	private void destroyAdView() {
 		try {
 			if (null != adView) {
-				((a_2) adView).b();
+				((BannerAdView) adView).stopRefresh();
 			}
 		} catch (Exception e) {
 			AdLogger.log(e.getMessage());
@@ -194,13 +194,13 @@ public class ManBannerAdapter extends BaseBannerAd {
 	 * delay is in seconds and is multiplied by 1000 for postDelayed. The view stays referenced
 	 * until the Runnable runs.
 	 */
-	private void scheduleDestroy(final a_2 adView, int delay) {
+	private void scheduleDestroy(final BannerAdView adView, int delay) {
 		getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					if (null != adView) {
-						adView.b();
+						adView.stopRefresh();
 					}
 				} catch (Exception e) {
 					AdLogger.log(e.getMessage());

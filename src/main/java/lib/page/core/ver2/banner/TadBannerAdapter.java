@@ -30,6 +30,8 @@ public class TadBannerAdapter extends BaseBannerAd {
 
 	private TadBannerAdapter(Activity activity) {
 		super(activity);
+		// This network needs no SDK init, so sdkReady is true from construction.
+		sdkReady = true;
 	}
 
 	@Override
@@ -97,7 +99,7 @@ public class TadBannerAdapter extends BaseBannerAd {
 	}
 
 	private AdView createAdView() {
-		String clientId = config.getValue(getNetworkName());
+		String clientId = config.getNetworkKey(getNetworkName());
 		AdView adView = new AdView(activity);
 		adView.setClientId(clientId);
 		adView.setId(adIdKey);
