@@ -24,7 +24,7 @@ import lib.wordbit.data.setting.EditedItems
 import lib.wordbit.data.setting.UserSettings
 import lib.wordbit.feed.DailyFeedManager
 import lib.wordbit.popup.DialogModeChange
-import lib.wordbit.util.DateFormats
+import lib.lannovik.util.DateFormats
 
 abstract class BaseActionBar {
 

@@ -14,8 +14,8 @@ import lib.wordbit.data.setting.EditedDataManager
 import lib.wordbit.data.setting.EditedItems
 import lib.wordbit.data.setting.SettingDataManager
 import lib.wordbit.data.setting.UserSettings
-import lib.wordbit.util.Logger
-import lib.wordbit.util.RandomUtil
+import lib.lannovik.util.Logger
+import lib.lannovik.util.RandomUtil
 
 abstract class BaseItemController {
 

@@ -3,7 +3,7 @@ package lib.wordbit.editedlist
 import android.view.View
 import lib.wordbit.BaseWordImageSub
 import lib.wordbit.data.CategoryItem2
-import lib.wordbit.util.Logger
+import lib.lannovik.util.Logger
 
 open class WordImageContentSub : BaseWordImageSub() {
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import lib.wordbit.util.Logger;
+import lib.lannovik.util.Logger;
 
 /**
  * Started service that owns the screen, package and refresh receivers and keeps a review

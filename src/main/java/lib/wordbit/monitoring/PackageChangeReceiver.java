@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import lib.wordbit.AppManager;
-import lib.wordbit.util.Logger;
+import lib.lannovik.util.Logger;
 
 class PackageChangeReceiver extends BroadcastReceiver {
     @Override

@@ -12,7 +12,7 @@ import lib.wordbit.data.UserSession;
 import lib.wordbit.data.setting.SettingDataManager;
 import lib.wordbit.data.setting.UserSettings;
 import lib.wordbit.pinlock.PinLockManager;
-import lib.wordbit.util.Logger;
+import lib.lannovik.util.Logger;
 
 /**
  * 디바이스의 ON/OFF 이벤트를 감시하는 브로드캐스트 리시버

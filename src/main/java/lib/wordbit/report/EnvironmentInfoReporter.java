@@ -20,7 +20,7 @@ import lib.wordbit.R;
 import lib.wordbit.data.setting.SettingDataManager;
 import lib.wordbit.data.setting.UserSettings;
 import lib.wordbit.feed.DailyFeedSettings;
-import lib.wordbit.util.DateFormats;
+import lib.lannovik.util.DateFormats;
 
 import org.json.JSONException;
 import org.json.JSONObject;

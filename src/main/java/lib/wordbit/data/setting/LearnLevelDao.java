@@ -9,7 +9,7 @@ import java.util.Locale;
 import lib.wordbit._deprecate.FolderBookmarkHelper;
 import lib.wordbit.data.CategoryItem2;
 import lib.wordbit.data.category.CategoryNavigator;
-import lib.wordbit.util.Logger;
+import lib.lannovik.util.Logger;
 
 /**
  * Keeps one learning level per item in the learnlevel table of the user database. Every method is

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.Locale;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.wordbit.util.Logger;
+import lib.lannovik.util.Logger;
 
 /**
  * Process-wide helper for user.db that owns the table DAOs and passes them the database during

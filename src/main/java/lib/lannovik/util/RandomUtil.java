@@ -1,4 +1,4 @@
-package lib.wordbit.util;
+package lib.lannovik.util;
 
 import java.util.Random;
 
@@ -7,7 +7,7 @@ public class RandomUtil {
 	 * Returns 0 to howMany - 1. howMany must be positive or nextInt throws
 	 * IllegalArgumentException.
 	 */
-	public static int nextRandom(int howMany) {
+	public static int nextInt(int howMany) {
 		Random rand = new Random();
 		return rand.nextInt(howMany);
 	}

@@ -1,4 +1,4 @@
-package lib.wordbit.util;
+package lib.lannovik.util;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,6 +36,12 @@ public class Logger {
 	public static void info(String message) {
 		if (TextUtils.equals(buildMode, "debug")) {
 			Log.i("LannoVik", message);
+		}
+	}
+
+	public static void log(String message) {
+		if (TextUtils.equals(buildMode, "debug")) {
+			Log.d("LannoVik", message);
 		}
 	}
 

@@ -1,4 +1,4 @@
-package lib.wordbit.util;
+package lib.lannovik.util;
 
 import android.text.format.DateFormat;
 
