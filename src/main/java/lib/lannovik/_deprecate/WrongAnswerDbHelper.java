@@ -11,7 +11,7 @@ import java.util.Locale;
 import lib.page.core.util.AdLogger;
 import lib.page.core.util.JsonQuery;
 import lib.page.core.ver2.BaseApplication2;
-import lib.lannovik.AppInfo;
+import lib.lannovik.AppManager;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class WrongAnswerDbHelper extends SQLiteOpenHelper {
 		super(context, "wrong.db", null, version);
 		// onCreate and onUpgrade insert favoriteItemId, so it is assigned before anything below
 		// can open the database.
-		favoriteItemId = AppInfo.AppManager.getInstance().getFavoriteItemId();
+		favoriteItemId = AppManager.getInstance().getFavoriteItemId();
 		AdLogger.debug("FAVORITE_ITEM_ID =>" + favoriteItemId );
 
 		// 즐겨찾기의 아이템아이디를 업데이트한다.

@@ -1,4 +1,4 @@
-package lib.wordbit.data.setting;
+package lib.lannovik.data.setting;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -33,7 +33,7 @@ public class SearchDao {
 	/**
 	 * Returns the 30 most recently used keywords, newest first.
 	 */
-	public synchronized Cursor queryRecent() {
+	public synchronized Cursor queryHistory() {
 		Cursor c = null;
 		SQLiteDatabase wr = helper.getReadableDatabase();
 		c = wr.rawQuery(String.format(Locale.US, "SELECT * FROM %s ORDER BY %s DESC limit 30", TABLE, KEY_UPDATE_AT), null);
@@ -42,9 +42,9 @@ public class SearchDao {
 	
 	/**
 	 * Each keyword gets one row: a repeated search only refreshes update_at, so the keyword moves
-	 * to the top of queryRecent. Matching is an exact string comparison.
+	 * to the top of queryHistory. Matching is an exact string comparison.
 	 */
-	public synchronized void saveSearch(String keyword) {
+	public synchronized void addHistory(String keyword) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 
 		// 아이템이 이미 이력 목록에 저장되어 있는지 확인한다.
@@ -62,11 +62,11 @@ public class SearchDao {
 		c.close();
 	}
 	
-	public synchronized int removeSearch(String searchKeyword) {
+	public synchronized int deleteHistory(String searchKeyword) {
 		return helper.getWritableDatabase().delete(TABLE, KEY_SEARCH_KEYWORD + " = ?", new String[] {searchKeyword});
 	}
 	
-	public synchronized int removeAll() {
+	public synchronized int deleteAllHistory() {
 		// An empty where clause deletes every row.
 		return helper.getWritableDatabase().delete(TABLE, "", null);
 	}

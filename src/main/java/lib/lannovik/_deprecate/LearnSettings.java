@@ -1,4 +1,4 @@
-package lib.wordbit._deprecate;
+package lib.lannovik._deprecate;
 
 import lib.page.core.ver2.PrefsHelper;
 

@@ -1,4 +1,4 @@
-package lib.wordbit.data.setting;
+package lib.lannovik.data.setting;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -14,7 +14,7 @@ import lib.lannovik.util.Logger;
  * Process-wide helper for user.db that owns the table DAOs and passes them the database during
  * create and upgrade.
  */
-class UserDBHelper extends SQLiteOpenHelper {
+public class UserDBHelper extends SQLiteOpenHelper {
 	private static UserDBHelper instance;
 
 	/**
@@ -28,11 +28,11 @@ class UserDBHelper extends SQLiteOpenHelper {
 		return instance;
 	}
 
-	EditedItems itemDao = new EditedItems(this);
-	LearnLevelDao learnLevelDao = new LearnLevelDao(this);
-	StudyInfoTable historyDao = new StudyInfoTable(this);
-	SearchDao searchDao = new SearchDao(this);
-	SettingTable bookmarkDao = new SettingTable(this);
+	EditedItems editedItems = new EditedItems(this);
+	LearnLevelDao learnLevel = new LearnLevelDao(this);
+	StudyInfoTable mUserInfo = new StudyInfoTable(this);
+	SearchDao mSearch = new SearchDao(this);
+	SettingTable settingTable = new SettingTable(this);
 
 	public UserDBHelper(Context context) {
 		// Raising this version requires a matching step in onUpgrade, otherwise the final check
@@ -43,11 +43,11 @@ class UserDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		Logger.debug("UserDBHelper onCreate()");
-		itemDao.createTable(db);
-		learnLevelDao.createTable(db);
-		historyDao.createTable(db);
-		searchDao.createTable(db);
-		bookmarkDao.createSettingTable(db);
+		editedItems.createEditedTable(db);
+		learnLevel.createTable(db);
+		mUserInfo.createTable(db);
+		mSearch.createTable(db);
+		settingTable.createSettingTable(db);
 	}
 
 	@Override
@@ -94,30 +94,30 @@ class UserDBHelper extends SQLiteOpenHelper {
 	}
 
 	private synchronized void upgradeToVersion2(SQLiteDatabase db) {
-		historyDao.createTable(db);
-		historyDao.upgradeToVersion2(db);
+		mUserInfo.createTable(db);
+		mUserInfo.upgradeToVersion2(db);
 	}
 
 	private synchronized void upgradeToVersion3(SQLiteDatabase db) {
-		historyDao.addLastUpdateColumn(db);
+		mUserInfo.addLastUpdateColumn(db);
 	}
 	
 	private synchronized void upgradeToVersion4(SQLiteDatabase db) {
-		searchDao.createTable(db);
+		mSearch.createTable(db);
 	}
 
 	private synchronized void upgradeToVersion5(SQLiteDatabase db) {
-		bookmarkDao.createSettingTable(db);
-		bookmarkDao.upgradeVer5(db);
+		settingTable.createSettingTable(db);
+		settingTable.upgradeVer5(db);
 	}
 
 	private synchronized void upgradeToVersion6(SQLiteDatabase db) {
-		itemDao.createTable(db);
-		historyDao.upgradeToVersion6(db);
+		editedItems.createEditedTable(db);
+		mUserInfo.upgradeToVersion6(db);
 	}
 
 	private synchronized void upgradeToVersion7(SQLiteDatabase db) {
-		bookmarkDao.upgradeVer7(db);
+		settingTable.upgradeVer7(db);
 	}
 
 	/***************************************************************************
@@ -125,7 +125,7 @@ class UserDBHelper extends SQLiteOpenHelper {
 	 * infoHistory
 	 * 
 	 ***************************************************************************/
-	public Cursor queryInfo() {
+	public Cursor queryAllInfo() {
 		Cursor c = null;
 		SQLiteDatabase db = this.getReadableDatabase();
 		c = db.rawQuery(String.format(Locale.US, "SELECT * FROM %s ORDER BY _id ASC", "info"), null);

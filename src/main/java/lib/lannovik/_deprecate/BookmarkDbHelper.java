@@ -1,4 +1,4 @@
-package lib.wordbit._deprecate;
+package lib.lannovik._deprecate;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,7 +11,7 @@ import java.util.Locale;
 import lib.page.core.ver2.BaseApplication2;
 import lib.page.core.util.AdLogger;
 import lib.page.core.util.JsonQuery;
-import lib.wordbit.AppInfo;
+import lib.lannovik.AppManager;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
 
         // Must be set before the first query below, because opening the database may run onCreate
         // or onUpgrade, which insert this value.
-        favoriteItemId = AppInfo.AppManager.getInstance().getFavoriteItemId();
+        favoriteItemId = AppManager.getInstance().getFavoriteItemId();
         AdLogger.logDebug("FAVORITE_ITEM_ID =>" + favoriteItemId);
 
 
@@ -82,7 +82,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
                     "item_bookmarks",
                     0);
 
-            JSONObject row = JsonQuery.queryJsonObject(this, query);
+            JSONObject row = JsonQuery.queryObject(this, query);
 
 
             // optInt yields 0 when item_id is absent.
@@ -100,7 +100,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
                         BookmarkDbHelper.favoriteItemId,
                         0);
 
-                JsonQuery.executeUpdate(this, query);
+                JsonQuery.execute(this, query);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
     public JSONObject getLastFolder(){
 
         // The folder with the highest position wins.
-        return JsonQuery.queryJsonObject(
+        return JsonQuery.queryObject(
                                     this,
                                     String.format(Locale.US, "SELECT %s FROM folders ORDER BY position DESC LIMIT 1",
                                             "id, position, name, count"
@@ -272,7 +272,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
         int id;
 
         // Matches the name exactly. sqlEscapeString quotes it as a SQL literal.
-        JSONObject row = JsonQuery.queryJsonObject(this,
+        JSONObject row = JsonQuery.queryObject(this,
                 String.format(Locale.US, "SELECT id FROM %s WHERE name = %s",
                         "folders",
                         //Sqlite Escape String

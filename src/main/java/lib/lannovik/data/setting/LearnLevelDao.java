@@ -1,4 +1,4 @@
-package lib.wordbit.data.setting;
+package lib.lannovik.data.setting;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Locale;
 
-import lib.wordbit._deprecate.FolderBookmarkHelper;
-import lib.wordbit.data.CategoryItem2;
-import lib.wordbit.data.category.CategoryNavigator;
+import lib.lannovik._deprecate.FolderBookmarkHelper;
+import lib.lannovik.data.CategoryItem2;
+import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.util.Logger;
 
 /**
@@ -69,14 +69,14 @@ public class LearnLevelDao {
 	 * levels is inserted into IN (...) as-is, so it must be a comma-separated list of integers
 	 * such as "1, 2".
 	 */
-	public synchronized Cursor queryByLevelsAndItem(String levels, int itemId) {
+	public synchronized Cursor queryByLevelAndItemId(String levels, int itemId) {
 		Cursor c = null;
 		SQLiteDatabase wr = helper.getReadableDatabase();
 		c = wr.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE %s IN (%s) AND %s = '%d' LIMIT 1", TABLE, KEY_LEVEL, levels, KEY_ITEM_ID, itemId), null);
 		return c;
 	}
 	
-	public synchronized Cursor queryByItemId(int itemId) {
+	public synchronized Cursor queryLevelByItemId(int itemId) {
 		Cursor c = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		c = db.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE %s = '%d' LIMIT 1", TABLE, KEY_ITEM_ID, itemId), null);
@@ -87,7 +87,7 @@ public class LearnLevelDao {
 	 * The first save inserts a full row. Later saves change only the level and leave update_at,
 	 * word and display as first stored.
 	 */
-	public synchronized void saveLevel(int level, CategoryItem2 item) {
+	public synchronized void insertItem(int level, CategoryItem2 item) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 
 		// 아이템이 이미 이력 목록에 저장되어 있는지 확인한다.
@@ -100,7 +100,7 @@ public class LearnLevelDao {
 			values.put(KEY_LEVEL, level);
 			values.put(KEY_UPDATE_AT, System.currentTimeMillis());
 			values.put(KEY_DISPLAY, item.getItem().getDisplay());
-			values.put(KEY_ITEM_TYPE, item.getItem().getItemType());
+			values.put(KEY_ITEM_TYPE, item.getItem().getTypeCode());
 			db.insert(TABLE, null, values);
 		} else {
 			ContentValues values = new ContentValues();
@@ -122,14 +122,14 @@ public class LearnLevelDao {
 	 * Only a level-3 removal notifies CategoryNavigator. The delete matches the item id at any
 	 * level.
 	 */
-	public synchronized int removeItem(int level, int itemId) {
+	public synchronized int deleteItem(int level, int itemId) {
 		if (level == 3) {
 			CategoryNavigator.updateItem(1, itemId);
 		}
 		return helper.getWritableDatabase().delete(TABLE, KEY_ITEM_ID + " = " + String.valueOf(itemId), null);
 	}
 	
-	public synchronized int removeByLevel(int level) {
+	public synchronized int deleteItems(int level) {
 		if (level == 3) {
 			// The level-3 item ids are read before the delete, while their rows still exist.
 			Cursor c = queryByLevel(3);
@@ -141,7 +141,7 @@ public class LearnLevelDao {
 		return helper.getWritableDatabase().delete(TABLE, KEY_LEVEL + " = ?", new String[] { String.valueOf(level) });
 	}
 	
-	public synchronized int removeAll() {
+	public synchronized int deleteAll() {
 		Cursor c = queryByLevel(3);
 		while (c.moveToNext()) {
 			int itemId = c.getInt(c.getColumnIndex(KEY_ITEM_ID));
