@@ -16,6 +16,15 @@ class AppManager private constructor(private val config: UserSession) {
 
     fun getThemeId(): Int = R.style.AppTheme
 
+    /** Item id of the placeholder row of the favourites list in the user store. */
+    val favoriteItemId: Int get() = config.primaryId
+
+    /** Item id of the placeholder row of the wrong-answers list in the user store. */
+    val wrongItemId: Int get() = config.secondaryId
+
+    /** The categories selected on a new install: the first category of each group the config names. */
+    fun getCategoryIds(): List<Int> = config.categoryNames.keys.sorted()
+
     companion object {
 
         @JvmStatic

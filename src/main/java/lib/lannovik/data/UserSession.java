@@ -25,6 +25,14 @@ public abstract class UserSession {
     protected int levelCount;
     protected boolean directLoadEnabled;
     protected boolean freeMode;
+    // Default text sizes in sp; the user store seeds its font settings with them.
+    protected int defaultVocbFontWord = 18;
+    protected int defaultVocbFontPronunce = 14;
+    protected int defaultVocbFontDefine = 16;
+    protected int defaultVocbFontExample = 14;
+    protected int defaultPhraseFontSentence = 18;
+    protected int defaultPhraseFontMean = 16;
+    protected int defaultPhraseFontDetail = 14;
 
     protected UserSession() {
         configure();
@@ -34,6 +42,73 @@ public abstract class UserSession {
 
     public String getDbPrefix() {
         return dbPrefix;
+    }
+
+    public String getDbName() {
+        return dbName;
+    }
+
+    public int getDbVersion() {
+        return dbVersion;
+    }
+
+    public int getPrimaryId() {
+        return primaryId;
+    }
+
+    public int getSecondaryId() {
+        return secondaryId;
+    }
+
+    /** Category names by id; each id heads a group of categories in the content database. */
+    public Map<Integer, String> getCategoryNames() {
+        return categoryNames;
+    }
+
+    public TtsLanguage.Language getVoiceLanguage() {
+        return ttsLanguage;
+    }
+
+    /** Only English has two voices to choose from (us, uk). */
+    public boolean isVoiceTypeSelectable() {
+        return ttsLanguage == TtsLanguage.Language.US || ttsLanguage == TtsLanguage.Language.UK;
+    }
+
+    /**
+     * The content queries filter by the user's selected category ids; the category bit mask is the
+     * older way and is not used. Every query that has no mask form (random, offset, list) filters
+     * by the ids too.
+     */
+    public boolean useCategoryIds() {
+        return true;
+    }
+
+    public int getDefaultVocbFontWord() {
+        return defaultVocbFontWord;
+    }
+
+    public int getDefaultVocbFontPronunce() {
+        return defaultVocbFontPronunce;
+    }
+
+    public int getDefaultVocbFontDefine() {
+        return defaultVocbFontDefine;
+    }
+
+    public int getDefaultVocbFontExample() {
+        return defaultVocbFontExample;
+    }
+
+    public int getDefaultPhraseFontSentence() {
+        return defaultPhraseFontSentence;
+    }
+
+    public int getDefaultPhraseFontMean() {
+        return defaultPhraseFontMean;
+    }
+
+    public int getDefaultPhraseFontDetail() {
+        return defaultPhraseFontDetail;
     }
 
     /**

@@ -41,7 +41,7 @@ public class SettingData extends PrefsHelper {
         // the configured voice type: UK gives "uk", anything else "us". Otherwise an empty string
         // is returned and any stored value is ignored.
         if(AppManager.Companion.getConfig().isVoiceTypeSelectable()) {
-            TtsLanguage.Language lang = AppManager.Companion.getConfig().getVoiceType();
+            TtsLanguage.Language lang = AppManager.Companion.getConfig().getVoiceLanguage();
             return get("setting_voice_type", lang == TtsLanguage.Language.UK ? "uk" : "us");
         } else {
             return "";
@@ -101,19 +101,19 @@ public class SettingData extends PrefsHelper {
         // Sizes are stored as strings. The config default goes through String.valueOf so both
         // paths parse the same way: a default of 18 becomes "18" and then 18. A stored value that
         // isn't a decimal integer makes parseInt throw NumberFormatException.
-        return Integer.parseInt(get("setting_word_word_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultWordFontSize())));
+        return Integer.parseInt(get("setting_word_word_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultVocbFontWord())));
     }
 
     public static int getVocbFontPronunce() {
-        return Integer.parseInt(get("setting_word_voice_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPronunciationFontSize())));
+        return Integer.parseInt(get("setting_word_voice_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultVocbFontPronunce())));
     }
 
     public static int getVocbFontDefine() {
-        return Integer.parseInt(get("setting_word_concise_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultDefinitionFontSize())));
+        return Integer.parseInt(get("setting_word_concise_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultVocbFontDefine())));
     }
 
     public static int getVocbFontExample() {
-        return Integer.parseInt(get("setting_word_example_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultExampleFontSize())));
+        return Integer.parseInt(get("setting_word_example_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultVocbFontExample())));
     }
 
     //-------------------------------------------------------------------------------------
@@ -121,15 +121,15 @@ public class SettingData extends PrefsHelper {
     //-------------------------------------------------------------------------------------
 
     public static int getPhraseFontSentence() {
-        return Integer.parseInt(get("setting_talk_example_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPhraseSentenceFontSize())));
+        return Integer.parseInt(get("setting_talk_example_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPhraseFontSentence())));
     }
 
     public static int getPhraseFontMean() {
-        return Integer.parseInt(get("setting_talk_explanation_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPhraseMeanFontSize())));
+        return Integer.parseInt(get("setting_talk_explanation_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPhraseFontMean())));
     }
 
     public static int getPhraseFontDetail() {
-        return Integer.parseInt(get("setting_talk_words_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPhraseDetailFontSize())));
+        return Integer.parseInt(get("setting_talk_words_font_size", String.valueOf(AppManager.Companion.getConfig().getDefaultPhraseFontDetail())));
     }
 
     //-------------------------------------------------------------------------------------
