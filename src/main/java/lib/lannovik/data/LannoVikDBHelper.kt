@@ -5,7 +5,7 @@ import android.database.DatabaseUtils
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 import java.util.Locale
 import lib.page.core.ver2.BaseApplication2
-import lib.lannovik.AppInfo
+import lib.lannovik.AppManager
 import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.data.setting.UserSettings
@@ -58,6 +58,14 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
 
     protected var DATABASE_VERSION = 0
 
+    /**
+     * An older copy of the asset (a lower version) is replaced by the shipped file, as the app's
+     * version-change cleanup does; the content database has no upgrade scripts.
+     */
+    init {
+        setForcedUpgrade()
+    }
+
     @Synchronized
     fun queryCategoryItem(categoryId: Int, itemId: Int): Cursor {
         val db = readableDatabase
@@ -97,7 +105,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
         var sql = ""
         // The config decides the filter: the user's selected category id list, or the categoryMask
         // bit test below.
-        if(AppInfo.AppManager.getConfig().useCategoryIds()) {
+        if(AppManager.getConfig().useCategoryIds()) {
             sql =
                     String.format(Locale.US,
                             "SELECT %s " +
@@ -106,7 +114,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                                     joinItems +
                                     " WHERE " + categoryItemTable + ".category_id in ( %s )  and delete_flag=1 " +
                                     " ORDER BY %s  ASC LIMIT 1",
-                            allColumns, UserSettings.instance.queryCategoryIds(), orderColumn()
+                            allColumns, UserSettings.queryCategoryIds(), orderColumn()
                     )
         }else{
             // SQLite treats any nonzero "category_mask & mask" as true. Mask 5 (bits 0 and 2)
@@ -135,7 +143,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                         " FROM " + categoryItemTable +
                         joinCategories +
                         joinItems +
-                        " WHERE " + categoryItemTable + ".category_id in ( " + UserSettings.instance.queryCategoryIds() + " ) " +
+                        " WHERE " + categoryItemTable + ".category_id in ( " + UserSettings.queryCategoryIds() + " ) " +
                         " and delete_flag=1 " +
                         " ORDER BY RANDOM() LIMIT 1")
         return db.rawQuery(String.format(Locale.US, sql), null)
@@ -149,12 +157,12 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
         // and a neighbour with an equal value is skipped.
         val directionSymbol = if (Direction.NEXT == direction) ">" else "<"
         val sort = if (Direction.NEXT == direction) "ASC" else "DESC"
-        val isAbc = SettingDataManager.instance.isAbcOrder()
+        val isAbc = SettingDataManager.isAbcOrder
         val columnOrder = if (isAbc) categoryItemTable + ".position_abc" else categoryItemTable + ".position"
         val columnIndex = categoryItem.position
 
         var sql = ""
-        if(AppInfo.AppManager.getConfig().useCategoryIds()) {
+        if(AppManager.getConfig().useCategoryIds()) {
             sql = String.format(Locale.US,
                     "SELECT %s " + " FROM " + categoryItemTable +
                             joinCategories +
@@ -164,7 +172,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                             " AND delete_flag=1 " +
                             " ORDER BY %s %s   LIMIT 1", allColumns, //SELECT
                     columnOrder, directionSymbol, columnIndex, //WHERE
-                    UserSettings.instance.queryCategoryIds(),
+                    UserSettings.queryCategoryIds(),
                     columnOrder, sort)//ORDER BY
         }else{
             sql = String.format(Locale.US,
@@ -186,7 +194,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
      * recreating the helper.
      */
     internal fun orderColumn(): String {
-        val order = if (SettingDataManager.instance.isAbcOrder()) Order.ABC else Order.PLANNED
+        val order = if (SettingDataManager.isAbcOrder) Order.ABC else Order.PLANNED
         return if (Order.ABC == order) categoryItemTable + ".position_abc" else categoryItemTable + ".position"
     }
 
@@ -271,7 +279,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                 orderColumn(),
                 directionSymbol,
                 position,
-                UserSettings.instance.queryCategoryIds(),
+                UserSettings.queryCategoryIds(),
                 orderColumn(),
                 sort, offset)
         return db.rawQuery(sql, null)
@@ -291,7 +299,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                         " AND delete_flag=1 " +
                         " ORDER BY %s ASC LIMIT %d")
         sql = String.format(Locale.US, sql, orderColumn(),
-                startPos, UserSettings.instance.queryCategoryIds(), orderColumn(),
+                startPos, UserSettings.queryCategoryIds(), orderColumn(),
                 count)
         return db.rawQuery(sql, null)
     }
@@ -309,7 +317,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                         " AND delete_flag=1 " +
                         " ORDER BY %s ASC")
         sql =
-                String.format(Locale.US, sql, UserSettings.instance.queryCategoryIds(), orderColumn()
+                String.format(Locale.US, sql, UserSettings.queryCategoryIds(), orderColumn()
                 )
         return db.rawQuery(sql, null)
     }
@@ -333,8 +341,8 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
             Logger.info("alterColumnDeleteFlagNoEnc() beginTransaction")
 
             Logger.info("call loadProgressInfo() in alterColumnDeleteFlagNoEnc")
-            UserSettings.instance.loadUserChoiceInfo()
-            EditedDataManager.clearWrongAnswerItems()
+            UserSettings.loadUserChoiceInfo()
+            EditedDataManager.upgradeFavoriteWrongItem()
             // Items at learn level 3 get delete_flag 0, which hides them from every query that
             // filters on delete_flag=1.
             var learnItemIds = EditedDataManager.queryLearnLevelItemIds(3);
