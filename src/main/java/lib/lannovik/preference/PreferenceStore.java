@@ -147,6 +147,30 @@ public class PreferenceStore {
     }
 
     /**
+     * The old user choices, read once by the user store's upgrade: lock screen in use, first guide
+     * still pending (its detail not opened yet), quiz skips simple right answers, tutorial seen.
+     */
+    @Deprecated
+    public static boolean isFirstChoiceSet() {
+        return isLockEnabled();
+    }
+
+    @Deprecated
+    public static boolean isSecondChoiceSet() {
+        return isFirstGuide();
+    }
+
+    @Deprecated
+    public static boolean isThirdChoiceSet() {
+        return getPreferences(BaseApplication2.getAppContext()).getBoolean("quiz_skip_simple_right", false);
+    }
+
+    @Deprecated
+    public static boolean isFourthChoiceSet() {
+        return getPreferences(BaseApplication2.getAppContext()).getBoolean("saw_tutorial", false);
+    }
+
+    /**
      * 핀코드를 리턴한다.
      */
     @Deprecated

@@ -2,7 +2,6 @@ package lib.lannovik.data.setting
 
 import android.database.Cursor
 import constants.CategorySettings
-import lib.lannovik.data.setting.EditedColumns
 import java.util.Locale
 import lib.lannovik.data.CategoryItem2
 
@@ -23,7 +22,7 @@ object EditedDataManager {
         // BY does not change the count.
         val query = "SELECT * FROM edited " +
                 "UNION SELECT * FROM learnlevel " +
-                "ORDER BY ${EditedColumns.UPDATE_AT} DESC"
+                "ORDER BY ${EditedItems.EditedColumns.updateAtColumn} DESC"
         val stmt = String.format(Locale.US, query)
 
         var count = 0
@@ -61,7 +60,7 @@ object EditedDataManager {
         // An empty list is treated as not loaded, so a level with no items is queried again on
         // every call.
         if (currentEditedItemIds.size == 0) {
-            updateCurrentEditedItemIds(UserSettings.instance.editedLevels)
+            updateCurrentEditedItemIds(UserSettings.getEditedLevels())
         }
         // Returns the shared list itself; a later update clears and refills it under any caller
         // holding it.
@@ -236,7 +235,7 @@ object EditedDataManager {
 
     @Synchronized
     fun updateFavoriteItem(categoryItem: CategoryItem2): Boolean {
-        val objectId = categoryItem.objectId
+        val objectId = categoryItem.itemId
         val cursor = dbHelper.editedItems.queryItemById(CategorySettings.favoriteCategoryId, objectId)
         // Toggles the item in Favorites: removes it if present, adds it otherwise. The result is
         // true only when it was added.
@@ -256,7 +255,7 @@ object EditedDataManager {
     @Synchronized
     fun addWrongAnswerItem(categoryItem: CategoryItem2): Boolean {
         var isAdd = false
-        val objectId = categoryItem.objectId
+        val objectId = categoryItem.itemId
         val cursor = dbHelper.editedItems.queryItemById(CategorySettings.wrongAnswerCategoryId, objectId)
         // Returns true only when the item was already in the wrong-answer list; a new insert
         // leaves it false.
@@ -274,12 +273,12 @@ object EditedDataManager {
      * 編集しているデータをリセットする
      */
     fun resetEditedList() {
-        dbHelper.editedItems.deleteAll()
+        dbHelper.editedItems.deleteAllItems()
         dbHelper.learnLevel.deleteAll()
     }
 
     fun upgradeFavoriteWrongItem() {
-        dbHelper.editedItems.deleteWrongAnswerItems()
+        dbHelper.editedItems.deleteItemsIn(EditedItems.Level.wrongLevel)
     }
 
 

@@ -75,7 +75,7 @@ class EditedItems(private val helper: UserDBHelper) {
     @Synchronized
     fun initFavoriteInfo(db: SQLiteDatabase) {
         val values = ContentValues()
-        values.put(EditedColumns.itemIdColumn, AppManager.getInstance().favoriteItemId)
+        values.put(EditedColumns.itemIdColumn, AppManager.instance.favoriteItemId)
         values.put(EditedColumns.wordColumn, "favorite")
         values.put(EditedColumns.levelColumn, Level.favoriteLevel)
         values.put(EditedColumns.itemTypeColumn, Type.editedType)
@@ -86,7 +86,7 @@ class EditedItems(private val helper: UserDBHelper) {
     @Synchronized
     fun initWrongInfo(db: SQLiteDatabase) {
         val values = ContentValues()
-        values.put(EditedColumns.itemIdColumn, AppManager.getInstance().wrongItemId)
+        values.put(EditedColumns.itemIdColumn, AppManager.instance.wrongItemId)
         values.put(EditedColumns.wordColumn, "wrong answer")
         values.put(EditedColumns.levelColumn, Level.wrongLevel)
         values.put(EditedColumns.itemTypeColumn, Type.editedType)
@@ -146,7 +146,7 @@ class EditedItems(private val helper: UserDBHelper) {
             // first.
             values.put(EditedColumns.updateAtColumn, System.currentTimeMillis())
             values.put(EditedColumns.displayColumn, categoryItem.item.display)
-            values.put(EditedColumns.itemTypeColumn, categoryItem.item.itemType)
+            values.put(EditedColumns.itemTypeColumn, categoryItem.item.typeCode)
             db.insert("edited", null, values)
 
         } else {
@@ -231,7 +231,7 @@ class EditedItems(private val helper: UserDBHelper) {
 
             // The old store's own placeholder item is skipped because initFavoriteInfo has already
             // inserted it; copying it would leave two.
-            if (itemId == AppManager.getInstance().favoriteItemId) {
+            if (itemId == AppManager.instance.favoriteItemId) {
                 continue
             }
 
@@ -259,9 +259,9 @@ class EditedItems(private val helper: UserDBHelper) {
             val word = cursor.getString(cursor.getColumnIndex("word"))
             val itemType = cursor.getInt(cursor.getColumnIndex("item_type"))
 
-            // Skipped for the same reason as the favorite placeholder, since initWrongInfo has
-            // already inserted it.
-            if (itemId == AppManager.getInstance().wrongItemId) {
+            // wrong.db seeds and keeps its placeholder row with the favorite item id; it is not a
+            // wrong answer, and initWrongInfo has already inserted the list's own placeholder.
+            if (itemId == AppManager.instance.favoriteItemId) {
                 continue
             }
 

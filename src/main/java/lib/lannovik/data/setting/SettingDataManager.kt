@@ -350,7 +350,7 @@ object SettingDataManager {
         var result = 0
         if (cursorCount > 0) {
             cursor.moveToFirst()
-            result = cursor.getInt(cursor.getColumnIndex(SettingTable.SettingColumns.intValueColumn))
+            result = cursor.getInt(cursor.getColumnIndex(SettingTable.SettingColumns.booleanValueColumn))
             cursor.close()
         }
         return result > 0

@@ -184,6 +184,14 @@ class StudyInfoTable {
     }
 
     /**
+     * Deletes the total and today count rows; insertCountRows puts them back at 0.
+     */
+    synchronized void deleteStudyCount() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete("info", "mime_type IN (?, ?)", new String[]{MIMETYPE_TOTAL_COUNT, MIMETYPE_TODAY_COUNT});
+    }
+
+    /**
      * 전체 카운트 증가
      */
     synchronized void incrementTotalCount() {
@@ -316,7 +324,7 @@ class StudyInfoTable {
         // 172800000 ms is 2 × 24 × 60 × 60 × 1000, which is two days. Formatting and then parsing
         // with the date-only pattern drops the time of day, so the cutoff is the start of the day
         // two days before now.
-        return String.valueOf(DateFormats.parseDate("yyyy-MM-dd", DateFormats.formatMillis("yyyy-MM-dd", getNowMillis() - 172800000L)));
+        return String.valueOf(DateFormats.parseToMillis("yyyy-MM-dd", DateFormats.formatMillis("yyyy-MM-dd", getNowMillis() - 172800000L)));
     }
 
     /**
@@ -807,7 +815,8 @@ class StudyInfoTable {
         db.update("info", totalCountValues, totalCountWhereClause, totalCountWhereArgs);
 
         // 오늘 학습량 옮기기 - DB
-        int todayCount = StudyLogManager.getInstance().getStudyCount(DateFormats.formatDate("yyyy-MM-dd", new Date()));
+        // getStudyCount gives the next count (stored count + 1); today's count is the stored one.
+        int todayCount = StudyLogManager.getInstance().getStudyCount(DateFormats.formatDate("yyyy-MM-dd", new Date())) - 1;
 
         ContentValues todayCountValues = new ContentValues();
         todayCountValues.put("data1", todayCount);
@@ -849,8 +858,8 @@ class StudyInfoTable {
         Logger.debug("StudyInfo upgradeVer6()");
 
         // 기존 카테고리 회독, 편집 회독, LearnStatus, LearnType 이동
-        CategoryItem categoryItem = PreferenceStore.getCategoryItem();
-        List<Integer> categoryNumberList = PreferenceStore.getCategoryNumbers();
+        CategoryItem categoryItem = PreferenceStore.getCurrentCategory();
+        List<Integer> categoryNumberList = PreferenceStore.getSelectedCategoryIds();
         int learnLevel = LearnSettings.getLearnLevel();
 
         if (categoryItem != null) {

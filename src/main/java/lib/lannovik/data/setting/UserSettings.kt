@@ -1,6 +1,7 @@
 package lib.lannovik.data.setting
 
 import android.database.Cursor
+import config.count.CountSettings
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.CategoryRepository
 import lib.lannovik.quiz.QuizLogger
@@ -46,7 +47,7 @@ object UserSettings {
      */
     fun resetProgressInfo() {
         dbHelper.mUserInfo.deleteStudyCount()
-        dbHelper.mUserInfo.initStudyCount()
+        dbHelper.mUserInfo.insertCountRows(dbHelper.writableDatabase)
     }
 
     //************************************
@@ -61,7 +62,7 @@ object UserSettings {
     private var skipQuizGuideCount = -1
 
     private fun loadQuizInfo() {
-        val tui = dbHelper.mUserInfo.queryQuizInfo()
+        val tui = dbHelper.mUserInfo.queryQuizRow()
         if (tui.count > 0) {
             tui.moveToFirst()
             editedItemId = tui.getInt(tui.getColumnIndex("data1"))
@@ -146,11 +147,11 @@ object UserSettings {
         // become 0.
         editedItemId += 1
         editedListIndex += 1
-        dbHelper.mUserInfo.updateStudyCount(editedItemId, editedListIndex)
+        dbHelper.mUserInfo.updateQuizCounts(editedItemId, editedListIndex)
     }
 
     fun resetCombo() {
-        dbHelper.mUserInfo.resetCombo()
+        dbHelper.mUserInfo.resetQuizCount()
         // Only the cached editedItemId is zeroed here; editedListIndex keeps counting.
         editedItemId = 0
     }
@@ -160,23 +161,23 @@ object UserSettings {
         // the enum overrides toString.
         val strDiff = level.toString()
         quizDifficulty = level
-        dbHelper.mUserInfo.updateQuizDifficulty(strDiff)
+        dbHelper.mUserInfo.setQuizModeA(strDiff)
     }
 
     fun updateQuizSwitchMode(mode: QuizLogger.ChoiceMode) {
         val strMode = mode.toString()
         quizSwitchMode = mode
-        dbHelper.mUserInfo.updateQuizSwitchMode(strMode)
+        dbHelper.mUserInfo.setQuizModeB(strMode)
     }
 
     fun updateNoMoreTtsHelp(value: Boolean) {
         noMoreTtsHelp = value
-        dbHelper.mUserInfo.updateNoMoreTtsHelp(if(value) 1 else 0)
+        dbHelper.mUserInfo.setQuizField5(if(value) 1 else 0)
     }
 
     fun addSkipQuizGuideCount() {
         skipQuizGuideCount += 1
-        dbHelper.mUserInfo.updateSkipQuizGuideCount(skipQuizGuideCount)
+        dbHelper.mUserInfo.setQuizField6(skipQuizGuideCount)
     }
 
     //************************************
@@ -196,7 +197,7 @@ object UserSettings {
      * The category row and the edited row are read separately, and each leaves its cached fields
      * unchanged when its row is missing.
      */
-    private fun loadUserChoiceInfo() {
+    fun loadUserChoiceInfo() {
         val customListTui = dbHelper.mUserInfo.queryCategoryProgress()
         if (customListTui.count > 0) {
             customListTui.moveToFirst()
@@ -284,7 +285,7 @@ object UserSettings {
             categoryItemId = catItemId
         }
 
-        dbHelper.mUserInfo.updateCategoryProgress(ProgressSettings.CountSettings.getCategoryType(), categoryIds!!, categoryId, categoryItemId)
+        dbHelper.mUserInfo.updateCategoryProgress(CountSettings.categoryCount(), categoryIds!!, categoryId, categoryItemId)
     }
 
     fun updateEditedProgressInfo(editLevels: String, eType: Int) {
@@ -297,7 +298,7 @@ object UserSettings {
             // the lookup throws.
             editedLevelCount = EditedDataManager.getCurrentEditedItemIds()[editedLevelType]
         }
-        dbHelper.mUserInfo.updateEditedProgress(ProgressSettings.CountSettings.getEditedType(), editedLevels!!, editedLevelType, editedLevelCount)
+        dbHelper.mUserInfo.updateEditedProgress(CountSettings.editedCount(), editedLevels!!, editedLevelType, editedLevelCount)
     }
 
     /**
@@ -342,7 +343,7 @@ object UserSettings {
         if (item != null) {
             categoryId = item.getCategoryId()
             categoryItemId = item.getItemId()
-            dbHelper.mUserInfo.updateCategoryItem(categoryId, categoryItemId)
+            dbHelper.mUserInfo.setCategoryCounts(categoryId, categoryItemId)
         }
     }
 
@@ -355,7 +356,7 @@ object UserSettings {
         if (max.size > 0) {
             editedLevelType = listIndex
             editedLevelCount = max[listIndex]
-            dbHelper.mUserInfo.updateEditedItem(editedLevelType, editedLevelCount)
+            dbHelper.mUserInfo.setEditedCounts(editedLevelType, editedLevelCount)
             return true
         }
 
@@ -365,12 +366,12 @@ object UserSettings {
     fun resetEditedInfo(level: String) {
         // Order matters: first the levels are written, then the item resets to list 0 with that
         // list's count, and the reload below picks up both rows.
-        dbHelper.mUserInfo.updateEditedLevels(level)
+        dbHelper.mUserInfo.setEditedProgress(level)
 
         val maxItems = EditedDataManager.updateCurrentEditedItemIds(level)
         if (maxItems.size > 0) {
             val max = maxItems[0]
-            dbHelper.mUserInfo.updateEditedItem(0, max)
+            dbHelper.mUserInfo.setEditedCounts(0, max)
         }
 
         loadUserChoiceInfo()
@@ -389,7 +390,7 @@ object UserSettings {
                     sb.append(",")
                 }
             }
-            dbHelper.mUserInfo.updateCategoryIds(sb.toString())
+            dbHelper.mUserInfo.setCategoryProgress(sb.toString())
             CategoryRepository.setCategoryIds(sb.toString())
             loadUserChoiceInfo()
 
@@ -411,7 +412,7 @@ object UserSettings {
 
 
     private fun loadProgressInfo() {
-        val pi = dbHelper.mUserInfo.queryProgressInfo()
+        val pi = dbHelper.mUserInfo.queryUserChoice()
         if (pi.count > 0) {
             pi.moveToFirst()
             val ls = pi.getInt(pi.getColumnIndex("data1"))
@@ -451,7 +452,7 @@ object UserSettings {
 
     fun updateUserLockScreen(value: Boolean) {
         useLockScreen = value
-        dbHelper.mUserInfo.updateUseLockScreen(if (value) 1 else 0)
+        dbHelper.mUserInfo.setUserChoice1(if (value) 1 else 0)
     }
 
     fun isOpenedDetail(): Boolean {
@@ -460,7 +461,7 @@ object UserSettings {
 
     fun updateOpenedDetail(value: Boolean) {
         openedDetail = value
-        dbHelper.mUserInfo.updateOpenedDetail(if (value) 1 else 0)
+        dbHelper.mUserInfo.setUserChoice2(if (value) 1 else 0)
     }
 
     fun isQuizSkipSimpleRight(): Boolean {
@@ -469,7 +470,7 @@ object UserSettings {
 
     fun updateQuizSkipSimpleRight(value: Boolean) {
         quizSkipSimpleRight = value
-        dbHelper.mUserInfo.updateQuizSkipSimpleRight(if (value) 1 else 0)
+        dbHelper.mUserInfo.setUserChoice3(if (value) 1 else 0)
     }
 
     fun isSawTutorial(): Boolean {
@@ -478,7 +479,7 @@ object UserSettings {
 
     fun updateSawTutorial(value: Boolean) {
         sawTutorial = value
-        dbHelper.mUserInfo.updateSawTutorial(if (value) 1 else 0)
+        dbHelper.mUserInfo.setUserChoice4(if (value) 1 else 0)
     }
 
     fun getMaxComboCount(): Int {
@@ -487,7 +488,7 @@ object UserSettings {
 
     fun updateMaxComboCount(value: Int) {
         maxComboCount = value
-        dbHelper.mUserInfo.updateMaxComboCount(maxComboCount)
+        dbHelper.mUserInfo.setUserChoice5(maxComboCount)
     }
 
     /**
@@ -495,11 +496,12 @@ object UserSettings {
      * next load that finds a row.
      */
     fun deleteAllItems() {
-        dbHelper.mUserInfo.deleteTable("mime_user_choice")
+        dbHelper.mUserInfo.clearData("mime_user_choice")
         val db = dbHelper.writableDatabase
-        dbHelper.mUserInfo.initCategoryChoice(db)
-        dbHelper.mUserInfo.initEditedChoice(db)
-        dbHelper.mUserInfo.initDefaultChoice(db)
+        dbHelper.mUserInfo.insertCategoryProgressRow(db)
+        dbHelper.mUserInfo.insertEditedProgressRow(db)
+        dbHelper.mUserInfo.insertCountRows(db)
+        dbHelper.mUserInfo.insertQuizRow(db)
     }
 
     //************************************
