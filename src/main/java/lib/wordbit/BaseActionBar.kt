@@ -17,11 +17,11 @@ import java.util.Timer
 import java.util.TimerTask
 import lib.page.core.ver2.BaseApplication2
 import lib.wordbit.category.CategoryDialog
-import lib.wordbit.data.CategoryItem2
-import lib.wordbit.data.CategoryRepository
-import lib.wordbit.data.setting.EditedDataManager
-import lib.wordbit.data.setting.EditedItems
-import lib.wordbit.data.setting.UserSettings
+import lib.lannovik.data.CategoryItem2
+import lib.lannovik.data.CategoryRepository
+import lib.lannovik.data.setting.EditedDataManager
+import lib.lannovik.data.setting.EditedItems
+import lib.lannovik.data.setting.UserSettings
 import lib.wordbit.feed.DailyFeedManager
 import lib.wordbit.popup.DialogModeChange
 import lib.lannovik.util.DateFormats

@@ -8,12 +8,12 @@ import rx.Subscriber
 import java.util.NoSuchElementException
 import lib.wordbit.dailyfeed.DailyFeedManager
 import lib.wordbit.repeat.RepeatEndException
-import lib.wordbit.data.CategoryItem2
-import lib.wordbit.data.CategoryNavigator
-import lib.wordbit.data.setting.EditedDataManager
-import lib.wordbit.data.setting.EditedItems
-import lib.wordbit.data.setting.SettingDataManager
-import lib.wordbit.data.setting.UserSettings
+import lib.lannovik.data.CategoryItem2
+import lib.lannovik.data.CategoryRepository.CategoryNavigator
+import lib.lannovik.data.setting.EditedDataManager
+import lib.lannovik.data.setting.EditedItems
+import lib.lannovik.data.setting.SettingDataManager
+import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.util.Logger
 import lib.lannovik.util.RandomUtil
 

@@ -6,11 +6,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import lib.page.core.ver2.util.ToastUtil
-import lib.wordbit._deprecate.LearnSettings
-import lib.wordbit.data.CategoryItem2
+import lib.lannovik._deprecate.LearnSettings
+import lib.lannovik.data.CategoryItem2
 import lib.wordbit.data.user.DataManager
-import lib.wordbit.data.setting.EditedDataManager
-import lib.wordbit.data.setting.SettingDataManager
+import lib.lannovik.data.setting.EditedDataManager
+import lib.lannovik.data.setting.SettingDataManager
 import lib.wordbit.popup.HintDialog
 import lib.wordbit.repeat.RepeatManager
 import lib.wordbit.util.ViewHelper

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import lib.page.core.ver2.util.TypefaceHelper
-import lib.wordbit.data.CategoryItem2
-import lib.wordbit.data.Item2
-import lib.wordbit.data.setting.SettingDataManager
+import lib.lannovik.data.CategoryItem2
+import lib.lannovik.data.Item2
+import lib.lannovik.data.setting.SettingDataManager
 import lib.wordbit.report.ReportDialog
 import lib.wordbit.speech.TtsPlayer
 import lib.wordbit.util.TagsHandler

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.wordbit.data.setting.SettingDataManager;
+import lib.lannovik.data.setting.SettingDataManager;
 
 /**
  *  다른 앱 위에 그리기

@@ -3,7 +3,7 @@ package lib.lannovik.learning
 import androidx.fragment.app.Fragment
 import lib.lannovik.BaseItemController
 import lib.lannovik.data.CategoryItem2
-import lib.lannovik.data.CategoryNavigator
+import lib.lannovik.data.CategoryRepository.CategoryNavigator
 import lib.lannovik.data.Item2
 
 open class ItemController : BaseItemController() {

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import lib.page.core.ver2.BaseApplication2
 import lib.lannovik.R
 import lib.lannovik.data.CategoryItem2
-import lib.lannovik.data.CategoryNavigator
+import lib.lannovik.data.CategoryRepository.CategoryNavigator
 import lib.lannovik.data.Item2
 import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.util.RandomUtil

@@ -2,7 +2,7 @@ package lib.wordbit.editedlist
 
 import android.view.View
 import lib.wordbit.BaseWordImageSub
-import lib.wordbit.data.CategoryItem2
+import lib.lannovik.data.CategoryItem2
 import lib.lannovik.util.Logger
 
 open class WordImageContentSub : BaseWordImageSub() {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import lib.wordbit.BaseActionBar
 import lib.wordbit.BaseItemController
-import lib.wordbit._deprecate.LearnSettings
+import lib.lannovik._deprecate.LearnSettings
 import lib.wordbit.dailyfeed.DailyFeedManager
 import lib.wordbit.learning.contentlist.ContentListDialog
 

@@ -1,8 +1,8 @@
 package lib.wordbit.learning
 
 import lib.wordbit.BaseTalkSub
-import lib.wordbit.data.CategoryItem2
-import lib.wordbit.data.setting.UserSettings
+import lib.lannovik.data.CategoryItem2
+import lib.lannovik.data.setting.UserSettings
 import lib.wordbit.speech.TtsSettingDialog
 
 open class LearningTalkSub : BaseTalkSub() {

@@ -8,9 +8,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import lib.wordbit.AppManager;
-import lib.wordbit.data.UserSession;
-import lib.wordbit.data.setting.SettingDataManager;
-import lib.wordbit.data.setting.UserSettings;
+import lib.lannovik.data.UserSession;
+import lib.lannovik.data.setting.SettingDataManager;
+import lib.lannovik.data.setting.UserSettings;
 import lib.wordbit.pinlock.PinLockManager;
 import lib.lannovik.util.Logger;
 

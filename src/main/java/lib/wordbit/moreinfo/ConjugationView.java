@@ -17,7 +17,7 @@ import lib.page.core.ver2.util.ToastUtils;
 import lib.wordbit.AppInfo;
 import lib.wordbit.R;
 import lib.wordbit.ThemeUtils;
-import lib.wordbit.data.CategoryItem2;
+import lib.lannovik.data.CategoryItem2;
 import lib.wordbit.moreinfo.parser.AbbreviationSettings;
 import lib.wordbit.moreinfo.parser.ConjugationLookup;
 import lib.wordbit.util.TagsHandler;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import lib.page.core.ver2.BaseApplication2;
 import lib.wordbit.R;
 import lib.wordbit.ThemeUtils;
-import lib.wordbit.data.CategoryItem2;
+import lib.lannovik.data.CategoryItem2;
 import lib.wordbit.util.TagsHandler;
 
 /**

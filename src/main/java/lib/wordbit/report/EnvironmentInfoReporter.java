@@ -17,8 +17,8 @@ import lib.page.core.ng.common.base.BackgroundTask;
 import lib.page.core.ver2.BaseApplication2;
 import lib.wordbit.AppManager;
 import lib.wordbit.R;
-import lib.wordbit.data.setting.SettingDataManager;
-import lib.wordbit.data.setting.UserSettings;
+import lib.lannovik.data.setting.SettingDataManager;
+import lib.lannovik.data.setting.UserSettings;
 import lib.wordbit.feed.DailyFeedSettings;
 import lib.lannovik.util.DateFormats;
 

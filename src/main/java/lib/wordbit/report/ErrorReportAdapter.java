@@ -16,7 +16,7 @@ import java.util.Map;
 
 import lib.wordbit.R;
 import lib.wordbit.ThemeUtils;
-import lib.wordbit.data.CategoryItem2;
+import lib.lannovik.data.CategoryItem2;
 import lib.wordbit.moreinfo.LanguageFlags;
 
 /**

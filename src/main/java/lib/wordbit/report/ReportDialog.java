@@ -30,9 +30,9 @@ import lib.wordbit.AppManager;
 import lib.wordbit.BaseDialog;
 import lib.wordbit.R;
 import lib.wordbit.ThemeUtils;
-import lib.wordbit.data.CategoryItem2;
-import lib.wordbit.data.CategoryNavigator;
-import lib.wordbit.data.setting.SettingDataManager;
+import lib.lannovik.data.CategoryItem2;
+import lib.lannovik.data.CategoryRepository.CategoryNavigator;
+import lib.lannovik.data.setting.SettingDataManager;
 
 import org.json.JSONObject;
 

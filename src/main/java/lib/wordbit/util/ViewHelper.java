@@ -19,8 +19,8 @@ import lib.page.core.ver2.BaseApplication2;
 import lib.page.core.ver2.util.AnimationHelper;
 import lib.wordbit.R;
 import lib.wordbit.AppManager;
-import lib.wordbit.data.Item2;
-import lib.wordbit.data.setting.SettingDataManager;
+import lib.lannovik.data.Item2;
+import lib.lannovik.data.setting.SettingDataManager;
 
 public class ViewHelper {
 	/**

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import lib.wordbit.R;
-import lib.wordbit.data.CategoryItem2;
+import lib.lannovik.data.CategoryItem2;
 import lib.wordbit.learning.WLLayoutSlideMain;
 
 /**

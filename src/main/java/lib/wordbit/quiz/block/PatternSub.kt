@@ -1,7 +1,7 @@
 package lib.wordbit.quiz.block
 
 import androidx.fragment.app.Fragment
-import lib.wordbit.data.CategoryItem2
+import lib.lannovik.data.CategoryItem2
 import lib.wordbit.quiz.QuizFragment
 import lib.wordbit.quiz.QuizLogger.QuizType
 import lib.wordbit.quiz.block.ordering.OrderingPatternSub

@@ -6,10 +6,10 @@ import lib.wordbit.AppInfo
 import lib.wordbit.BaseActionBar
 import lib.wordbit.BaseItemController
 import lib.wordbit.repeat.RepeatManager
-import lib.wordbit.data.setting.EditedItems
-import lib.wordbit.data.setting.SettingDataManager
-import lib.wordbit.data.setting.UserSettings
-import lib.wordbit._deprecate.LearnSettings
+import lib.lannovik.data.setting.EditedItems
+import lib.lannovik.data.setting.SettingDataManager
+import lib.lannovik.data.setting.UserSettings
+import lib.lannovik._deprecate.LearnSettings
 
 open class QuizActionBar : BaseActionBar() {
 

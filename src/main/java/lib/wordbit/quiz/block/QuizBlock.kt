@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
-import lib.wordbit.data.CategoryItem2
+import lib.lannovik.data.CategoryItem2
 import lib.wordbit.quiz.QuizFragment
 import lib.wordbit.quiz.QuizLogger.QuizSettings
 import lib.wordbit.quiz.QuizLogger.QuizType.*

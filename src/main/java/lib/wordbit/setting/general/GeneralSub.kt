@@ -9,7 +9,7 @@ import lib.wordbit.AppInfo
 import lib.wordbit.R
 import lib.wordbit.ThemeUtils
 import lib.wordbit.dailyfeed.DailyFeedManager
-import lib.wordbit.data.setting.SettingDataManager
+import lib.lannovik.data.setting.SettingDataManager
 import lib.wordbit.popup.EventLogger
 import lib.wordbit.setting.SettingActivity2
 
