@@ -8,13 +8,11 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.data.setting.UserSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
 public class CategoryNavigatorTest {
 
     @Test

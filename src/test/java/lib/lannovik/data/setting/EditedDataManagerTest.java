@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import lib.lannovik.data.CategoryItem2;
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
-import lib.lannovik.data.DataTestApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
 public class EditedDataManagerTest {
 
     @Test

@@ -16,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import lib.lannovik.AppManager;
 import lib.lannovik._deprecate.BookmarkDbHelper;
 import lib.lannovik._deprecate.WrongAnswerDbHelper;
-import lib.lannovik.data.DataTestApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
 public class UserDBHelperTest {
 
     @Test

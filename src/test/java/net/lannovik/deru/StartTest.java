@@ -1,0 +1,86 @@
+package net.lannovik.deru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import lib.lannovik.R;
+import lib.lannovik.guide.GuideActivity_;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunOpensTheGuideAndItsLastPageStoresTheTutorialAsSeen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity_.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity_ guide = Robolectric.buildActivity(GuideActivity_.class, next).setup().get();
+        View nextButton = guide.findViewById(R.id.guide_next);
+        for (int i = 0; i < 6; i++) {
+            nextButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, ((ViewPager) guide.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(View.GONE, nextButton.getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_prev).getVisibility());
+
+        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("page") == 6) {
+                page.getView().findViewById(R.id.btn_tutorial).performClick();
+            }
+        }
+        assertTrue(guide.isFinishing());
+        long until = System.currentTimeMillis() + 5000;
+        while (!sawTutorialStored() && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertTrue(sawTutorialStored());
+    }
+
+    private static boolean sawTutorialStored() {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("user.db");
+        try (SQLiteDatabase userDb = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor row = userDb.rawQuery("SELECT data4 FROM info WHERE mime_type = ?", new String[]{"mime_user_choice"})) {
+            return row.moveToFirst() && row.getInt(0) > 0;
+        }
+    }
+
+    @Test
+    public void aNewVersionCodeDeletesTheOldDatabasesWithTheConfigPrefix() throws Exception {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        File databases = new File(app.getApplicationInfo().dataDir, "databases");
+        databases.mkdirs();
+        File old = new File(databases, "deru_20190101.db");
+        File other = new File(databases, "user.db");
+        assertTrue(old.createNewFile() && (other.exists() || other.createNewFile()));
+        app.getSharedPreferences("VERSION", Context.MODE_PRIVATE).edit().putInt("last_version_code", 51).commit();
+
+        app.onCreate();
+
+        assertFalse(old.exists());
+        assertTrue(other.exists());
+        assertEquals(52, app.getSharedPreferences("VERSION", Context.MODE_PRIVATE).getInt("last_version_code", 0));
+    }
+}
