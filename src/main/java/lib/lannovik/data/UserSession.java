@@ -65,6 +65,11 @@ public abstract class UserSession {
         return categoryNames;
     }
 
+    /** The app's UI language; dialogs show their texts in it. */
+    public Locale getLocale() {
+        return locale;
+    }
+
     public TtsLanguage.Language getVoiceLanguage() {
         return ttsLanguage;
     }

@@ -1,9 +1,9 @@
-package lib.wordbit.popup
+package lib.lannovik.popup
 
 import android.os.Bundle
 import android.widget.ImageView
-import lib.wordbit.BaseDialog
-import lib.wordbit.R
+import lib.lannovik.BaseDialog
+import lib.lannovik.R
 
 class DialogLoading : BaseDialog() {
     private lateinit var iconNoti: ImageView

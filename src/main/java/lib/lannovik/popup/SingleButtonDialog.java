@@ -16,7 +16,7 @@ import lib.lannovik.R;
  */
 class SingleButtonDialog extends BaseDialog {
     private String message;
-    private DialogManager.OnConfirmListener callback;
+    private EventLogger.OnConfirmListener callback;
     private Button okButton;
     private TextView messageText;
     /**
@@ -33,7 +33,7 @@ class SingleButtonDialog extends BaseDialog {
 	 * @param messageId 메시지Id
      * @param callback : 확인 버튼 클릭하면 실행되는 콜백
 	 */
-	public SingleButtonDialog(int messageId, DialogManager.OnConfirmListener callback) {
+	public SingleButtonDialog(int messageId, EventLogger.OnConfirmListener callback) {
 		// The text is copied into a String at construction, so the message is fixed for the life
 		// of the dialog.
 		message = BaseApplication2.getAppContext().getResources().getText(messageId).toString();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import lib.page.core.ver2.util.AppUtils;
 import lib.wordbit.AppManager;
-import lib.wordbit.BaseDialog;
+import lib.lannovik.BaseDialog;
 import lib.wordbit.R;
 import lib.wordbit.ThemeUtils;
 import lib.lannovik.data.CategoryItem2;

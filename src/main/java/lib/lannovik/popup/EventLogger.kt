@@ -1,0 +1,25 @@
+package lib.lannovik.popup
+
+import lib.lannovik.util.Logger
+
+/**
+ * Logs the user's setting changes (to the log only: no analytics service is sent anything) and
+ * shows the notices the screens raise.
+ */
+object EventLogger {
+
+    /** Called when the OK button of a notice is tapped. */
+    interface OnConfirmListener {
+        fun onConfirm()
+    }
+
+    /** A setting was switched on or off. */
+    fun logSetting(on: Boolean) {
+        Logger.log("setting changed: " + if (on) "on" else "off")
+    }
+
+    /** Shows a message with one OK button; listener may be null. */
+    fun showNotice(messageId: Int, listener: OnConfirmListener?) {
+        SingleButtonDialog(messageId, listener).show()
+    }
+}
