@@ -1,10 +1,16 @@
 package lib.lannovik
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import lib.lannovik.data.UserSession
 import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.guide.GuideActivity
 import lib.lannovik.guide.GuideActivity_
+import lib.lannovik.setting.SettingActivity2
+import lib.lannovik.setting.general.DialogFontSize
 import lib.page.core.ver2.BaseApplication2
 
 /**
@@ -25,18 +31,50 @@ class AppManager private constructor(private val config: UserSession) {
     /** The categories selected on a new install: the first category of each group the config names. */
     fun getCategoryIds(): List<Int> = config.categoryNames.keys.sorted()
 
+    /** The language settings of the app (its locale), which the config holds. */
+    fun getSettings(): UserSession = config
+
     companion object {
 
         @JvmStatic
         lateinit var instance: AppManager
 
+        /** The activity created or resumed last; cleared when it is destroyed. */
+        private var currentActivity: Activity? = null
+
+        private val activityTracker = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                currentActivity = activity
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = activity
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        }
+
         @JvmStatic
         fun init(config: UserSession) {
             instance = AppManager(config)
+            currentActivity = null
+            val application = instance.context as Application
+            application.unregisterActivityLifecycleCallbacks(activityTracker)
+            application.registerActivityLifecycleCallbacks(activityTracker)
         }
 
         @JvmStatic
         fun getConfig(): UserSession = instance.config
+
+        @JvmStatic
+        fun getCurrentActivity(): Activity? = currentActivity
 
         @JvmStatic
         fun getVersionCode(): Int {
@@ -45,17 +83,63 @@ class AppManager private constructor(private val config: UserSession) {
             return context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         }
 
-        /** Opens the guide until the tutorial is complete. */
+        @JvmStatic
+        fun getVersionName(): String {
+            val context = instance.context
+            return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        }
+
+        @JvmStatic
+        fun getPackageId(): String = instance.context.packageName
+
+        /** Opens the guide until the tutorial is complete, then the home screen (the settings). */
         @JvmStatic
         fun launch(activity: Activity) {
             if (!UserSettings.isSawTutorial()) {
                 GuideActivity_.intent(activity).start()
+            } else {
+                openSetting(activity)
             }
         }
 
+        /** The guide is done: the home screen opens (or comes back to the front) and the guide closes. */
         @JvmStatic
         fun onTutorialComplete() {
-            GuideActivity.getInstance()?.finish()
+            GuideActivity.getInstance()?.let {
+                openSetting(it)
+                it.finish()
+            }
+        }
+
+        /** Shows the guide again (the tutorial row of the settings). */
+        @JvmStatic
+        fun showTutorial() {
+            GuideActivity_.intent(instance.context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start()
+        }
+
+        /** A new theme was chosen: a random theme is drawn anew and the settings screen redraws its rows. */
+        @JvmStatic
+        fun refreshTheme() {
+            ThemeUtils.resetCurrentTheme()
+            (currentActivity as? SettingActivity2)?.resetUi()
+        }
+
+        /** The font sizes of word cards. */
+        @JvmStatic
+        fun openFontVocbSetting() {
+            DialogFontSize(false).show()
+        }
+
+        /** The font sizes of phrase cards. */
+        @JvmStatic
+        fun openFontPhraseSetting() {
+            DialogFontSize(true).show()
+        }
+
+        private fun openSetting(context: Context) {
+            val intent = Intent(context, SettingActivity2::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            context.startActivity(intent)
         }
     }
 }

@@ -26,6 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import lib.lannovik.R;
+import lib.lannovik.guide.GuideActivity;
+
 /**
  * The app's start in its host, as Android does it: the manifest's Application, then the launcher
  * activity, then each activity that the one before starts. For each screen it writes
@@ -63,6 +66,12 @@ public class AppStart {
                 System.out.println("   screenshot: " + png.getPath());
             }
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && activity instanceof GuideActivity) {
+                // The guide waits for its reader: close it, as a reader would, to go on to the home screen.
+                activity.findViewById(R.id.guide_close).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import java.io.IOException
 import java.util.regex.Pattern
 import lib.page.core.ver2.BaseApplication2
-import lib.lannovik.AppInfo.AppManager
+import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
 import lib.lannovik.setting.SettingActivity2
@@ -71,7 +71,7 @@ open class AppInfoSection {
         showPlayStoreLastVersion()
     }
 
-    fun showPlayStoreLastVersion() {
+    open fun showPlayStoreLastVersion() {
         // A new task is built on each call because an AsyncTask instance can be executed only
         // once.
         MarketVersionChecker().execute()
@@ -116,7 +116,7 @@ open class AppInfoSection {
 
             try {
                 val playStoreUrl =
-                    "https://play.google.com/store/apps/details?id=" + AppManager.getPackageId()
+                    BaseApplication2.getAppContext().getString(R.string.url_store_details) + AppManager.getPackageId()
                 val document = Jsoup.connect(playStoreUrl).get()
                 val elements = document.select(".htlgb")
                 // Only the eighth ".htlgb" element on the page is checked, so the loop runs at

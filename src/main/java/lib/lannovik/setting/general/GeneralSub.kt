@@ -1,20 +1,20 @@
-package lib.wordbit.setting.general
+package lib.lannovik.setting.general
 
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import lib.wordbit.AppInfo
-import lib.wordbit.R
-import lib.wordbit.ThemeUtils
-import lib.wordbit.dailyfeed.DailyFeedManager
+import lib.lannovik.AppManager
+import lib.lannovik.R
+import lib.lannovik.ThemeUtils
+import lib.page.core.ver2.PrefsHelper
 import lib.lannovik.data.setting.SettingDataManager
-import lib.wordbit.popup.EventLogger
-import lib.wordbit.setting.SettingActivity2
+import lib.lannovik.popup.EventLogger
+import lib.lannovik.setting.SettingActivity2
 
 /**
- * Binds and styles the rows of the general settings section. The row containers and header_general
+ * Binds and styles the rows of the general settings section. The row containers and headerGeneral
  * must be assigned before initView, and initialize must run before it too, or the lateinit reads
  * throw UninitializedPropertyAccessException.
  */
@@ -22,48 +22,48 @@ open class GeneralSub {
 
     private lateinit var mBaseActivity: SettingActivity2
 
-    protected lateinit var header_general: TextView
+    protected lateinit var headerGeneral: TextView
 
-    protected lateinit var item_theme: LinearLayout
+    protected lateinit var itemTheme: LinearLayout
     protected lateinit var item_theme_icon: ImageView
     protected lateinit var item_theme_title: TextView
     protected lateinit var item_theme_summary: TextView
     protected lateinit var item_theme_underline: View
 
-    protected lateinit var item_use_marks: LinearLayout
+    protected lateinit var itemUseMarks: LinearLayout
     protected lateinit var item_use_marks_icon: ImageView
     protected lateinit var item_use_marks_title: TextView
     protected lateinit var item_use_marks_summary: TextView
     protected lateinit var item_use_marks_toggle: CheckBox
     protected lateinit var item_use_marks_underline: View
 
-    protected lateinit var item_sort_words: LinearLayout
+    protected lateinit var itemSortWords: LinearLayout
     protected lateinit var item_sort_words_icon: ImageView
     protected lateinit var item_sort_words_title: TextView
     protected lateinit var item_sort_words_summary: TextView
     protected lateinit var item_sort_words_underline: View
 
-    protected lateinit var item_ok_button_next: LinearLayout
+    protected lateinit var itemOkButtonNext: LinearLayout
     protected lateinit var item_ok_button_next_icon: ImageView
     protected lateinit var item_ok_button_next_title: TextView
     protected lateinit var item_ok_button_next_summary: TextView
     protected lateinit var item_ok_button_next_toggle: CheckBox
     protected lateinit var item_ok_button_next_underline: View
 
-    protected lateinit var item_button_swap: LinearLayout
+    protected lateinit var itemButtonSwap: LinearLayout
     protected lateinit var item_button_swap_icon: ImageView
     protected lateinit var item_button_swap_title: TextView
     protected lateinit var item_button_swap_summary: TextView
     protected lateinit var item_button_swap_toggle: CheckBox
     protected lateinit var item_button_swap_underline: View
 
-    protected lateinit var item_font_vocb: LinearLayout
+    protected lateinit var itemFontVocb: LinearLayout
     protected lateinit var item_font_vocb_icon: ImageView
     protected lateinit var item_font_vocb_title: TextView
     protected lateinit var item_font_vocb_summary: TextView
     protected lateinit var item_font_vocb_underline: View
 
-    protected lateinit var item_font_phrase: LinearLayout
+    protected lateinit var itemFontPhrase: LinearLayout
     protected lateinit var item_font_phrase_icon: ImageView
     protected lateinit var item_font_phrase_title: TextView
     protected lateinit var item_font_phrase_summary: TextView
@@ -76,10 +76,10 @@ open class GeneralSub {
                 // A null key means no choice was made: nothing is saved and the theme is not
                 // refreshed.
                 if(key != null) {
-                    SettingDataManager.setThemeType(key)
+                    SettingDataManager.themeType = key
                     // Refresh only after the new type is stored, so the refresh reads the chosen
                     // theme.
-                    AppInfo.AppManager.refreshTheme()
+                    AppManager.refreshTheme()
                 }
             }
         })
@@ -91,23 +91,23 @@ open class GeneralSub {
         // logged value is always the new one (!on).
         val on = item_use_marks_toggle.isChecked
         item_use_marks_toggle.isChecked = !on
-        SettingDataManager.setUserMarks( !on )
-        EventLogger.SettingsStore.logSetting( !on )
+        SettingDataManager.userMarks = !on
+        EventLogger.logSetting( !on )
     }
 
     protected fun onClickSortWord() {
         // While repeat is on, the order dialog is never opened and only a message is shown.
-        val repeat = DailyFeedManager.getInstance().repeatOn
+        val repeat = PrefsHelper.get("repeat_on_off", false)  // the repeat switch RepeatManager stores
         if(repeat) {
             showDialogNotSupprotRandom()
         }
         else {
             val dialog = DialogSortWordList()
             dialog.setListener(object : DialogSortWordList.SelectListener {
-                override fun onSelected(key: String?, value: String?) {
+                override fun action(key: String?, value: String?) {
                     // The listener relies on a non-null key; a null one throws here before the
                     // summary changes.
-                    SettingDataManager.setDisplayOrder(key!!)
+                    SettingDataManager.displayOrder = key!!
                     item_sort_words_summary.text = value
                 }
             })
@@ -117,9 +117,9 @@ open class GeneralSub {
 
     private fun showDialogNotSupprotRandom() {
         // Rechecks repeatOn itself, so calling this when repeat is off shows nothing.
-        val repeat = DailyFeedManager.getInstance().repeatOn
+        val repeat = PrefsHelper.get("repeat_on_off", false)  // the repeat switch RepeatManager stores
         if(repeat) {
-            EventLogger.SettingsStore.showMessage(R.string.des_not_support_random_order, null)
+            EventLogger.showNotice(R.string.des_not_support_random_order, null)
         }
     }
 
@@ -128,28 +128,28 @@ open class GeneralSub {
         // state.
         val on = item_ok_button_next_toggle.isChecked
         item_ok_button_next_toggle.isChecked = !on
-        SettingDataManager.setOkButtonNext( !on )
+        SettingDataManager.okButtonNext = !on
         val resId = if( !on ) R.string.des_ok_button_next_on else R.string.des_ok_button_next_off
         item_ok_button_next_summary.setText( resId )
-        EventLogger.SettingsStore.logSetting( !on )
+        EventLogger.logSetting( !on )
     }
 
-    protected fun onClickButtonSwap() {
+    protected fun onClickItemButtonSwap() {
         // Same flip pattern. The summary follows the new state so it never lags the checkbox.
         val on = item_button_swap_toggle.isChecked
         item_button_swap_toggle.isChecked = !on
-        SettingDataManager.setButtonSwap( !on )
+        SettingDataManager.buttonSwap = !on
         val resId = if( !on ) R.string.des_button_swap_on else R.string.des_button_swap_off
         item_button_swap_summary.setText( resId )
-        EventLogger.SettingsStore.logSetting( !on )
+        EventLogger.logSetting( !on )
     }
 
     protected fun onClickFontVocb() {
-        AppInfo.AppManager.openFontVocbSetting()
+        AppManager.openFontVocbSetting()
     }
 
     protected fun onClickFontPhrase() {
-        AppInfo.AppManager.openFontPhraseSetting()
+        AppManager.openFontPhraseSetting()
     }
 
     /**
@@ -164,7 +164,7 @@ open class GeneralSub {
      * Each init step looks up a row's child views. applyTheme runs last because it styles those
      * children, and running it earlier would hit unassigned lateinit fields.
      */
-    internal fun initView() {
+    fun initView() {
         initTheme()
         initUseMark()
         initSortWord()
@@ -179,10 +179,10 @@ open class GeneralSub {
     private fun initTheme() {
         // Every row inflates the same item layout, so the same ids are looked up inside each
         // container rather than in the activity.
-        item_theme_icon = item_theme.findViewById(R.id.image_item_setting_icon)
-        item_theme_title = item_theme.findViewById(R.id.text_item_setting_title)
-        item_theme_summary = item_theme.findViewById(R.id.text_item_setting_summary)
-        item_theme_underline = item_theme.findViewById(R.id.underline)
+        item_theme_icon = itemTheme.findViewById(R.id.image_item_setting_icon)
+        item_theme_title = itemTheme.findViewById(R.id.text_item_setting_title)
+        item_theme_summary = itemTheme.findViewById(R.id.text_item_setting_summary)
+        item_theme_underline = itemTheme.findViewById(R.id.underline)
 
         item_theme_icon.setImageResource(R.drawable.setting_theme)
         item_theme_title.setText(R.string.title_theme)
@@ -207,11 +207,11 @@ open class GeneralSub {
 
 
     private fun initUseMark() {
-        item_use_marks_icon = item_use_marks.findViewById(R.id.image_item_setting_icon)
-        item_use_marks_title = item_use_marks.findViewById(R.id.text_item_setting_title)
-        item_use_marks_summary = item_use_marks.findViewById(R.id.text_item_setting_summary)
-        item_use_marks_toggle = item_use_marks.findViewById(R.id.check_item_setting_toggle)
-        item_use_marks_underline = item_use_marks.findViewById(R.id.underline)
+        item_use_marks_icon = itemUseMarks.findViewById(R.id.image_item_setting_icon)
+        item_use_marks_title = itemUseMarks.findViewById(R.id.text_item_setting_title)
+        item_use_marks_summary = itemUseMarks.findViewById(R.id.text_item_setting_summary)
+        item_use_marks_toggle = itemUseMarks.findViewById(R.id.check_item_setting_toggle)
+        item_use_marks_underline = itemUseMarks.findViewById(R.id.underline)
 
         item_use_marks_icon.setImageResource(R.drawable.setting_emoji)
         item_use_marks_title.setText(R.string.title_use_mark)
@@ -226,16 +226,16 @@ open class GeneralSub {
     }
 
     private fun loadUseMarks(): Boolean {
-        return SettingDataManager.isUserMarks
+        return SettingDataManager.userMarks
     }
 
 
     
     private fun initSortWord() {
-        item_sort_words_icon = item_sort_words.findViewById(R.id.image_item_setting_icon)
-        item_sort_words_title = item_sort_words.findViewById(R.id.text_item_setting_title)
-        item_sort_words_summary = item_sort_words.findViewById(R.id.text_item_setting_summary)
-        item_sort_words_underline = item_sort_words.findViewById(R.id.underline)
+        item_sort_words_icon = itemSortWords.findViewById(R.id.image_item_setting_icon)
+        item_sort_words_title = itemSortWords.findViewById(R.id.text_item_setting_title)
+        item_sort_words_summary = itemSortWords.findViewById(R.id.text_item_setting_summary)
+        item_sort_words_underline = itemSortWords.findViewById(R.id.underline)
         
         item_sort_words_icon.setImageResource(R.drawable.setting_random)
         item_sort_words_title.setText(R.string.title_sort_words)
@@ -260,11 +260,11 @@ open class GeneralSub {
 
 
     private fun initOkbutton() {
-        item_ok_button_next_icon = item_ok_button_next.findViewById(R.id.image_item_setting_icon)
-        item_ok_button_next_title = item_ok_button_next.findViewById(R.id.text_item_setting_title)
-        item_ok_button_next_summary = item_ok_button_next.findViewById(R.id.text_item_setting_summary)
-        item_ok_button_next_toggle = item_ok_button_next.findViewById(R.id.check_item_setting_toggle)
-        item_ok_button_next_underline = item_ok_button_next.findViewById(R.id.underline)
+        item_ok_button_next_icon = itemOkButtonNext.findViewById(R.id.image_item_setting_icon)
+        item_ok_button_next_title = itemOkButtonNext.findViewById(R.id.text_item_setting_title)
+        item_ok_button_next_summary = itemOkButtonNext.findViewById(R.id.text_item_setting_summary)
+        item_ok_button_next_toggle = itemOkButtonNext.findViewById(R.id.check_item_setting_toggle)
+        item_ok_button_next_underline = itemOkButtonNext.findViewById(R.id.underline)
 
         item_ok_button_next_icon.setImageResource(R.drawable.setting_nextword)
         item_ok_button_next_title.setText(R.string.title_ok_button_next)
@@ -280,17 +280,17 @@ open class GeneralSub {
 
     private fun loadOkbuttonAction(): Boolean {
         val pref = SettingDataManager
-        return pref.isOkButtonNext
+        return pref.okButtonNext
     }
 
 
 
     private fun initButtonSwap() {
-        item_button_swap_icon = item_button_swap.findViewById(R.id.image_item_setting_icon)
-        item_button_swap_title = item_button_swap.findViewById(R.id.text_item_setting_title)
-        item_button_swap_summary = item_button_swap.findViewById(R.id.text_item_setting_summary)
-        item_button_swap_toggle = item_button_swap.findViewById(R.id.check_item_setting_toggle)
-        item_button_swap_underline = item_button_swap.findViewById(R.id.underline)
+        item_button_swap_icon = itemButtonSwap.findViewById(R.id.image_item_setting_icon)
+        item_button_swap_title = itemButtonSwap.findViewById(R.id.text_item_setting_title)
+        item_button_swap_summary = itemButtonSwap.findViewById(R.id.text_item_setting_summary)
+        item_button_swap_toggle = itemButtonSwap.findViewById(R.id.check_item_setting_toggle)
+        item_button_swap_underline = itemButtonSwap.findViewById(R.id.underline)
 
         item_button_swap_icon.setImageResource(R.drawable.setting_swaphoriz)
         item_button_swap_title.setText(R.string.title_button_swap)
@@ -306,16 +306,16 @@ open class GeneralSub {
 
     private fun loadButtonSwap(): Boolean {
         val pref = SettingDataManager
-        return pref.isButtonSwap
+        return pref.buttonSwap
     }
 
 
 
     private fun initFontVocb() {
-        item_font_vocb_icon = item_font_vocb.findViewById(R.id.image_item_setting_icon)
-        item_font_vocb_title = item_font_vocb.findViewById(R.id.text_item_setting_title)
-        item_font_vocb_summary = item_font_vocb.findViewById(R.id.text_item_setting_summary)
-        item_font_vocb_underline = item_font_vocb.findViewById(R.id.underline)
+        item_font_vocb_icon = itemFontVocb.findViewById(R.id.image_item_setting_icon)
+        item_font_vocb_title = itemFontVocb.findViewById(R.id.text_item_setting_title)
+        item_font_vocb_summary = itemFontVocb.findViewById(R.id.text_item_setting_summary)
+        item_font_vocb_underline = itemFontVocb.findViewById(R.id.underline)
 
         item_font_vocb_icon.setImageResource(R.drawable.setting_fontsize)
         item_font_vocb_title.setText(R.string.title_font_vobcab)
@@ -325,10 +325,10 @@ open class GeneralSub {
     }
 
     private fun initFontPhrase() {
-        item_font_phrase_icon = item_font_phrase.findViewById(R.id.image_item_setting_icon)
-        item_font_phrase_title = item_font_phrase.findViewById(R.id.text_item_setting_title)
-        item_font_phrase_summary = item_font_phrase.findViewById(R.id.text_item_setting_summary)
-        item_font_phrase_underline = item_font_phrase.findViewById(R.id.underline)
+        item_font_phrase_icon = itemFontPhrase.findViewById(R.id.image_item_setting_icon)
+        item_font_phrase_title = itemFontPhrase.findViewById(R.id.text_item_setting_title)
+        item_font_phrase_summary = itemFontPhrase.findViewById(R.id.text_item_setting_summary)
+        item_font_phrase_underline = itemFontPhrase.findViewById(R.id.underline)
 
         item_font_phrase_icon.setImageResource(R.drawable.setting_fontsize)
         item_font_phrase_title.setText(R.string.title_font_phrase)
@@ -339,7 +339,7 @@ open class GeneralSub {
 
     private fun applyTheme() {
         // The header is styled here, since it is not part of any row.
-        ThemeUtils.applyGrayTextStyle(header_general)
+        ThemeUtils.applyGrayTextStyle(headerGeneral)
 
         applyThemeTheme()
         applyThemeUseMarks()
@@ -351,7 +351,7 @@ open class GeneralSub {
     }
 
     private fun applyThemeTheme() {
-        ThemeUtils.applySettingItemStyle(item_theme, item_theme_title)
+        ThemeUtils.applySettingItemStyle(itemTheme, item_theme_title)
         // Unlike the other rows, this one also sets the title color explicitly after the shared
         // item style.
         item_theme_title.setTextColor(ThemeUtils.getSettingItemTitleColor())
@@ -360,7 +360,7 @@ open class GeneralSub {
     }
 
     private fun applyThemeUseMarks() {
-        ThemeUtils.applySettingItemStyle(item_use_marks, item_use_marks_title)
+        ThemeUtils.applySettingItemStyle(itemUseMarks, item_use_marks_title)
         item_use_marks_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
         // The checkbox drawable comes from the theme, so it is reapplied with the rest of the row
         // styling.
@@ -369,33 +369,33 @@ open class GeneralSub {
     }
 
     private fun applyThemeSortWords() {
-        ThemeUtils.applySettingItemStyle(item_sort_words, item_sort_words_title)
+        ThemeUtils.applySettingItemStyle(itemSortWords, item_sort_words_title)
         item_sort_words_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
         item_sort_words_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeOkbuttonAction() {
-        ThemeUtils.applySettingItemStyle(item_ok_button_next, item_ok_button_next_title)
+        ThemeUtils.applySettingItemStyle(itemOkButtonNext, item_ok_button_next_title)
         item_ok_button_next_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
         item_ok_button_next_toggle.setButtonDrawable(ThemeUtils.getCheckboxRes())
         item_ok_button_next_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeButtonSwap() {
-        ThemeUtils.applySettingItemStyle(item_button_swap, item_button_swap_title)
+        ThemeUtils.applySettingItemStyle(itemButtonSwap, item_button_swap_title)
         item_button_swap_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
         item_button_swap_toggle.setButtonDrawable(ThemeUtils.getCheckboxRes())
         item_button_swap_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeFontVocb() {
-        ThemeUtils.applySettingItemStyle(item_font_vocb, item_font_vocb_title)
+        ThemeUtils.applySettingItemStyle(itemFontVocb, item_font_vocb_title)
         item_font_vocb_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
         item_font_vocb_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeFontPhrase() {
-        ThemeUtils.applySettingItemStyle(item_font_phrase, item_font_phrase_title)
+        ThemeUtils.applySettingItemStyle(itemFontPhrase, item_font_phrase_title)
         item_font_phrase_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
         item_font_phrase_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }

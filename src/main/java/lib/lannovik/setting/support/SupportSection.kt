@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import lib.page.core.ver2.BaseApplication2
-import lib.lannovik.AppInfo
+import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
 import lib.lannovik.setting.SettingActivity2
@@ -102,7 +102,7 @@ open class SupportSection {
     }
 
     protected fun showTutorial() {
-        AppInfo.AppManager.showTutorial()
+        AppManager.showTutorial()
     }
 
     /**
