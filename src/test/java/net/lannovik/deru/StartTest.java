@@ -24,13 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import lib.lannovik.R;
+import lib.lannovik.data.setting.UserSettings;
 import lib.lannovik.guide.GuideActivity_;
+import lib.lannovik.setting.SettingActivity2;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void firstRunOpensTheGuideAndItsLastPageStoresTheTutorialAsSeen() throws Exception {
+        UserSettings.INSTANCE.updateSawTutorial(false); // the user store's objects outlive a test's application
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -52,11 +55,20 @@ public class StartTest {
             }
         }
         assertTrue(guide.isFinishing());
+        assertEquals(SettingActivity2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         long until = System.currentTimeMillis() + 5000;
         while (!sawTutorialStored() && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
         assertTrue(sawTutorialStored());
+    }
+
+    @Test
+    public void onceTheTutorialWasSeenSplashOpensHome() {
+        UserSettings.INSTANCE.updateSawTutorial(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity2.class.getName(), next.getComponent().getClassName());
     }
 
     private static boolean sawTutorialStored() {
