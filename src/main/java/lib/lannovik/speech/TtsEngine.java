@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.page.core.ver2.ui.ToastHelper;
+import lib.page.core.ver2.ui.toast.ToastHelper;
 import lib.lannovik.R;
 
 /**
@@ -23,10 +23,15 @@ public class TtsEngine {
 	protected String text;
 	protected TtsPlayer.OnSpeakDoneListener listener;
 
-	protected final String ttsUrlPrefix = "https://fanyi.baidu.com/gettts?lan=";
+	/**
+	 * The server of the web voices: the system property "deru.tts.host", else a server on this
+	 * machine. Every web voice URL below starts with it.
+	 */
+	protected final String ttsHost = System.getProperty("deru.tts.host", "http://127.0.0.1:8089");
+	protected final String ttsUrlPrefix = ttsHost + "/gettts?lan=";
 	protected final String urlSuffix = "&text=%s&spd=3&source=web";
 	protected String langCode = "uk";
-	protected String youdaoUrlFormat = "https://dict.youdao.com/dictvoice?audio=%s&type=";
+	protected String youdaoUrlFormat = ttsHost + "/dictvoice?audio=%s&type=";
 
 	public TtsEngine() {
 		locale = Locale.UK;
@@ -91,7 +96,7 @@ public class TtsEngine {
 	}
 
 	public void showNotSupported() {
-		ToastHelper.instance.show(R.string.noti_not_support_system_tts, 0);
+		ToastHelper.show(R.string.noti_not_support_system_tts, 0);
 	}
 
 	protected String encodeText(String originText) {
