@@ -2,9 +2,11 @@ package lib.lannovik
 
 import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.speech.tts.TextToSpeech
 import lib.lannovik.data.UserSession
 import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.guide.GuideActivity
@@ -134,6 +136,35 @@ class AppManager private constructor(private val config: UserSession) {
         @JvmStatic
         fun openFontPhraseSetting() {
             DialogFontSize(true).show()
+        }
+
+        /** The config's constants: the pronunciation rows it allows and its package string. */
+        @JvmStatic
+        fun getConstants(): UserSession = instance.config
+
+        /** Opens the system's text-to-speech settings (engine, language, rate). */
+        @JvmStatic
+        fun goTTSSetting() {
+            openSystemScreen(Intent("com.android.settings.TTS_SETTINGS"))
+        }
+
+        /** Opens the text-to-speech engine's screen that installs its voice data. */
+        @JvmStatic
+        fun goInstallTTS() {
+            openSystemScreen(Intent(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA))
+        }
+
+        private fun openSystemScreen(intent: Intent) {
+            val activity = currentActivity
+            try {
+                if (activity != null) {
+                    activity.startActivity(intent)
+                } else {
+                    instance.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+            } catch (e: ActivityNotFoundException) {
+                // A device without that system screen: the row does nothing.
+            }
         }
 
         private fun openSetting(context: Context) {

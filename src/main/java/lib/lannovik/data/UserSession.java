@@ -25,6 +25,9 @@ public abstract class UserSession {
     protected int levelCount;
     protected boolean directLoadEnabled;
     protected boolean freeMode;
+    // Which pronunciation rows of the settings the app offers (the language's readings have them).
+    protected boolean stressMarkUsed;
+    protected boolean stressMarkNSyllableUsed;
     // Default text sizes in sp; the user store seeds its font settings with them.
     protected int defaultVocbFontWord = 18;
     protected int defaultVocbFontPronunce = 14;
@@ -77,6 +80,24 @@ public abstract class UserSession {
     /** Only English has two voices to choose from (us, uk). */
     public boolean isVoiceTypeSelectable() {
         return ttsLanguage == TtsLanguage.Language.US || ttsLanguage == TtsLanguage.Language.UK;
+    }
+
+    /** The app's short name; its first two letters name the language learned ("de" of "deru"). */
+    public String getPackageString() {
+        return appShortName;
+    }
+
+    public boolean useStressMark() {
+        return stressMarkUsed;
+    }
+
+    public boolean useStressMarkNSyllable() {
+        return stressMarkNSyllableUsed;
+    }
+
+    /** Only Arabic and Hebrew words carry vowel signs. */
+    public boolean useWordSign() {
+        return ttsLanguage == TtsLanguage.Language.AR || ttsLanguage == TtsLanguage.Language.HE;
     }
 
     /**

@@ -18,6 +18,11 @@ object EventLogger {
         Logger.log("setting changed: " + if (on) "on" else "off")
     }
 
+    /** Auto TTS (speaking each new card) was switched on or off. */
+    fun onAutoTtsChanged(on: Boolean) {
+        Logger.log("auto tts changed: " + if (on) "on" else "off")
+    }
+
     /** Shows a message with one OK button; listener may be null. */
     fun showNotice(messageId: Int, listener: OnConfirmListener?) {
         SingleButtonDialog(messageId, listener).show()

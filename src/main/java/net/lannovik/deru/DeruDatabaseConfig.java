@@ -22,6 +22,7 @@ public class DeruDatabaseConfig extends UserSession {
         appShortName = "deru";
         locale = new Locale("ru", "RU");
         ttsLanguage = TtsLanguage.Language.DE;
+        stressMarkNSyllableUsed = true;
         downloadEnabled = true;
 
         levelCount = 35;

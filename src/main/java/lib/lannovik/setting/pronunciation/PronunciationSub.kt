@@ -98,7 +98,7 @@ open class PronunciationSub {
             // The key must be non-null here: `!!` throws NullPointerException on null. The other
             // dialog listeners skip a null key instead.
             override fun action(key: String?, title: String?) {
-                SettingDataManager.setVoiceType(key!!)
+                SettingDataManager.voiceType = key!!
                 item_choice_voice_summary.text = title
             }
         })
@@ -110,7 +110,7 @@ open class PronunciationSub {
      * stored value is "web".
      */
     protected fun onClickItemTTSWeb() {
-        SettingDataManager.setChoiceTts("web")
+        SettingDataManager.choiceTts = "web"
         item_tts_web_radio.isChecked = true
         item_tts_system_radio.isChecked = false
     }
@@ -119,7 +119,7 @@ open class PronunciationSub {
      * Mirror of onClickItemTTSWeb(); the stored value is "sys".
      */
     protected fun onClickItemTTSSystem() {
-        SettingDataManager.setChoiceTts("sys")
+        SettingDataManager.choiceTts = "sys"
         item_tts_web_radio.isChecked = false
         item_tts_system_radio.isChecked = true
     }
@@ -139,7 +139,7 @@ open class PronunciationSub {
     protected fun onClickUseMarks() {
         val isChecked = item_auto_tts_toggle.isChecked
         item_auto_tts_toggle.isChecked = !isChecked
-        SettingDataManager.setAutoTts(!isChecked)
+        SettingDataManager.autoTts = !isChecked
 
         EventLogger.onAutoTtsChanged(!isChecked)
     }
@@ -153,7 +153,7 @@ open class PronunciationSub {
         dialog.setListener(object : DialogStressMark.SelectListener {
             override fun action(key: String?, title: String?) {
                 if ( key != null ) {
-                    SettingDataManager.setStressMark(key)
+                    SettingDataManager.stressMark = key
                 }
             }
         })
@@ -166,9 +166,9 @@ open class PronunciationSub {
     protected fun onClickStressMarkNSyllable() {
         val dialog = DialogStressMarkNSyllable()
         dialog.setListener(object: DialogStressMarkNSyllable.SelectListener {
-            override fun select(key: String?, title: String?) {
+            override fun action(key: String?, title: String?) {
                 if ( key != null ) {
-                    SettingDataManager.setStressMarkNSyllable(key)
+                    SettingDataManager.stressMarkNSyllable = key
                     item_stress_mark_n_syllable_summary.text = title
                 }
             }
@@ -184,7 +184,7 @@ open class PronunciationSub {
         dialog.setListener(object : DialogWordSign.SelectListener {
             override fun action(key: String?, title: String?) {
                 if ( key != null ) {
-                    SettingDataManager.setWordSign(key)
+                    SettingDataManager.wordSign = key
                 }
             }
         })
@@ -225,7 +225,7 @@ open class PronunciationSub {
 
         // When this flag is off, the child views stay unbound. applyThemeChoiceVoice() checks the
         // same flag so it never reads them.
-        if (AppManager.getConstants().useVoiceType()) {
+        if (AppManager.getConstants().isVoiceTypeSelectable()) {
             item_choice_voice.visibility = View.VISIBLE
             item_choice_voice_icon.setImageResource(R.drawable.setting_audiotype)
             item_choice_voice_title.setText(R.string.title_voice_type)
@@ -245,7 +245,7 @@ open class PronunciationSub {
      */
     private fun loadChoiceVoice(): String {
         val strings = mBaseActivity.resources.getStringArray(R.array.titles_voice_type)
-        return if (SettingDataManager.getVoiceType().compareTo("us") == 0) {
+        return if (SettingDataManager.voiceType.compareTo("us") == 0) {
             strings[0]
         } else {
             strings[1]
@@ -260,7 +260,7 @@ open class PronunciationSub {
         initTTSSystem()
 
         // Any setting that isWebTts() rejects shows the system engine as selected.
-        if (SettingDataManager.isWebTts()) {
+        if (SettingDataManager.isWebTts) {
             item_tts_web_radio.isChecked = true
             item_tts_system_radio.isChecked = false
         } else {
@@ -347,7 +347,7 @@ open class PronunciationSub {
     }
 
     private fun loadAutoTTS(): Boolean {
-        return SettingDataManager.isAutoTts()
+        return SettingDataManager.autoTts
     }
 
     // ==============================================
@@ -430,7 +430,7 @@ open class PronunciationSub {
      */
     private fun loadStressMarkNSyllable(): String {
         val strings = mBaseActivity.resources.getStringArray(R.array.titles_stress_mark_n_syllable)
-        val format = SettingDataManager.getStressMarkNSyllable()
+        val format = SettingDataManager.stressMarkNSyllable
         return if ( format.compareTo("only_press") == 0 ) {
             strings[0]
         } else if ( format.compareTo("always") == 0 ) {
@@ -510,61 +510,61 @@ open class PronunciationSub {
      * summary and both dividers directly.
      */
     private fun applyThemeChoiceVoice() {
-        if (AppManager.getConstants().useVoiceType()) {
-            item_choice_voice_title.setTextColor(ThemeUtils.settingItemTitleColor)
-            item_choice_voice_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-            item_choice_voice_underline.setBackgroundColor(ThemeUtils.dividerListColor)
-            item_choice_voice_underline_group.setBackgroundResource(ThemeUtils.dividerModuleRes)
+        if (AppManager.getConstants().isVoiceTypeSelectable()) {
+            item_choice_voice_title.setTextColor(ThemeUtils.getSettingItemTitleColor())
+            item_choice_voice_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+            item_choice_voice_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
+            item_choice_voice_underline_group.setBackgroundResource(ThemeUtils.getDividerModuleRes())
         }
     }
 
     private fun applyThemeTTSWeb() {
         ThemeUtils.applySettingItemStyle(item_tts_web, item_tts_web_title)
-        item_tts_web_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-        item_tts_web_radio.setButtonDrawable(ThemeUtils.radioButtonRes)
-        item_tts_web_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+        item_tts_web_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+        item_tts_web_radio.setButtonDrawable(ThemeUtils.getRadioButtonRes())
+        item_tts_web_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeTTSSystem() {
         ThemeUtils.applySettingItemStyle(item_tts_system, item_tts_system_title)
-        item_tts_system_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-        item_tts_system_radio.setButtonDrawable(ThemeUtils.radioButtonRes)
-        item_tts_system_underline.setBackgroundColor(ThemeUtils.dividerListColor)
-        item_tts_system_underline_group.setBackgroundResource(ThemeUtils.dividerModuleRes)
+        item_tts_system_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+        item_tts_system_radio.setButtonDrawable(ThemeUtils.getRadioButtonRes())
+        item_tts_system_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
+        item_tts_system_underline_group.setBackgroundResource(ThemeUtils.getDividerModuleRes())
     }
 
     private fun applyThemeGoTTSSetting() {
         ThemeUtils.applySettingItemStyle(item_tts_setting, item_tts_setting_title)
-        item_tts_setting_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-        item_tts_setting_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+        item_tts_setting_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+        item_tts_setting_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeInstallTTS() {
         ThemeUtils.applySettingItemStyle(item_install_tts, item_install_tts_title)
-        item_install_tts_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-        item_install_tts_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+        item_install_tts_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+        item_install_tts_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeAutoTTS() {
         ThemeUtils.applySettingItemStyle(item_auto_tts, item_auto_tts_title)
-        item_auto_tts_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-        item_auto_tts_toggle.setButtonDrawable(ThemeUtils.checkboxRes)
-        item_auto_tts_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+        item_auto_tts_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+        item_auto_tts_toggle.setButtonDrawable(ThemeUtils.getCheckboxRes())
+        item_auto_tts_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
     }
 
     private fun applyThemeStressMark() {
         if ( AppManager.getConstants().useStressMark() ) {
             ThemeUtils.applySettingItemStyle(item_stress_mark, item_stress_mark_title)
-            item_stress_mark_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-            item_stress_mark_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+            item_stress_mark_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+            item_stress_mark_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
         }
     }
 
     private fun applyThemeStressMarkNSyllable() {
         if ( AppManager.getConstants().useStressMarkNSyllable() ) {
             ThemeUtils.applySettingItemStyle(item_stress_mark_n_syllable, item_stress_mark_n_syllable_title)
-            item_stress_mark_n_syllable_summary.setTextColor(ThemeUtils.settingItemSummaryColor)
-            item_stress_mark_n_syllable_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+            item_stress_mark_n_syllable_summary.setTextColor(ThemeUtils.getSettingItemSummaryColor())
+            item_stress_mark_n_syllable_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
         }
     }
 
@@ -574,7 +574,7 @@ open class PronunciationSub {
     private fun applyThemeWordSign() {
         if ( AppManager.getConstants().useWordSign() ) {
             ThemeUtils.applySettingItemStyle(item_word_sign, item_word_sign_title)
-            item_word_sign_underline.setBackgroundColor(ThemeUtils.dividerListColor)
+            item_word_sign_underline.setBackgroundColor(ThemeUtils.getDividerListColor())
         }
     }
 }

@@ -98,7 +98,7 @@ class StressMarkItemAdapter : RecyclerView.Adapter<StressMarkItemAdapter.ViewHol
         // The stored setting is read only while nothing is selected, so a choice made by tapping a
         // row survives later refreshes.
         if (TextUtils.isEmpty(mSelectedKey)) {
-            mSelectedKey = SettingDataManager.getStressMark()
+            mSelectedKey = SettingDataManager.stressMark
         }
         notifyDataSetChanged()
     }
