@@ -97,7 +97,7 @@ class AppManager private constructor(private val config: UserSession) {
         /** Opens the guide until the tutorial is complete, then the home screen (the settings). */
         @JvmStatic
         fun launch(activity: Activity) {
-            if (!UserSettings.isSawTutorial()) {
+            if (!UserSettings.isOpenedDetail()) {
                 GuideActivity_.intent(activity).start()
             } else {
                 openSetting(activity)

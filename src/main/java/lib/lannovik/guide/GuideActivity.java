@@ -185,7 +185,7 @@ public class GuideActivity extends FragmentActivity implements GuideFragment.OnG
     }
 
     protected void updateSawTutorial() {
-        UserSettings.INSTANCE.updateSawTutorial(true);
+        UserSettings.INSTANCE.updateOpenedDetail(true);
     }
 
     /**

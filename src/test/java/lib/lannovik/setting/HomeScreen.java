@@ -44,7 +44,7 @@ public final class HomeScreen {
         settings.setPhraseSentence(config.getDefaultPhraseFontSentence());
         settings.setPhraseDetail(config.getDefaultPhraseFontDetail());
         PrefsHelper.set("repeat_on_off", false);
-        UserSettings.INSTANCE.updateSawTutorial(true);
+        UserSettings.INSTANCE.updateOpenedDetail(true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent home = nextStarted();
         assertEquals(SettingActivity2.class.getName(), home.getComponent().getClassName());

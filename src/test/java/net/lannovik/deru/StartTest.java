@@ -32,8 +32,8 @@ import lib.lannovik.setting.SettingActivity2;
 public class StartTest {
 
     @Test
-    public void firstRunOpensTheGuideAndItsLastPageStoresTheTutorialAsSeen() throws Exception {
-        UserSettings.INSTANCE.updateSawTutorial(false); // the user store's objects outlive a test's application
+    public void firstRunOpensTheGuideAndItsLastPageStoresTheGuideAsSeen() throws Exception {
+        UserSettings.INSTANCE.updateOpenedDetail(false); // the user store's objects outlive a test's application
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -57,24 +57,24 @@ public class StartTest {
         assertTrue(guide.isFinishing());
         assertEquals(SettingActivity2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         long until = System.currentTimeMillis() + 5000;
-        while (!sawTutorialStored() && System.currentTimeMillis() < until) {
+        while (!guideSeenStored() && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
-        assertTrue(sawTutorialStored());
+        assertTrue(guideSeenStored());
     }
 
     @Test
     public void onceTheTutorialWasSeenSplashOpensHome() {
-        UserSettings.INSTANCE.updateSawTutorial(true);
+        UserSettings.INSTANCE.updateOpenedDetail(true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity2.class.getName(), next.getComponent().getClassName());
     }
 
-    private static boolean sawTutorialStored() {
+    private static boolean guideSeenStored() {
         File db = RuntimeEnvironment.getApplication().getDatabasePath("user.db");
         try (SQLiteDatabase userDb = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor row = userDb.rawQuery("SELECT data4 FROM info WHERE mime_type = ?", new String[]{"mime_user_choice"})) {
+             Cursor row = userDb.rawQuery("SELECT data2 FROM info WHERE mime_type = ?", new String[]{"mime_user_choice"})) {
             return row.moveToFirst() && row.getInt(0) > 0;
         }
     }
