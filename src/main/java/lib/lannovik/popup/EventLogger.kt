@@ -1,5 +1,6 @@
 package lib.lannovik.popup
 
+import lib.lannovik.R
 import lib.lannovik.util.Logger
 
 /**
@@ -21,5 +22,10 @@ object EventLogger {
     /** Shows a message with one OK button; listener may be null. */
     fun showNotice(messageId: Int, listener: OnConfirmListener?) {
         SingleButtonDialog(messageId, listener).show()
+    }
+
+    /** Asks before an action: icon, title and message with Cancel and OK; OK calls the listener. */
+    fun showConfirmDialog(iconId: Int, titleId: Int, messageId: Int, listener: OnConfirmListener?) {
+        TwoButtonDialog(iconId, titleId, messageId, R.string.ok, R.string.cancel, listener).show()
     }
 }

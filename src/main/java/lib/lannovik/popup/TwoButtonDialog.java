@@ -31,9 +31,9 @@ class TwoButtonDialog extends BaseDialog {
     private String message;
     private int cancelResId;
     private int okResId;
-    private DialogManager.OnPositiveListener listener;
+    private EventLogger.OnConfirmListener listener;
 
-	public TwoButtonDialog(int iconId, int titleId, int messageId, int okBtnId, int cancelBtnId, DialogManager.OnPositiveListener listener) {
+	public TwoButtonDialog(int iconId, int titleId, int messageId, int okBtnId, int cancelBtnId, EventLogger.OnConfirmListener listener) {
         this.icon = getContext().getResources().getDrawable(iconId);
         this.titleResId = titleId;
         this.message = getContext().getResources().getText(messageId).toString();
@@ -93,7 +93,7 @@ class TwoButtonDialog extends BaseDialog {
             public void onClick(View v) {
                 // A null listener is allowed; OK then just closes the dialog.
                 if(listener != null) {
-                    listener.onPositive();
+                    listener.onConfirm();
                 }
                 dismiss();
             }
