@@ -25,6 +25,17 @@ object CategoryRepository {
         CategoryNavigator.currentItem = null
     }
 
+    /**
+     * After the progress was deleted: the learned (hidden) items show again, and the category
+     * choice and the current item are read anew from the user store, which holds its defaults now.
+     */
+    @JvmStatic
+    fun resetCategory() {
+        dbHelper.writableDatabase.execSQL("UPDATE items SET delete_flag = ?", arrayOf<Any>(1))
+        UserSettings.loadUserChoiceInfo()
+        setCategoryIds(UserSettings.queryCategoryIds())
+    }
+
     /** The item after the current one, without moving; throws NoSuchElementException at the last. */
     @JvmStatic
     fun nextItem(): CategoryItem2? {
