@@ -5,12 +5,17 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
+import android.widget.Toast
 import lib.lannovik.data.UserSession
 import lib.lannovik.data.setting.UserSettings
+import lib.lannovik.editedlist.EditedListActivity
 import lib.lannovik.guide.GuideActivity
 import lib.lannovik.guide.GuideActivity_
 import lib.lannovik.setting.SettingActivity2
 import lib.lannovik.setting.general.DialogFontSize
+import lib.lannovik.util.Logger
+import lib.wordbit.DrawOverlayPermissionActivity
 import lib.page.core.ver2.BaseApplication2
 
 /**
@@ -134,6 +139,61 @@ class AppManager private constructor(private val config: UserSession) {
         @JvmStatic
         fun openFontPhraseSetting() {
             DialogFontSize(true).show()
+        }
+
+        /** Whether the settings offer the PIN lock (the config's choice). */
+        @JvmStatic
+        fun getPincodeInfo(): PincodeInfo = PincodeInfo(instance.config.isPincodeOn())
+
+        /** Opens the list of an edited level; the bundle holds "edit_level" (5 favourites, 6 wrong answers). */
+        @JvmStatic
+        fun startEditedListActivity(bundle: Bundle) {
+            val intent = Intent(instance.context, EditedListActivity::class.java)
+            intent.putExtras(bundle)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            instance.context.startActivity(intent)
+        }
+
+        /**
+         * Opens the system page that allows drawing over other apps; DrawOverlayPermissionActivity
+         * hands the answer to onOverlayGranted / onOverlayDenied (10001, the PIN lock) or
+         * onOverlaySettingsReturned (10002).
+         */
+        @JvmStatic
+        fun requestOverlayPermission(requestCode: Int) {
+            val intent = Intent(instance.context, DrawOverlayPermissionActivity::class.java)
+            intent.putExtra("request_code", requestCode)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            instance.context.startActivity(intent)
+        }
+
+        /**
+         * Starts the overlay service of the lock screen (LockScreenService). That service is not
+         * in the build yet (the lock screen, issue 13), so nothing is started here for now.
+         */
+        @JvmStatic
+        fun startOverlayService() {
+            Logger.log("startOverlayService(): the overlay service is not in the build yet")
+        }
+
+        /** Drawing over other apps was allowed for the PIN lock: the overlay service starts. */
+        @JvmStatic
+        fun onOverlayGranted() {
+            startOverlayService()
+        }
+
+        /** Drawing over other apps was refused: the PIN lock stays off (its PIN is cleared by the caller). */
+        @JvmStatic
+        fun onOverlayDenied() {
+            Toast.makeText(instance.context, R.string.des_overlay_denied, Toast.LENGTH_LONG).show()
+        }
+
+        /** Back from the system page of drawing over other apps: the overlay service starts if it was allowed. */
+        @JvmStatic
+        fun onOverlaySettingsReturned(context: Context) {
+            if (Settings.canDrawOverlays(context)) {
+                startOverlayService()
+            }
         }
 
         private fun openSetting(context: Context) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import lib.lannovik.AppManager;
 import lib.page.core.ver2.BaseApplication2;
 import lib.lannovik.data.setting.SettingDataManager;
 
@@ -41,16 +42,16 @@ public class DrawOverlayPermissionActivity extends Activity {
             case 10001:
                 // resultCode is not used. The permission state is checked directly instead.
                 if(Settings.canDrawOverlays(BaseApplication2.getAppContext())) {
-                    AppInfo.AppManager.onOverlayGranted();
+                    AppManager.onOverlayGranted();
                 } else {
                     // Denial also turns PIN use off and clears the stored PIN code.
-                    SettingDataManager.instance.setUsePin(false);
-                    SettingDataManager.instance.setPinCode("");
-                    AppInfo.AppManager.onOverlayDenied();
+                    SettingDataManager.INSTANCE.setUsePin(false);
+                    SettingDataManager.INSTANCE.setPinCode("");
+                    AppManager.onOverlayDenied();
                 }
                 break;
             case 10002:
-                AppInfo.AppManager.onOverlaySettingsReturned((Context) this);
+                AppManager.onOverlaySettingsReturned((Context) this);
                 break;
         }
 

@@ -25,6 +25,8 @@ public abstract class UserSession {
     protected int levelCount;
     protected boolean directLoadEnabled;
     protected boolean freeMode;
+    // Whether the settings offer the PIN lock (AppManager.getPincodeInfo).
+    protected boolean pincodeOn;
     // Default text sizes in sp; the user store seeds its font settings with them.
     protected int defaultVocbFontWord = 18;
     protected int defaultVocbFontPronunce = 14;
@@ -86,6 +88,11 @@ public abstract class UserSession {
      */
     public boolean useCategoryIds() {
         return true;
+    }
+
+    /** Whether the settings offer the PIN lock of the lock screen. */
+    public boolean isPincodeOn() {
+        return pincodeOn;
     }
 
     public int getDefaultVocbFontWord() {

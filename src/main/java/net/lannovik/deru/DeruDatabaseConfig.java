@@ -30,6 +30,8 @@ public class DeruDatabaseConfig extends UserSession {
 
         freeMode = true;
 
+        pincodeOn = true;
+
     }
 
     private void addCategoryNames() {
