@@ -11,6 +11,7 @@ import lib.lannovik.ThemeUtils;
 import lib.lannovik.databinding.ActivitySetting2Binding;
 import lib.lannovik.setting.appinfo.AppInfoSettings;
 import lib.lannovik.setting.general.GeneralSettings;
+import lib.lannovik.setting.others.OthersSettings;
 import lib.lannovik.setting.support.SupportSettings;
 
 /**
@@ -40,6 +41,7 @@ public class SettingActivity2 extends LockScreenActivity2 implements HasViews {
         OnViewChangedNotifier notifier = new OnViewChangedNotifier();
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         GeneralSettings.create(this).initialize(this);
+        OthersSettings.create(this).setBaseActivity(this);
         SupportSettings.create(this).setBaseActivity(this);
         AppInfoSettings.create(this).setBaseActivity(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -89,7 +89,7 @@ class DialogOffForAlarm : BaseDialog() {
             }
         }
 
-        val time = SettingDataManager.instance.offForAlarmTimeInterval
+        val time = SettingDataManager.offForAlarmTimeInterval
 
         // The stored interval is read as fixed positions, start at 0-5 and end at 6-11, with the
         // character at index 5 skipped. A value shorter than 11 characters throws here.
@@ -99,7 +99,7 @@ class DialogOffForAlarm : BaseDialog() {
         startTimeEdit.setText(startTime)
         endTimeEdit.setText(endTime)
 
-        val isChecked = SettingDataManager.instance.isOffForAlarm
+        val isChecked = SettingDataManager.offForAlarm
 
         alarmCheckBox.isChecked = isChecked
     }
@@ -368,10 +368,10 @@ class DialogOffForAlarm : BaseDialog() {
     }
 
     private fun saveAvoidAlarmTime() {
-        val settingdata = SettingDataManager.instance
+        val settingdata = SettingDataManager
         val isChecked = alarmCheckBox.isChecked
 
-        settingdata.setOffForAlarm(isChecked)
+        settingdata.offForAlarm = isChecked
 
         val startTime = startTimeEdit.text.toString()
         val endTime = endTimeEdit.text.toString()
@@ -384,15 +384,15 @@ class DialogOffForAlarm : BaseDialog() {
     }
 
     private fun applyTheme() {
-        backgroundLayout.setBackgroundColor(ThemeUtils.bgColor)
-        titleLayout.setBackgroundColor(ThemeUtils.statusBarColor)
-        underline.setBackgroundColor(ThemeUtils.dividerListColor)
-        timeText.setTextColor(ThemeUtils.textNorColor)
+        backgroundLayout.setBackgroundColor(ThemeUtils.getBgColor())
+        titleLayout.setBackgroundColor(ThemeUtils.getStatusBarColor())
+        underline.setBackgroundColor(ThemeUtils.getDividerListColor())
+        timeText.setTextColor(ThemeUtils.getTextNorColor())
 
         ThemeUtils.applyEditTextStyle(startTimeEdit)
         ThemeUtils.applyEditTextStyle(endTimeEdit)
 
-        alarmCheckBox.setButtonDrawable(ThemeUtils.checkboxRes)
+        alarmCheckBox.setButtonDrawable(ThemeUtils.getCheckboxRes())
 
         ThemeUtils.applyDialogButton(okButton)
     }

@@ -14,7 +14,7 @@ import lib.page.core.ver2.BaseApplication2
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
-import lib.lannovik.repeat.RepeatManager
+// import lib.lannovik.repeat.RepeatManager  (not in the build yet: repeat mode, issue 14)
 import lib.lannovik.data.CategoryRepository
 import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.data.setting.EditedItems
@@ -186,7 +186,7 @@ open class OthersSettingsBase {
             val interval = SettingDataManager.offForAlarmTimeInterval
             // An empty result hides the summary row, so the interval shows only while
             // off-for-alarm is enabled.
-            return if (SettingDataManager.isOffForAlarm) interval else ""
+            return if (SettingDataManager.offForAlarm) interval else ""
         }
 
     /**
@@ -243,7 +243,7 @@ open class OthersSettingsBase {
     }
 
     private val usePin: Boolean
-        get() = SettingDataManager.isUsePin
+        get() = SettingDataManager.usePin
 
     private fun applyTheme() {
         ThemeUtils.applyGrayTextStyle(headerOthers)
@@ -320,25 +320,25 @@ open class OthersSettingsBase {
     }
 
     internal open fun onClickFavorite() {
-        val level = EditedItems.Level.getFavoriteLevel()
+        val level = EditedItems.Level.favoriteLevel
         moveEditedListActivity(level)
     }
 
     internal open fun onClickWrongAnswers() {
-        val level = EditedItems.Level.getWrongAnswerLevel()
+        val level = EditedItems.Level.wrongLevel
         moveEditedListActivity(level)
 
     }
 
     protected open fun onClickOffApp() {
-        val dialog = OffAppExpireDialog()
-        dialog.setListener(object : OffAppExpireDialog.SelectListener {
-            override fun onSelect(v: Long?, label: String?) {
+        val dialog = DialogOffApp()
+        dialog.setListener(object : DialogOffApp.SelectListener {
+            override fun action(v: Long?, label: String?) {
                 val settingManager = SettingDataManager
 
                 // Throws if the dialog reports a null value. The saved timeout is read back below
                 // rather than taken from label, so the summary always reflects the stored setting.
-                settingManager.setOffAppTimeout(v!!)
+                settingManager.offAppTimeout = v!!
 
                 itemOffAppSummary.text = shownAppTime
             }
@@ -350,7 +350,7 @@ open class OthersSettingsBase {
 
         val dialog = DialogOffForAlarm()
         dialog.setListener(object : DialogOffForAlarm.SelectListener {
-            override fun onSelect() {
+            override fun action() {
                 // Same visibility rule as initOffForAlarm, re-evaluated after the dialog has
                 // changed the setting. Keep the two in step.
                 val summary = summaryOffForAlarmInterval
@@ -371,7 +371,7 @@ open class OthersSettingsBase {
     }
 
     protected open fun onClickDeleteHistory() {
-        EventLogger.showConfirmDialog(R.drawable.setting_delete, R.string.setting_reset_progress_dialog_title, R.string.setting_reset_progress_dialog_description, object : EventLogger.ConfirmListener {
+        EventLogger.showConfirmDialog(R.drawable.setting_delete, R.string.setting_reset_progress_dialog_title, R.string.setting_reset_progress_dialog_description, object : EventLogger.OnConfirmListener {
             override fun onConfirm() {
                 resetProgress()
             }
@@ -392,7 +392,7 @@ open class OthersSettingsBase {
 
         CategoryRepository.resetCategory()
 
-        RepeatManager.getInstance().reset()
+        // RepeatManager.getInstance().reset()  (not in the build yet: repeat mode, issue 14)
 
         baseActivity.resetUi()
 
@@ -419,9 +419,9 @@ open class OthersSettingsBase {
      * step.
      */
     protected open fun onClickPincodeSetting() {
-        if (SettingDataManager.isUsePin) {
+        if (SettingDataManager.usePin) {
             SettingDataManager.pinCode = ""
-            SettingDataManager.setUsePin(false)
+            SettingDataManager.usePin = false
 
             itemPincodeSettingToggle.isChecked = false
         } else {
