@@ -1,18 +1,13 @@
-package lib.wordbit.editedlist
+package lib.lannovik.editedlist
 
 import android.view.View
-import lib.wordbit.BasePatternSub
+import lib.lannovik.BaseWordSub
 import lib.lannovik.data.CategoryItem2
 
-open class PatternContentSub : BasePatternSub() {
+open class WordContentSub : BaseWordSub() {
 
     private lateinit var contentActivity : ContentPopupActivity
 
-
-    /**
-     * Must be called before updateContent, since the posted scroll reads the lateinit
-     * contentActivity.
-     */
     fun setContentActivity(contentActivity : ContentPopupActivity) {
         super.initialize()
         this.contentActivity = contentActivity
@@ -20,15 +15,28 @@ open class PatternContentSub : BasePatternSub() {
 
 
     override fun updateContent(categoryItem: CategoryItem2) {
-        super.updateContent(categoryItem)
-        disableNotUseUi()
 
-        // Posted so the scroll to the top runs after the new content has been laid out.
+        super.updateContent(categoryItem)
+        // Called after the base update so buttonMore stays hidden for this list.
+        disableNotUseUi()
         layoutMain.post{
             contentActivity.scroll.fullScroll(View.FOCUS_UP)
         }
     }
 
+
+    override fun updateDetail() {
+
+        // Without detail data the section is hidden, and example and more-info are never filled.
+        if (isNotExistDetailCase()) {
+            layoutDetail.visibility = View.GONE
+            return
+        }
+
+        layoutDetail.visibility = View.VISIBLE
+        updateExample()
+        updateMoreInfo()
+    }
 
     private fun disableNotUseUi() {
 

@@ -1,13 +1,18 @@
-package lib.wordbit.editedlist
+package lib.lannovik.editedlist
 
 import android.view.View
-import lib.wordbit.BaseWordSub
+import lib.lannovik.BasePatternSub
 import lib.lannovik.data.CategoryItem2
 
-open class WordContentSub : BaseWordSub() {
+open class PatternContentSub : BasePatternSub() {
 
     private lateinit var contentActivity : ContentPopupActivity
 
+
+    /**
+     * Must be called before updateContent, since the posted scroll reads the lateinit
+     * contentActivity.
+     */
     fun setContentActivity(contentActivity : ContentPopupActivity) {
         super.initialize()
         this.contentActivity = contentActivity
@@ -15,28 +20,15 @@ open class WordContentSub : BaseWordSub() {
 
 
     override fun updateContent(categoryItem: CategoryItem2) {
-
         super.updateContent(categoryItem)
-        // Called after the base update so buttonMore stays hidden for this list.
         disableNotUseUi()
+
+        // Posted so the scroll to the top runs after the new content has been laid out.
         layoutMain.post{
             contentActivity.scroll.fullScroll(View.FOCUS_UP)
         }
     }
 
-
-    override fun updateDetail() {
-
-        // Without detail data the section is hidden, and example and more-info are never filled.
-        if (isNotExistDetailCase()) {
-            layoutDetail.visibility = View.GONE
-            return
-        }
-
-        layoutDetail.visibility = View.VISIBLE
-        updateExample()
-        updateMoreInfo()
-    }
 
     private fun disableNotUseUi() {
 

@@ -1,7 +1,7 @@
-package lib.wordbit.editedlist
+package lib.lannovik.editedlist
 
 import android.view.View
-import lib.wordbit.BaseWordImageSub
+import lib.lannovik.BaseWordImageSub
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.util.Logger
 

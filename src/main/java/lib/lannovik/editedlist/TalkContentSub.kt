@@ -1,4 +1,4 @@
-package lib.wordbit.editedlist
+package lib.lannovik.editedlist
 
 import android.view.View
 import lib.wordbit.BaseTalkSub
