@@ -28,6 +28,8 @@ public abstract class UserSession {
     // Which pronunciation rows of the settings the app offers (the language's readings have them).
     protected boolean stressMarkUsed;
     protected boolean stressMarkNSyllableUsed;
+    // Whether the settings offer the PIN lock (AppManager.getPincodeInfo).
+    protected boolean pincodeOn;
     // Default text sizes in sp; the user store seeds its font settings with them.
     protected int defaultVocbFontWord = 18;
     protected int defaultVocbFontPronunce = 14;
@@ -107,6 +109,11 @@ public abstract class UserSession {
      */
     public boolean useCategoryIds() {
         return true;
+    }
+
+    /** Whether the settings offer the PIN lock of the lock screen. */
+    public boolean isPincodeOn() {
+        return pincodeOn;
     }
 
     public int getDefaultVocbFontWord() {

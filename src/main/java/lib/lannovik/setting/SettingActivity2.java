@@ -12,6 +12,7 @@ import lib.lannovik.databinding.ActivitySetting2Binding;
 import lib.lannovik.setting.appinfo.AppInfoSettings;
 import lib.lannovik.setting.general.GeneralSettings;
 import lib.lannovik.setting.pronunciation.PronunciationSettings;
+import lib.lannovik.setting.others.OthersSettings;
 import lib.lannovik.setting.support.SupportSettings;
 
 /**
@@ -42,6 +43,7 @@ public class SettingActivity2 extends LockScreenActivity2 implements HasViews {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         GeneralSettings.create(this).initialize(this);
         PronunciationSettings.create(this).initialize(this);
+        OthersSettings.create(this).setBaseActivity(this);
         SupportSettings.create(this).setBaseActivity(this);
         AppInfoSettings.create(this).setBaseActivity(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
