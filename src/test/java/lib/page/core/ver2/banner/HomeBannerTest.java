@@ -4,27 +4,37 @@ import static lib.lannovik.setting.HomeScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.mz.common.utils.AdPreferences;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,31 +63,59 @@ public class HomeBannerTest {
     private static HttpServer server;
     private static final Semaphore answers = new Semaphore(0);
     private static volatile String settings;
+    private static final AtomicInteger manRequests = new AtomicInteger();
 
     @BeforeClass
     public static void serveAdSettings() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/ad/", exchange -> {
             try {
                 answers.tryAcquire(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            String answer = settings;
-            byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
-            exchange.getResponseBody().write(body);
+            respond(exchange, settings);
+        });
+        // The MAN ad host: its settings, a banner with an image, the image and the ad mark.
+        server.createContext("/init_info.acme", exchange -> respond(exchange, "{}"));
+        server.createContext("/sdk.acme", exchange -> {
+            manRequests.incrementAndGet();
+            respond(exchange, "{\"error_code\":\"0\",\"ad_type\":\"1\",\"use_ssp\":\"0\",\"rotatetime\":\"30\","
+                    + "\"listBannerAD\":[{\"img_path\":\"" + host + "/img/man1.png\",\"img_name\":\"man1.png\","
+                    + "\"landing_url\":\"" + host + "/landing\",\"bg_color\":\"FFFFFF\"}]}");
+        });
+        BufferedImage image = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        server.createContext("/img/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
         server.start();
-        System.setProperty("deru.ad.settings",
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/ad/wordbitderu");
+        System.setProperty("deru.ad.settings", host + "/ad/wordbitderu");
+        System.setProperty("deru.ad.ssp.host", host);
+        System.setProperty("deru.ad.tag.host", host);
+    }
+
+    private static void respond(HttpExchange exchange, String json) throws IOException {
+        if (json == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+        }
+        exchange.close();
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("deru.ad.settings");
+        System.clearProperty("deru.ad.ssp.host");
+        System.clearProperty("deru.ad.tag.host");
         server.stop(0);
     }
 
@@ -118,6 +156,36 @@ public class HomeBannerTest {
         assertEquals("inmobi banner onLoad", results.get(results.size() - 1));
         assertEquals(1, results.stream().filter(r -> r.endsWith("onLoad")).count());
         assertEquals("inmobi", shown(home.get()));
+    }
+
+    @Test
+    public void theManBannerComesFromItsAdHostOnThisMachine() throws Exception {
+        ActivityController<SettingActivity2> home = HomeScreen.open();
+        idle();
+        // The advertising id is kept from an earlier run: the host has no Google Play services. The
+        // banner keeps the activity that first made it (maybe one of an earlier test, with its own
+        // files) and reads its stores through it.
+        new AdPreferences(ManBannerAdapter.getInstance(home.get()).activity)
+                .setString("ad_id", "00000000-1111-2222-3333-444444444444");
+
+        applySettings("{\"ad\":\"man,admob\",\"keyset\":{\"adpopcorn\":\"\",\"man\":\"100/200/300\"}}");
+        ShadowLog.clear();
+        int before = manRequests.get();
+        home.pause().resume();
+        // The view asks its host 100 ms after it starts; the adapter gives up after a second.
+        for (int i = 0; i < 150 && manRequests.get() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+        long until = System.currentTimeMillis() + 10000;
+        while (bannerResults().stream().noneMatch(r -> r.startsWith("man ")) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        List<String> results = bannerResults();
+        assertEquals("man banner onLoad", results.get(results.size() - 1));
+        assertEquals("man", shown(home.get()));
     }
 
     /**
