@@ -14,6 +14,22 @@ public class CategoryItem2 {
     private int positionInCategory;
     private Category2 category;
     private Item2 item;
+    private final StudyItem studyItem = new StudyItem();
+
+    /**
+     * The item's place in a repeat set: stage 1 while it is to be studied, 0 once it is learned.
+     */
+    public static class StudyItem {
+        private int stage = 1;
+
+        public int getStage() {
+            return stage;
+        }
+
+        public void setStage(int stage) {
+            this.stage = stage;
+        }
+    }
 
     /**
      * Reads a row of LannoVikDBHelper's joined queries. position is the item's place in the given
@@ -59,5 +75,9 @@ public class CategoryItem2 {
 
     public Item2 getItem() {
         return item;
+    }
+
+    public StudyItem getStudyItem() {
+        return studyItem;
     }
 }

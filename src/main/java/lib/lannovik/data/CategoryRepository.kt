@@ -33,6 +33,12 @@ object CategoryRepository {
                 ?: throw NoSuchElementException()
     }
 
+    /** Makes the given item the current one (repeat mode moves its set from there). */
+    @JvmStatic
+    fun advance(item: CategoryItem2?) {
+        CategoryNavigator.setCurrentItem(item)
+    }
+
     /** The item offset places after the one at position key, in the selected categories. */
     @JvmStatic
     fun findItem(key: Int, offset: Int): CategoryItem2? {

@@ -65,6 +65,21 @@ public abstract class UserSession {
         return categoryNames;
     }
 
+    /** The app's short name, which begins with its language code ("deru": German). */
+    public String getPackageString() {
+        return appShortName;
+    }
+
+    /** The language the app's texts and dates are shown in. */
+    public Locale getLocale() {
+        return locale;
+    }
+
+    /** True when the app is shown in US English (the clock and dates follow US usage). */
+    public boolean isUsLocale() {
+        return Locale.US.equals(locale);
+    }
+
     public TtsLanguage.Language getVoiceLanguage() {
         return ttsLanguage;
     }
