@@ -2901,7 +2901,7 @@ public class ThemeUtils {
         // the next lookup. A fixed type is also written into currentTheme. As a result, switching
         // from a fixed theme to "random" keeps returning that last fixed theme until
         // resetCurrentTheme() clears the field. Until then, no random draw happens.
-        String themeType = SettingDataManager.instance.getThemeType();
+        String themeType = SettingDataManager.INSTANCE.getThemeType();
         if (themeType.contentEquals("random")) {
             if (currentTheme == null) {
                 // themeNames only has keys 0 to 11, so the bound passed here must match the size
