@@ -1,4 +1,4 @@
-package lib.wordbit;
+package lib.lannovik;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
-package lib.wordbit;
+package lib.lannovik;
 
-import lib.wordbit.learning.cover.CoverLearningFragment;
+import lib.lannovik.learning.cover.CoverLearningFragment;
 
 public final class CoverLearningFragmentProvider implements dagger.internal.Factory<CoverLearningFragment> {
     private MainModule module;

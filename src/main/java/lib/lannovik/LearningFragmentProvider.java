@@ -1,6 +1,6 @@
-package lib.wordbit;
+package lib.lannovik;
 
-import lib.wordbit.learning.LearningFragment;
+import lib.lannovik.learning.LearningFragment;
 
 public final class LearningFragmentProvider implements dagger.internal.Factory<LearningFragment> {
     private MainModule module;

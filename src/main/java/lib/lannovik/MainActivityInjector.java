@@ -1,9 +1,9 @@
-package lib.wordbit;
+package lib.lannovik;
 
-import lib.wordbit.learning.LearningFragment;
-import lib.wordbit.learning.cover.CoverLearningFragment;
-import lib.wordbit.quiz.QuizFragment;
-import lib.wordbit.search.SearchDrawerFragment;
+import lib.lannovik.learning.LearningFragment;
+import lib.lannovik.learning.cover.CoverLearningFragment;
+import lib.lannovik.quiz.QuizFragment;
+import lib.lannovik.search.SearchDrawerFragment;
 
 /**
  * Writes straight into MainActivity2 fields, so those fields must stay visible to this package.

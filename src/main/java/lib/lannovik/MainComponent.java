@@ -1,4 +1,4 @@
-package lib.wordbit;
+package lib.lannovik;
 
 /**
  * Each inject call builds a new presenter and asks the module for each fragment again.

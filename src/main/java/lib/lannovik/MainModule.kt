@@ -1,17 +1,17 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.content.Context
 import dagger.Module
 import dagger.Provides
 import lib.page.core.ver2.BaseApplication2
-import lib.wordbit.learning.LearningFragment
-import lib.wordbit.learning.LearningFragment_
-import lib.wordbit.learning.cover.CoverLearningFragment
-import lib.wordbit.learning.cover.CoverLearningFragment_
-import lib.wordbit.quiz.QuizFragment
-import lib.wordbit.quiz.QuizFragment_
-import lib.wordbit.search.SearchDrawerFragment
-import lib.wordbit.search.SearchDrawerFragment_
+import lib.lannovik.learning.LearningFragment
+import lib.lannovik.learning.LearningFragment_
+import lib.lannovik.learning.cover.CoverLearningFragment
+import lib.lannovik.learning.cover.CoverLearningFragment_
+import lib.lannovik.quiz.QuizFragment
+import lib.lannovik.quiz.QuizFragment_
+import lib.lannovik.search.SearchDrawerFragment
+import lib.lannovik.search.SearchDrawerFragment_
 
 @Module
 class MainModule(private val mMainActivity: MainActivity2) {

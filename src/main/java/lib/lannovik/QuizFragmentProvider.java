@@ -1,6 +1,6 @@
-package lib.wordbit;
+package lib.lannovik;
 
-import lib.wordbit.quiz.QuizFragment;
+import lib.lannovik.quiz.QuizFragment;
 
 public final class QuizFragmentProvider implements dagger.internal.Factory<QuizFragment> {
     private MainModule module;

@@ -1,6 +1,6 @@
-package lib.wordbit;
+package lib.lannovik;
 
-import lib.wordbit.search.SearchDrawerFragment;
+import lib.lannovik.search.SearchDrawerFragment;
 
 public final class SearchDrawerFragmentProvider implements dagger.internal.Factory<SearchDrawerFragment> {
     private MainModule module;
