@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.text.format.DateUtils
 import android.view.View
@@ -16,14 +16,14 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import lib.page.core.ver2.BaseApplication2
-import lib.wordbit.category.CategoryDialog
+import lib.lannovik.category.CategoryDialog
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.CategoryRepository
 import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.data.setting.EditedItems
 import lib.lannovik.data.setting.UserSettings
-import lib.wordbit.feed.DailyFeedManager
-import lib.wordbit.popup.DialogModeChange
+import lib.lannovik.repeat.RepeatManager
+import lib.lannovik.popup.DialogModeChange
 import lib.lannovik.util.DateFormats
 
 abstract class BaseActionBar {
@@ -54,22 +54,22 @@ abstract class BaseActionBar {
     protected abstract fun subscribeCategory2(move: BaseItemController.Move)
 
     protected open fun onClickButtonSearch() {
-        AppInfo.showSearch(true)
+        AppManager.showSearch(true)
     }
 
     protected open fun finishActivity() {
-        AppInfo.onFinish()
+        AppManager.onFinish()
         // Requires the fragment to be attached to an activity at this point.
         baseFragment.activity!!.finish()
     }
 
     protected open fun onClickButtonCategory() {
-        val repeatManager = DailyFeedManager.getInstance()
+        val repeatManager = RepeatManager.getInstance()
         // Repeat mode must be switched off before choosing a category, so the dialog opens only
         // after the user confirms. When repeat is already off, or a pending state is set, it opens
         // at once.
-        if (repeatManager.getRepeatOn() && !DailyFeedManager.getPending()) {
-            DailyFeedManager.showRepeatOffDialog(object : DailyFeedManager.RepeatOffListener {
+        if (repeatManager.getRepeatOn() && !RepeatManager.getPending()) {
+            RepeatManager.showRepeatOffDialog(object : RepeatManager.RepeatOffListener {
                 override fun onConfirm() {
                     showCategoryDialog()
                 }
@@ -87,7 +87,7 @@ abstract class BaseActionBar {
                 // Picking a level clears the edited info and turns repeat off before
                 // resubscribing, so the new level loads with repeat disabled.
                 UserSettings.resetEditedInfo(level)
-                val repeatManager = DailyFeedManager.getInstance()
+                val repeatManager = RepeatManager.getInstance()
                 repeatManager.setRepeatOn(false)
                 subscribeLearnLevel2(BaseItemController.Move.CURRENT)
             }
@@ -99,11 +99,11 @@ abstract class BaseActionBar {
                 // pending flag is left as it was.
                 UserSettings.updateCategoryIds(list!!)
 
-                val category = CategoryRepository.getFirstItem()
+                val category = CategoryRepository.CategoryNavigator.getFirstItem()
                 var isSelected = false
                 if (category != null) {
-                    CategoryRepository.setCurrentItem(category!!)
-                    DailyFeedManager.setPending(false)
+                    CategoryRepository.CategoryNavigator.setCurrentItem(category!!)
+                    RepeatManager.setPending(false)
                     subscribeCategory2(BaseItemController.Move.CURRENT)
                     isSelected = true
                 }
@@ -123,6 +123,13 @@ abstract class BaseActionBar {
      */
     open fun initialize(fragment: Fragment) {
         this.baseFragment = fragment
+    }
+
+    /**
+     * Runs once the views are bound.
+     */
+    open fun initView() {
+        applyTheme()
     }
 
     protected open fun hideRepeatButton() {
@@ -148,11 +155,11 @@ abstract class BaseActionBar {
     }
 
     open fun updateRepeatButton() {
-        val repeatManager = DailyFeedManager.getInstance()
+        val repeatManager = RepeatManager.getInstance()
         // The display count appears only while repeat is on; otherwise the button is blank and
         // unselected.
         if (repeatManager.getRepeatOn()) {
-            val repeatManager = DailyFeedManager.getInstance()
+            val repeatManager = RepeatManager.getInstance()
             val num = repeatManager.getDisplayCount()
             buttonRepeat.setText(num.toString())
             buttonRepeat.isSelected = true
@@ -171,7 +178,7 @@ abstract class BaseActionBar {
     open fun updateClock() {
         val time = System.currentTimeMillis()
         val calendar = Calendar.getInstance()
-        var t24 = DateFormats.is24()
+        var t24 = DateFormats.is24HourFormat()
         if (t24)
             textAmpm.visibility = View.GONE
         else {
@@ -197,10 +204,10 @@ abstract class BaseActionBar {
         val first = weekText.substring(0, 1)
         // For example, "monday" becomes "Monday"; only the first match, at index 0, is replaced.
         val pattern = Regex(first)
-        var weekTitle = pattern.replaceFirst(weekText, first.toUpperCase())
+        var weekTitle = pattern.replaceFirst(weekText, first.uppercase())
         var dateTitle: String
         // US locale puts the weekday above the date; other locales put the date first.
-        if (AppInfo.getLanguage().isUsLocale() == true)
+        if (AppManager.getConfig().isUsLocale() == true)
             dateTitle = String.format("%s\n%s", weekTitle, dateText)
         else	dateTitle = String.format("%s\n%s", dateText, weekTitle)
         return	dateTitle
@@ -211,7 +218,7 @@ abstract class BaseActionBar {
             return ""
         var dateFormat: SimpleDateFormat
         // US-locale users get Locale.US symbols; everyone else gets the default locale.
-        if (AppInfo.getLanguage().isUsLocale() == true)
+        if (AppManager.getConfig().isUsLocale() == true)
             dateFormat = SimpleDateFormat(format, Locale.US)
         else	dateFormat = SimpleDateFormat(format)
         return	dateFormat.format(Date(time))
@@ -269,17 +276,17 @@ abstract class BaseActionBar {
     }
 
     open fun updateActionbarCategoryText(item: CategoryItem2) {
-        val edittype = UserSettings.getEditedType()
-        if (edittype == EditedItems.Type.CATEGORY) {
+        val edittype = UserSettings.getCategoryType()
+        if (edittype == EditedItems.Type.categoryType) {
             val category = item.getCategory()
-            val unitIndex = item.getIndex()
-            val texttitle = category.getTitle()
+            val unitIndex = item.getPositionInCategory()
+            val texttitle = category.getName()
             // Locale.US keeps the digits ASCII. The item index is shown as given, for example
             // "(3/20)".
-            val textcount = String.format(Locale.US, "(%d/%d)", unitIndex, category.getItemCount())
+            val textcount = String.format(Locale.US, "(%d/%d)", unitIndex, category.getCount())
             updateCategoryText(texttitle, textcount)
         } else {
-            val level = UserSettings.getSelectedLevel().toInt()
+            val level = UserSettings.getEditedLevels().toInt()
             var texttitle: String? = null
             val res = BaseApplication2.getAppContext().getResources()
             // 1: unknown, 2: uncertain, 3: learned, 4: unknown and uncertain
@@ -291,14 +298,14 @@ abstract class BaseActionBar {
                 texttitle = res.getString(R.string.dialog_category_toplevel_uncertain_title)
             else if (level == 3)
                 texttitle = res.getString(R.string.dialog_category_toplevel_learned_title)
-            else if (level == EditedItems.Level.FAVORITE)
+            else if (level == EditedItems.Level.favoriteLevel)
                 texttitle = res.getString(R.string.favorite_text)
-            else if (level == EditedItems.Level.WRONG)
+            else if (level == EditedItems.Level.wrongLevel)
                 texttitle = res.getString(R.string.wrong_text)
             // Zero or negative levels leave the previous text in place. A positive level with no
             // matching title shows a null title but still updates the count.
             if (level > 0) {
-                val unitIndex = UserSettings.getUnitIndex()
+                val unitIndex = UserSettings.getEditedLevelType()
                 val count = EditedDataManager.getCurrentEditedItemIds().size
                 // The unit index is shown one higher, so index 0 of 20 items displays "(1/20)".
                 val textcount = String.format(Locale.US, "(%d/%d)", unitIndex + 1, count)

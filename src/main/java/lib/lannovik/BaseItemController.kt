@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import rx.Observable
 import rx.Subscriber
 import java.util.NoSuchElementException
-import lib.wordbit.dailyfeed.DailyFeedManager
-import lib.wordbit.repeat.RepeatEndException
+import lib.lannovik.repeat.RepeatManager
+import lib.lannovik.repeat.RepeatEndException
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.CategoryRepository.CategoryNavigator
 import lib.lannovik.data.setting.EditedDataManager
@@ -16,6 +16,7 @@ import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.util.Logger
 import lib.lannovik.util.RandomUtil
+import lib.lannovik.AppManager
 
 abstract class BaseItemController {
 
@@ -25,7 +26,7 @@ abstract class BaseItemController {
 
 	protected lateinit var mBaseFragment: Fragment
 
-	protected lateinit var mCurrentItem: CategoryItem2
+	lateinit var currentItem: CategoryItem2
 
 	private var mLearnLevelItem: CategoryItem2? = null
 
@@ -63,14 +64,14 @@ abstract class BaseItemController {
 		}
 
 		override fun onNext(categoryItem: CategoryItem2) {
-			val arManager = DailyFeedManager.getInstance()
+			val arManager = RepeatManager.getInstance()
 
 			// Pending is set when the finish dialog sends the user to pick a category while
 			// repeating. The new category's range is loaded once, and before the clamp below reads
 			// startItem and endItem.
-			if (arManager.getRepeatOn() && DailyFeedManager.getPending()) {
-				DailyFeedManager.getInstance().loadCategory(categoryItem)
-				DailyFeedManager.setPending(false)
+			if (arManager.getRepeatOn() && RepeatManager.getPending()) {
+				RepeatManager.getInstance().loadCategory(categoryItem)
+				RepeatManager.setPending(false)
 			}
 
 			val clampedItem = fixCurrentItemDuringRepeatOn(categoryItem)
@@ -102,7 +103,7 @@ abstract class BaseItemController {
 					when {
 						checkAllLearned() ->
 							showDialogAllLearenedCategory()
-						DailyFeedManager.getInstance().getRepeatOn() -> try
+						RepeatManager.getInstance().getRepeatOn() -> try
 							{ updateContent(moveEndItemInRepeat()) } catch
 							(e: RepeatEndException) { showDialogAllLeared() }
 						else ->
@@ -144,7 +145,7 @@ abstract class BaseItemController {
 					when {
 						checkAllLearned() ->
 							showDialogAllLearenedCategory()
-						DailyFeedManager.getInstance().getRepeatOn() -> try
+						RepeatManager.getInstance().getRepeatOn() -> try
 							{ updateContent(moveStartItemInRepeat()) } catch
 							(e: RepeatEndException) { showDialogAllLeared() }
 						else ->
@@ -185,7 +186,7 @@ abstract class BaseItemController {
 
 	protected var mCurrentLearnLevelOb: Observable<CategoryItem2> = Observable.create(
 			object : Observable.OnSubscribe<CategoryItem2> {
-				override operator fun call(subscriber: Subscriber<in CategoryItem2>) {
+				override fun call(subscriber: Subscriber<in CategoryItem2>) {
 					subscriber.onNext(getLearnLevel(
 							Move.CURRENT))
 					subscriber.onCompleted()
@@ -208,7 +209,7 @@ abstract class BaseItemController {
 
 	protected var mPreLearnLevelOb: Observable<CategoryItem2>  = Observable.create(
 			object : Observable.OnSubscribe<CategoryItem2> {
-				override operator fun call(subscriber: Subscriber<in CategoryItem2>) {
+				override fun call(subscriber: Subscriber<in CategoryItem2>) {
 					subscriber.onNext(getLearnLevel(
 							Move.PRE))
 					subscriber.onCompleted()
@@ -225,7 +226,7 @@ abstract class BaseItemController {
 		override fun onError(e: Throwable) {
 			Logger.error(e.toString())
 			showAlertDialog(R.string.dialog_title_info_first)
-			subscribeLearnLevel(Move.CURRENT)
+			moveWithoutRepeat(Move.CURRENT)
 		}
 
 		override fun onNext(categoryItem: CategoryItem2) {
@@ -235,7 +236,7 @@ abstract class BaseItemController {
 
 	protected var mNextLearnLevelOb: Observable<CategoryItem2>  = Observable.create(
 			object : Observable.OnSubscribe<CategoryItem2> {
-				override operator fun call(subscriber: Subscriber<in CategoryItem2>) {
+				override fun call(subscriber: Subscriber<in CategoryItem2>) {
 					subscriber.onNext(getLearnLevel(
 							Move.NEXT))
 					subscriber.onCompleted()
@@ -259,7 +260,7 @@ abstract class BaseItemController {
 
 	protected var mRandomLearnLevelOb: Observable<CategoryItem2>  = Observable.create(
 			object : Observable.OnSubscribe<CategoryItem2> {
-				override operator fun call(subscriber: Subscriber<in CategoryItem2>) {
+				override fun call(subscriber: Subscriber<in CategoryItem2>) {
 					subscriber.onNext(getLearnLevel(
 							Move.RANDOM))
 					subscriber.onCompleted()
@@ -274,8 +275,8 @@ abstract class BaseItemController {
 		// With no learn level to pick, fall back to the current category item.
 		override fun onError(e: Throwable) {
 			Logger.error(e.toString())
-			AppInfo.AppManager.onLearnLevelUnavailable()
-			subscribeCategory(Move.CURRENT)
+			AppManager.onLearnLevelUnavailable()
+			moveInRepeat(Move.CURRENT)
 		}
 
 		override fun onNext(categoryItem: CategoryItem2) {
@@ -292,17 +293,17 @@ abstract class BaseItemController {
 	 *
 	 * @param move 방향
 	 */
-	fun subcribeItem(move: Move) {
-		if (UserSettings.instance.getCategoryType() == EditedItems.Type.CATEGORY.value) {
-			subscribeCategory(move)
+	fun move(move: Move) {
+		if (UserSettings.getCategoryType() == EditedItems.Type.categoryType) {
+			moveInRepeat(move)
 		} else {
-			subscribeLearnLevel(move)
+			moveWithoutRepeat(move)
 		}
 	}
 
-	fun subscribeCategory(move: Move) {
+	fun moveInRepeat(move: Move) {
 		// Random mode ignores the requested direction.
-		if (SettingDataManager.instance.isRandomMode()) {
+		if (SettingDataManager.isRandomMode) {
 			mRandomOb.subscribe(mRandomSub)
 		} else if (move == Move.CURRENT) {
 			mCurrentOb.subscribe(mCurrentSub)
@@ -313,9 +314,9 @@ abstract class BaseItemController {
 		}
 	}
 
-	fun subscribeLearnLevel(move: Move) {
+	fun moveWithoutRepeat(move: Move) {
 		// Random mode ignores the requested direction here too.
-		if (SettingDataManager.instance.isRandomMode()) {
+		if (SettingDataManager.isRandomMode) {
 			mRandomLearnLevelOb.subscribe(
 					mRandomLearnLevelSub)
 		} else if (move == Move.CURRENT) {
@@ -329,7 +330,7 @@ abstract class BaseItemController {
 	}
 
 	internal fun showDialogAllLeared() {
-		DailyFeedManager.showAllLearnedDialog(object : DailyFeedManager.AllLearnedListener {
+		RepeatManager.showAllLearnedDialog(object : RepeatManager.AllLearnedListener {
 			override fun onContinue() {
 				handleNextSet()
 			}
@@ -337,13 +338,13 @@ abstract class BaseItemController {
 	}
 
 	protected fun showDialogFinishCategory() {
-		DailyFeedManager.showStudyChoiceDialog(
-				object : DailyFeedManager.StudyChoiceListener {
+		RepeatManager.showStudyChoiceDialog(
+				object : RepeatManager.StudyChoiceListener {
 					override fun onPrimary() {
-						if (DailyFeedManager.getInstance().getRepeatOn()) {
+						if (RepeatManager.getInstance().getRepeatOn()) {
 							// Flags the repeat range for reload by the next current-item
 							// subscription, once a category is picked.
-							DailyFeedManager.setPending(true)
+							RepeatManager.setPending(true)
 						}
 						performClickCategoryButton()
 					}
@@ -355,16 +356,16 @@ abstract class BaseItemController {
 	}
 
 	fun showDialogReStudy24() {
-		val arManager = DailyFeedManager.getInstance()
+		val arManager = RepeatManager.getInstance()
 
 		// The re-study prompt appears only while repeat is on and the manager reports it due.
-		if (arManager.getRepeatOn() && DailyFeedManager.getInstance().isDue()) {
-			DailyFeedManager.showRestudyDialog(object : DailyFeedManager.RestudyListener {
+		if (arManager.getRepeatOn() && RepeatManager.getInstance().isDue()) {
+			RepeatManager.showRestudyDialog(object : RepeatManager.RestudyListener {
 				override fun onSameSet() {
 					try {
 						// Same set: postpone by a day first, then restart at the range's start
 						// item.
-						DailyFeedManager.getInstance().postponeOneDay()
+						RepeatManager.getInstance().postponeOneDay()
 						updateContent(moveStartItemInRepeat())
 					} catch (e: RepeatEndException) {
 						showDialogAllLeared()
@@ -375,7 +376,7 @@ abstract class BaseItemController {
 				override fun onNextSet() {
 					handleNextSet()
 					// The due time is extended only after moving on to the next set.
-					DailyFeedManager.getInstance().extendDueTime()
+					RepeatManager.getInstance().extendDueTime()
 				}
 			})
 		}
@@ -387,8 +388,8 @@ abstract class BaseItemController {
 	fun handleNextSet() {
 		// Only category mode redraws here; learn-level mode leaves the screen as it is.
 		if (moveNextRepeatList()) {
-			if (UserSettings.instance.getCategoryType() == EditedItems.Type.CATEGORY.value) {
-				subscribeCategory(Move.CURRENT)
+			if (UserSettings.getCategoryType() == EditedItems.Type.categoryType) {
+				moveInRepeat(Move.CURRENT)
 			}
 		} else {
 			showDialogFinishCategory()
@@ -399,7 +400,7 @@ abstract class BaseItemController {
 	 * 모든 카테고리를 다 학습한 경우 이를 알린다.
 	 */
 	protected fun showDialogAllLearenedCategory() {
-		DailyFeedManager.showAllLearnedDialog(object : DailyFeedManager.AllLearnedListener {
+		RepeatManager.showAllLearnedDialog(object : RepeatManager.AllLearnedListener {
 			override fun onContinue() {
 				performClickCategoryButton()
 			}
@@ -407,8 +408,8 @@ abstract class BaseItemController {
 	}
 
 	protected fun showDialogFinishLearnlevel() {
-		DailyFeedManager.showStudyChoiceDialog(
-				object : DailyFeedManager.StudyChoiceListener {
+		RepeatManager.showStudyChoiceDialog(
+				object : RepeatManager.StudyChoiceListener {
 					override fun onPrimary() {
 						performClickCategoryButton()
 					}
@@ -432,7 +433,7 @@ abstract class BaseItemController {
 
 	// 반복 중일 때 구간을 벗어난 아이템은 구간의 반대쪽 끝으로 옮긴다.
 	private fun fixCurrentItemDuringRepeatOn(categoryItem: CategoryItem2): CategoryItem2? {
-		val manager = DailyFeedManager.getInstance()
+		val manager = RepeatManager.getInstance()
 
 		if (manager.getRepeatOn()) {
 			val itemId = categoryItem.id
@@ -462,7 +463,7 @@ abstract class BaseItemController {
 	}
 
 	private fun moveNextRepeatList(): Boolean {
-		val manager = DailyFeedManager.getInstance()
+		val manager = RepeatManager.getInstance()
 
 		val categoryChanged = manager.selectNextCategory()
 
@@ -477,7 +478,7 @@ abstract class BaseItemController {
 	}
 
 	private fun moveEndItemInRepeat(): CategoryItem2? {
-		val manager = DailyFeedManager.getInstance()
+		val manager = RepeatManager.getInstance()
 		CategoryNavigator.setCurrentItem(
 				manager.endItem)
 
@@ -485,7 +486,7 @@ abstract class BaseItemController {
 	}
 
 	private fun moveStartItemInRepeat(): CategoryItem2? {
-		val manager = DailyFeedManager.getInstance()
+		val manager = RepeatManager.getInstance()
 		CategoryNavigator.setCurrentItem(
 				manager.startItem)
 
@@ -497,8 +498,8 @@ abstract class BaseItemController {
 		CategoryNavigator.setCurrentItem(categoryItem)
 
 		// Reloading keeps the repeat range matched to the restarted category.
-		if (DailyFeedManager.getInstance().getRepeatOn()) {
-			DailyFeedManager.getInstance().loadCategory(categoryItem)
+		if (RepeatManager.getInstance().getRepeatOn()) {
+			RepeatManager.getInstance().loadCategory(categoryItem)
 		}
 
 		return CategoryNavigator.getCurrentItem()
@@ -508,7 +509,7 @@ abstract class BaseItemController {
 		// Zero unlearned items also switches repeat off, so the order of this check against
 		// repeat-dependent branches matters.
 		if (CategoryNavigator.getUnlearnedCount() == 0) {
-			val manager = DailyFeedManager.getInstance()
+			val manager = RepeatManager.getInstance()
 			manager.setRepeatOn(false)
 			return true
 		}
@@ -520,7 +521,7 @@ abstract class BaseItemController {
 		// The position indexes the current edited item ids. RANDOM picks 0 to size-1, and PRE and
 		// NEXT return null at the bounds. With 5 ids, NEXT from 4 gives null and NEXT from 2 gives
 		// 3. Null also results when updateEditedItem rejects the position.
-		var position = UserSettings.instance.getEditedLevelType()
+		var position = UserSettings.getEditedLevelType()
 
 		when (move) {
 			Move.RANDOM ->
@@ -544,8 +545,8 @@ abstract class BaseItemController {
 			}
 		}
 
-		if (UserSettings.instance.updateEditedItem(position)) {
-			val UIPosition = UserSettings.instance.getEditedLevelCount()
+		if (UserSettings.updateEditedItem(position)) {
+			val UIPosition = UserSettings.getEditedLevelCount()
 			mLearnLevelItem = CategoryNavigator.getItem(UIPosition)
 		} else {
 			mLearnLevelItem = null
@@ -555,10 +556,8 @@ abstract class BaseItemController {
 	}
 
 	private fun moveFirstItemInLearnlevel(): CategoryItem2? {
-		if (UserSettings.instance.updateEditedItem(0)) {
-			val itemId = EditedDataManager.queryLearnLevelItemIds(
-					UserSettings.instance.getEditedLevels())
-			mLearnLevelItem = CategoryNavigator.getItem(itemId)
+		if (UserSettings.updateEditedItem(0)) {
+			mLearnLevelItem = CategoryNavigator.getItem(UserSettings.getEditedLevelCount())
 		} else {
 			mLearnLevelItem = null
 		}

@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.view.View
 import android.widget.ImageView
@@ -6,14 +6,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import lib.page.core.ver2.util.ToastUtil
+import lib.lannovik.data.setting.UserSettings
 import lib.lannovik._deprecate.LearnSettings
 import lib.lannovik.data.CategoryItem2
-import lib.wordbit.data.user.DataManager
 import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.data.setting.SettingDataManager
-import lib.wordbit.popup.HintDialog
-import lib.wordbit.repeat.RepeatManager
-import lib.wordbit.util.ViewHelper
+import lib.lannovik.popup.HintDialog
+import lib.lannovik.repeat.RepeatManager
+import lib.lannovik.util.ViewHelper
 
 /**
  * Holds the three learn-level buttons for one item. Levels are 1 = unknown, 2 = uncertain and 3 =
@@ -22,40 +22,40 @@ import lib.wordbit.util.ViewHelper
 abstract class BaseLearnLevelButtons {
 
 
-    protected lateinit var learnlevel_buttons: LinearLayout
-    protected lateinit var button_unknown: LinearLayout
-    protected lateinit var icon_unknown: ImageView
-    protected lateinit var text_unknown: TextView
-    protected lateinit var button_uncertain: LinearLayout
-    protected lateinit var icon_uncertain: ImageView
-    protected lateinit var text_uncertain: TextView
-    protected lateinit var button_learned: LinearLayout
-    protected lateinit var icon_learned: ImageView
-    protected lateinit var text_learned: TextView
+    protected lateinit var learnLevelButtons: LinearLayout
+    protected lateinit var unknownButton: LinearLayout
+    protected lateinit var unknownIcon: ImageView
+    protected lateinit var unknownText: TextView
+    protected lateinit var uncertainButton: LinearLayout
+    protected lateinit var uncertainIcon: ImageView
+    protected lateinit var uncertainText: TextView
+    protected lateinit var learnedButton: LinearLayout
+    protected lateinit var learnedIcon: ImageView
+    protected lateinit var learnedText: TextView
 
-    private var mDataManager: DataManager? = null
+    private var mDataManager: UserSettings? = null
     protected var mCurrentItem: CategoryItem2? = null
 
-    protected fun onClickUnKnownButton(view: View) {
-        ViewHelper.clearSelection(button_unknown)
+    protected fun onClickUnknown(view: View) {
+        ViewHelper.clearSelection(unknownButton)
         updateUnknown(view)
     }
 
-    protected fun onClickUncertainButton(view: View) {
-        ViewHelper.clearSelection(button_uncertain)
+    protected fun onClickUncertain(view: View) {
+        ViewHelper.clearSelection(uncertainButton)
         updateUncertain(view)
     }
 
-    protected fun onClickLearnedButton(view: View) {
-        ViewHelper.clearSelection(button_learned)
+    protected fun onClickLearned(view: View) {
+        ViewHelper.clearSelection(learnedButton)
         updateLearned(view)
     }
 
     protected fun initialize() {
-        mDataManager = DataManager
+        mDataManager = UserSettings
     }
 
-    protected fun initView() {
+    protected open fun initView() {
         applyTheme()
         showButtons()
     }
@@ -82,11 +82,11 @@ abstract class BaseLearnLevelButtons {
             // other branch.
             val used = view.isSelected()
             if (used) {
-                EditedDataManager.queryEditedItemCount(1, item.id)
+                EditedDataManager.deleteLearnLevelItem(1, item.itemId)
 
             } else {
                 EditedDataManager.addLearnLevelItem(1, item)
-                ToastUtil.showToast(R.string.text_learnlevel_item_added_unknown, Toast.LENGTH_SHORT)
+                ToastUtil.show(R.string.text_learnlevel_item_added_unknown, Toast.LENGTH_SHORT)
                 checkGoogleBackupRemind()
             }
 
@@ -102,11 +102,11 @@ abstract class BaseLearnLevelButtons {
         if (null != item) {
             val used = view.isSelected()
             if (used) {
-                EditedDataManager.queryEditedItemCount(2, item.id)
+                EditedDataManager.deleteLearnLevelItem(2, item.itemId)
 
             } else {
                 EditedDataManager.addLearnLevelItem(2, item)
-                ToastUtil.showToast(R.string.text_learnlevel_item_added_uncertain, Toast.LENGTH_SHORT)
+                ToastUtil.show(R.string.text_learnlevel_item_added_uncertain, Toast.LENGTH_SHORT)
                 checkGoogleBackupRemind()
             }
 
@@ -121,14 +121,14 @@ abstract class BaseLearnLevelButtons {
             val used = view.isSelected()
 
             if (used) {
-                EditedDataManager.queryEditedItemCount(3, item.id)
+                EditedDataManager.deleteLearnLevelItem(3, item.itemId)
                 // The repeat stage becomes 1 when the learned button was already selected, and 0
                 // below when the item is newly marked learned.
                 RepeatManager.getInstance().setItemStage(mCurrentItem, 1)
             } else {
                 EditedDataManager.addLearnLevelItem(3, item)
                 RepeatManager.getInstance().setItemStage(mCurrentItem, 0)
-                ToastUtil.showToast(R.string.text_learnlevel_item_added_unknown_uncertain, Toast.LENGTH_SHORT)
+                ToastUtil.show(R.string.text_learnlevel_item_added_unknown_uncertain, Toast.LENGTH_SHORT)
                 checkGoogleBackupRemind()
             }
 
@@ -137,30 +137,39 @@ abstract class BaseLearnLevelButtons {
     }
 
     /**
-     * Clears all three buttons first, so at most one stays selected. Returns 0 when there is no
-     * item or the stored level is not 1 to 3.
+     * Selects the button of the level stored for the item and clears the other two; with no item,
+     * or a stored level that is not 1 to 3, none is selected.
      */
-    protected fun updateButtons(): Int {
-        button_unknown.setSelected(false)
-        button_uncertain.setSelected(false)
-        button_learned.setSelected(false)
-
+    protected open fun updateButtons() {
         val item = mCurrentItem
         var learnLevelState = 0
 
         if (null != item) {
-            learnLevelState = EditedDataManager.queryLearnLevelByItemId(item.id)
-
-            if (learnLevelState == 1) {
-                button_unknown.setSelected(true)
-            } else if (learnLevelState == 2) {
-                button_uncertain.setSelected(true)
-            } else if (learnLevelState == 3) {
-                button_learned.setSelected(true)
-            }
+            learnLevelState = EditedDataManager.queryLearnLevelByItemId(item.itemId)
         }
 
-        return learnLevelState
+        setUnknownSelected(learnLevelState == 1)
+        setUncertainSelected(learnLevelState == 2)
+        setLearnedSelected(learnLevelState == 3)
+    }
+
+    protected open fun resetButtons() {
+        setUnknownSelected(false)
+        setUncertainSelected(false)
+        setLearnedSelected(false)
+    }
+
+    protected open fun setUnknownSelected(selected: Boolean) {
+        unknownButton.isSelected = selected
+    }
+
+    protected open fun setUncertainSelected(selected: Boolean) {
+        uncertainButton.isSelected = selected
+    }
+
+    /** Set through the button's own queue, so it may be called from any thread. */
+    protected open fun setLearnedSelected(selected: Boolean) {
+        learnedButton.post { learnedButton.isSelected = selected }
     }
 
     protected fun checkGoogleBackupRemind() {
@@ -168,7 +177,7 @@ abstract class BaseLearnLevelButtons {
 
         // Both bounds are strict. With a max combo count of 100, totals from 101 to 899 show the
         // reminder, while 100 or 900 do not.
-        if (totalCount > DataManager.getMaxComboCount() && totalCount < 900) {
+        if (totalCount > UserSettings.getMaxComboCount() && totalCount < 900) {
             showDialogGoogleBackupRemid()
         }
     }
@@ -179,33 +188,37 @@ abstract class BaseLearnLevelButtons {
     }
 
     protected fun showButtons() {
-        showButtonUi(SettingDataManager.isUserMarks())
+        showButtonUi(SettingDataManager.userMarks)
+        showLabels()
+    }
+
+    protected open fun showLabels() {
         showButtonText(isShowLearnlevelButtonText())
     }
 
-    fun applyTheme() {
-        ThemeUtils.applyLearnLevelLayout(learnlevel_buttons,
-                icon_unknown,
-                icon_uncertain,
-                icon_learned)
+    open fun applyTheme() {
+        ThemeUtils.applyLearnLevelLayout(learnLevelButtons,
+                unknownIcon,
+                uncertainIcon,
+                learnedIcon)
     }
 
     /**
      * show가 false면 unknown, uncertain 버튼만 숨기고 learned 버튼은 항상 보인다.
      */
-    protected fun showButtonUi(show: Boolean) {
+    protected open fun showButtonUi(show: Boolean) {
         // INVISIBLE keeps the hidden buttons' space, so the learned button does not shift
         // position.
         if (show) {
-            button_unknown.visibility = View.VISIBLE
-            button_uncertain.visibility = View.VISIBLE
+            unknownButton.visibility = View.VISIBLE
+            uncertainButton.visibility = View.VISIBLE
         } else {
-            button_unknown.visibility = View.INVISIBLE
-            button_uncertain.visibility = View.INVISIBLE
+            unknownButton.visibility = View.INVISIBLE
+            uncertainButton.visibility = View.INVISIBLE
         }
 
         // The learned button is visible whatever the value of show.
-        button_learned.visibility = View.VISIBLE
+        learnedButton.visibility = View.VISIBLE
     }
 
     protected fun showButtonText(show: Boolean) {
@@ -215,14 +228,14 @@ abstract class BaseLearnLevelButtons {
             // Without an activity the labels keep their current text.
             if (null != activity) {
                 val res = activity.getResources()
-                text_unknown.text = res.getString(R.string.dialog_category_toplevel_unknown_title)
-                text_uncertain.text = res.getString(R.string.dialog_category_toplevel_uncertain_title)
-                text_learned.text = res.getString(R.string.dialog_category_toplevel_learned_title)
+                unknownText.text = res.getString(R.string.dialog_category_toplevel_unknown_title)
+                uncertainText.text = res.getString(R.string.dialog_category_toplevel_uncertain_title)
+                learnedText.text = res.getString(R.string.dialog_category_toplevel_learned_title)
             }
         } else {
-            text_unknown.text = ""
-            text_uncertain.text = ""
-            text_learned.text = ""
+            unknownText.text = ""
+            uncertainText.text = ""
+            learnedText.text = ""
         }
     }
 

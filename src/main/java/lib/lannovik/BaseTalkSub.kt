@@ -1,4 +1,4 @@
-package lib.wordbit
+package lib.lannovik
 
 import android.text.TextUtils
 import android.view.View
@@ -10,21 +10,21 @@ import lib.page.core.ver2.util.TypefaceHelper
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.Item2
 import lib.lannovik.data.setting.SettingDataManager
-import lib.wordbit.report.ReportDialog
-import lib.wordbit.speech.TtsPlayer
-import lib.wordbit.util.TagsHandler
+import lib.lannovik.report.ReportDialog
+import lib.lannovik.speech.TtsPlayer
+import lib.lannovik.util.TagsHandler
 
 /**
  * Shows one talk item with text-to-speech and error reporting. mCategoryItem is lateinit, so the
  * click handlers throw until updateContent has run.
  */
 abstract class BaseTalkSub {
-    protected lateinit var text_main: TextView
-    protected lateinit var icon_tts: ImageView
-    protected lateinit var layout_main: LinearLayout
-    protected lateinit var text_explain: TextView
-    protected lateinit var text_information: TextView
-    protected lateinit var button_report_error: Button
+    protected lateinit var textMain: TextView
+    protected lateinit var iconTts: ImageView
+    protected lateinit var layoutMain: LinearLayout
+    protected lateinit var textExplain: TextView
+    protected lateinit var textInformation: TextView
+    protected lateinit var buttonReportError: Button
 
 
     protected lateinit var mCategoryItem: CategoryItem2
@@ -33,7 +33,7 @@ abstract class BaseTalkSub {
         onClickVoiceTalkButton()
     }
 
-    protected fun onClickVoiceTalkButton() {
+    protected open fun onClickVoiceTalkButton() {
         val ttsPlayer = TtsPlayer.getInstance()
         val item = mCategoryItem.item
         ttsPlayer.speak(item.ttsText)
@@ -60,7 +60,7 @@ abstract class BaseTalkSub {
         setTextSize()
     }
 
-    fun updateContent(categoryItem: CategoryItem2) {
+    open fun updateContent(categoryItem: CategoryItem2) {
         mCategoryItem = categoryItem
         val item = mCategoryItem.item
 
@@ -70,7 +70,7 @@ abstract class BaseTalkSub {
 
         // The report button appears only once an item exists, since reportError passes
         // mCategoryItem to the dialog.
-        button_report_error.visibility = View.VISIBLE
+        buttonReportError.visibility = View.VISIBLE
 
         // Runs after the texts are updated, and speaks only when the auto-TTS setting is on.
         playContentAuto()
@@ -78,12 +78,12 @@ abstract class BaseTalkSub {
 
     private fun updateMainContent(item: Item2) {
         val src = item.src
-        text_main.text = TagsHandler.applyTags(src, true)
+        textMain.text = TagsHandler.applyTags(src, true)
     }
 
     private fun updateMean(item: Item2) {
-        val mean = item.mean
-        text_explain.text = mean
+        val mean = item.meaning
+        textExplain.text = mean
     }
 
     private fun updateInformation(item: Item2) {
@@ -91,10 +91,10 @@ abstract class BaseTalkSub {
         // isEmpty treats both null and "" as empty. GONE also removes the view's space from the
         // layout.
         if (!TextUtils.isEmpty(information)) {
-            text_information.visibility = View.VISIBLE
-            text_information.text = information
+            textInformation.visibility = View.VISIBLE
+            textInformation.text = information
         } else {
-            text_information.visibility = View.GONE
+            textInformation.visibility = View.GONE
         }
     }
 
@@ -102,7 +102,7 @@ abstract class BaseTalkSub {
      * 학습내용 자동 발음
      */
     private fun playContentAuto() {
-        if (SettingDataManager.isAutoTts()) {
+        if (SettingDataManager.autoTts) {
             val ttsPlayer = TtsPlayer.getInstance()
             val item = mCategoryItem.item
             ttsPlayer.speak(item.ttsText)
@@ -110,16 +110,16 @@ abstract class BaseTalkSub {
     }
 
     fun applyTheme() {
-        text_main.setTextColor(ThemeUtils.getMainContentColorStateList())
-        icon_tts.setImageResource(ThemeUtils.getTtsIconRes())
-        text_explain.setTextColor(ThemeUtils.getFallbackTextColorList())
-        button_report_error.setTextColor(ThemeUtils.getErrorReportTextColor())
-        TypefaceHelper.setFont(button_report_error, "font/Quicksand-Bold.ttf")
+        textMain.setTextColor(ThemeUtils.getMainContentColorStateList())
+        iconTts.setImageResource(ThemeUtils.getTtsIconRes())
+        textExplain.setTextColor(ThemeUtils.getFallbackTextColorList())
+        buttonReportError.setTextColor(ThemeUtils.getErrorReportTextColor())
+        TypefaceHelper.setFont(buttonReportError, "font/Quicksand-Bold.ttf")
     }
 
     fun setTextSize() {
-        text_main.textSize = SettingDataManager.getPhraseSentence()
-        text_explain.textSize = SettingDataManager.getPhraseMean()
-        text_information.textSize = SettingDataManager.getPhraseDetail()
+        textMain.textSize = SettingDataManager.phraseSentence.toFloat()
+        textExplain.textSize = SettingDataManager.phraseMean.toFloat()
+        textInformation.textSize = SettingDataManager.phraseDetail.toFloat()
     }
 }

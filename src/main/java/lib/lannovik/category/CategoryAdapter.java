@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.lannovik.AppInfo;
+import lib.lannovik.AppManager;
 import lib.lannovik.R;
 import lib.lannovik.ThemeUtils;
 import lib.lannovik.data.Category2;
@@ -123,7 +123,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     private void setHeader(Category2 item) {
-        String header = AppInfo.AppManager.getInstance().getCategoryHeader(item);
+        String header = AppManager.getInstance().getCategoryHeader(item);
         // An empty or null header hides the header view, so a recycled row never shows a stale
         // header.
         if(!TextUtils.isEmpty(header)) {
@@ -229,7 +229,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         void applyTheme() {
             ThemeUtils.applyItemStyle(layout_item, text_item);
             check.setButtonDrawable(ThemeUtils.getCheckboxDrawableRes());
-            ThemeUtils.applyGrayTextStyle(text_header, text_header);
+            ThemeUtils.applyGrayTextStyle(text_header);
             underline.setBackgroundColor(ThemeUtils.getDividerListColor());
         }
     }

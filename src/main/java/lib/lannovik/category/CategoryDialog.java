@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import lib.page.core.ver2.util.toast.ToastUtil;
-import lib.lannovik.AppInfo;
+import lib.page.core.ver2.util.ToastUtil;
+import lib.lannovik.AppManager;
 import lib.lannovik.BaseDialog;
 import lib.lannovik.R;
 import lib.lannovik.ThemeUtils;
@@ -156,7 +156,7 @@ public class CategoryDialog extends BaseDialog {
     }
 
     private void initSavedLevel() {
-        savedLevel = UserSettings.instance.getCategoryType();
+        savedLevel = UserSettings.INSTANCE.getCategoryType();
         // The header checkbox uses its selected state, not its checked state, as the on/off flag.
         checkCategory.setSelected(true);
 
@@ -186,7 +186,7 @@ public class CategoryDialog extends BaseDialog {
     protected void refreshAdapters() {
         // Only the category type opens the category section; any other value, including -1, opens
         // the learn-level section.
-        if(savedLevel == EditedItems.Type.Companion.getCategory()) {
+        if(savedLevel == EditedItems.Type.Companion.getCategoryType()) {
             learnlevelExpanded = false;
         } else {
             learnlevelExpanded = true;
@@ -223,7 +223,7 @@ public class CategoryDialog extends BaseDialog {
      * Expanded is always 0 degrees; collapsed is 90 on UHD and 270 otherwise.
      */
     private void rotateLearnlevelIcon(boolean expanded) {
-        boolean isUHD = AppInfo.AppManager.getInstance().isUHD();
+        boolean isUHD = AppManager.getInstance().isUHD();
         if(isUHD) {
             if(expanded) {
                 iconLearnlevel.setRotation(  0 );
@@ -244,7 +244,7 @@ public class CategoryDialog extends BaseDialog {
      * learn-level section is expanded.
      */
     private void rotateCategoryIcon() {
-        boolean isUHD = AppInfo.AppManager.getInstance().isUHD();
+        boolean isUHD = AppManager.getInstance().isUHD();
         if(isUHD) {
             iconCategory.setRotation( 90 );
 
@@ -257,7 +257,7 @@ public class CategoryDialog extends BaseDialog {
         // The learn-level section gets a fixed height; the category section wraps its content.
         if (learnlevelExpanded) {
             ViewGroup.LayoutParams params = bgLayout.getLayoutParams();
-            params.height = ViewHelper.dpToPx(expandedHeight);   // 고정 높이
+            params.height = ViewHelper.dipToPx(expandedHeight);   // 고정 높이
             bgLayout.setLayoutParams(params);
 
             learnlevelExpandable.expand();

@@ -152,7 +152,7 @@ public class LearnlevelAdapter extends RecyclerView.Adapter<LearnlevelAdapter.Vi
         mList.clear();
 
         // The stored level must parse as an int, or parseInt throws NumberFormatException.
-        mLevel = Integer.parseInt(UserSettings.instance.getEditedLevels());
+        mLevel = Integer.parseInt(UserSettings.INSTANCE.getEditedLevels());
         // Levels without a branch in getIndex fall back to row 0. That includes level 4, which
         // lands on the combined row.
         mSelectedIndex = getIndex(mLevel);
@@ -188,19 +188,19 @@ public class LearnlevelAdapter extends RecyclerView.Adapter<LearnlevelAdapter.Vi
         int level;
 
         level = 1;
-        mUnKnownCount = dataManager.queryLearnLevelItemCount(level);
+        mUnKnownCount = dataManager.queryEditedItemCount(level);
 
         level = 2;
-        mUnCertainCount = dataManager.queryLearnLevelItemCount(level);
+        mUnCertainCount = dataManager.queryEditedItemCount(level);
 
         level = 3;
-        mLearnedCount = dataManager.queryLearnLevelItemCount(level);
+        mLearnedCount = dataManager.queryEditedItemCount(level);
 
         level = EditedItems.Level.Companion.getFavoriteLevel();
-        mFavoriteCount = dataManager.queryLearnLevelItemCount(level);
+        mFavoriteCount = dataManager.queryEditedItemCount(level);
 
         level = EditedItems.Level.Companion.getWrongLevel();
-        mWorngCount = dataManager.queryLearnLevelItemCount(level);
+        mWorngCount = dataManager.queryEditedItemCount(level);
     }
 
     private void loadList() {

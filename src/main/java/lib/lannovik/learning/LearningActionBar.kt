@@ -1,12 +1,12 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import lib.wordbit.BaseActionBar
-import lib.wordbit.BaseItemController
+import lib.lannovik.BaseActionBar
+import lib.lannovik.BaseItemController
 import lib.lannovik._deprecate.LearnSettings
-import lib.wordbit.dailyfeed.DailyFeedManager
-import lib.wordbit.learning.contentlist.ContentListDialog
+import lib.lannovik.repeat.RepeatManager
+import lib.lannovik.learning.contentlist.ContentListDialog
 
 open class LearningActionBar : BaseActionBar() {
 
@@ -25,16 +25,16 @@ open class LearningActionBar : BaseActionBar() {
     }
 
 
-    protected fun onClickButtonRepeat() {
-        DailyFeedManager.showSettingDialog(object : DailyFeedManager.SettingListener {
+    protected fun registerCallbacks() {
+        RepeatManager.showSettingDialog(object : RepeatManager.SettingListener {
 
             override fun onSkipToNextSet() {
-                learningFragment.mItemContoller.skipToNextSet()
+                learningFragment.mItemContoller.handleNextSet()
             }
 
             override fun onCountChanged() {
                 // Only re-subscribes the current item when advanceCategory reports true.
-                if (DailyFeedManager.getInstance().advanceCategory()) {
+                if (RepeatManager.getInstance().advanceCategory()) {
                     learningFragment.subscribeItem(BaseItemController.Move.CURRENT)
                 }
             }
@@ -57,7 +57,7 @@ open class LearningActionBar : BaseActionBar() {
     override fun initView() {
         super.initView()
         showWordListButton()
-        showAreaActionBar(LearnSettings.isShowActionbar)
+        showAreaActionBar(LearnSettings.isShowActionbar())
     }
 
 
@@ -70,7 +70,7 @@ open class LearningActionBar : BaseActionBar() {
             showRepeatButton(false)
             // Repeat is switched off when unsupported, so it does not stay on while its button is
             // hidden.
-            DailyFeedManager.getInstance().repeatOn = false
+            RepeatManager.getInstance().repeatOn = false
         }
 
         // Runs in both branches, after any reset of repeatOn, so the button shows the current
@@ -85,12 +85,12 @@ open class LearningActionBar : BaseActionBar() {
     }
 
 
-    override fun subscribeCategory(move: BaseItemController.Move) {
+    override fun subscribeCategory2(move: BaseItemController.Move) {
         learningFragment.subscribeCategory(move)
     }
 
 
-    override fun subscribeLearnLevel(move: BaseItemController.Move) {
+    override fun subscribeLearnLevel2(move: BaseItemController.Move) {
         learningFragment.subscribeLearnLevel(move)
     }
 }

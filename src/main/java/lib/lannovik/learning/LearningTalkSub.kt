@@ -1,9 +1,9 @@
-package lib.wordbit.learning
+package lib.lannovik.learning
 
-import lib.wordbit.BaseTalkSub
+import lib.lannovik.BaseTalkSub
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.setting.UserSettings
-import lib.wordbit.speech.TtsSettingDialog
+import lib.lannovik.speech.TtsSettingDialog
 
 open class LearningTalkSub : BaseTalkSub() {
 
@@ -19,10 +19,10 @@ open class LearningTalkSub : BaseTalkSub() {
 
     // Shown until the tutorial has been seen
     protected fun showTTSHelpDialog() {
-        if (UserSettings.NoticeSettings.isSawTutorial)  return
+        if (UserSettings.isSawTutorial())  return
 
         TtsSettingDialog(object : TtsSettingDialog.CompletionCallback {
-            override fun onCompletion() {
+            override fun onComplete() {
                 // On completion the action bar's setting button is clicked, opening settings.
                 baseFragment.mActionBar.performClickButtonSetting()
             }

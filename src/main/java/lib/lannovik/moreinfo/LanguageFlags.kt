@@ -1,12 +1,12 @@
 package lib.lannovik.moreinfo
 
-import lib.lannovik.AppInfo
+import lib.lannovik.AppManager
 
 object LanguageFlags {
     /**
      * Read once at first access. This throws if the package string is shorter than two characters.
      */
-    private val languagePrefix = AppInfo.getConstants().getPackageString().substring(0, 2)
+    private val languagePrefix = AppManager.getConstants().getPackageString().substring(0, 2)
 
     fun isArabic(): Boolean {
         return "ar".contentEquals(languagePrefix)

@@ -95,7 +95,7 @@ class DialogModeChange : BaseDialog() {
     }
 
     private fun initValue() {
-        val modeStr = SettingDataManager.getStudyMode()
+        val modeStr = SettingDataManager.studyMode
         val modeOrin = stringToMode(modeStr)
         selectMode(modeOrin)
     }
@@ -122,7 +122,7 @@ class DialogModeChange : BaseDialog() {
         // from SettingDataManager already sees the new mode.
         buttonOk.setOnClickListener {
             val modeStr = modeToString(mode)
-            SettingDataManager.setStudyMode(modeStr)
+            SettingDataManager.studyMode = modeStr
             AppManager.modeChanged()
             dismiss()
         }

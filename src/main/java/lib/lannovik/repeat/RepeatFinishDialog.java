@@ -246,7 +246,7 @@ class RepeatFinishDialog extends BaseDialog {
 
 
     private CategoryItem2 currentCategory() {
-        return CategoryRepository.CategoryNavigator.getCurrent();
+        return CategoryRepository.CategoryNavigator.getCurrentItem();
     }
 
     private void applyStyles() {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import lib.page.core.ver2.BaseApplication2;
 import lib.page.core.ver2.PrefsHelper;
-import lib.page.core.ver2.ui.toast.ToastHelper;
+import lib.page.core.ver2.util.ToastUtil;
 import lib.lannovik.BaseDialog;
 import lib.lannovik.R;
 import lib.lannovik.data.CategoryItem2;
@@ -100,6 +100,16 @@ public class RepeatManager {
 		PrefsHelper.set(repeatCountKey, this.repeatCount);
 	}
 	
+	/** The first item of the set. */
+	public CategoryItem2 getStartItem() {
+		return firstItem;
+	}
+
+	/** The last item of the set. */
+	public CategoryItem2 getEndItem() {
+		return lastItem;
+	}
+
 	public int getDisplayCount() {
 		return displayCount;
 	}
@@ -149,7 +159,7 @@ public class RepeatManager {
 	}
 	
 	private void loadStartPosition() {
-		CategoryItem2 startItem = CategoryRepository.instance.getCurrentItem();
+		CategoryItem2 startItem = CategoryRepository.CategoryNavigator.getCurrentItem();
 		// The default is evaluated before the lookup. So a current item must exist even when a
 		// saved position is present.
 		int startKey = PrefsHelper.get(startPositionKey, getItemKey(startItem));
@@ -161,7 +171,7 @@ public class RepeatManager {
 	 * 성공하면 true, 실패하면 false를 반환한다.
 	 */
 	public boolean selectCurrentCategory() {
-		CategoryItem2 targetItem = CategoryRepository.instance.getCurrentItem();
+		CategoryItem2 targetItem = CategoryRepository.CategoryNavigator.getCurrentItem();
 		if (targetItem != null) {
 			loadCategory(targetItem);
 			return true;
@@ -175,9 +185,9 @@ public class RepeatManager {
 	 */
 	public boolean advanceCategory() {
 		// Advances from the first item of the current window.
-		CategoryRepository.instance.advance(firstItem);
+		CategoryRepository.advance(firstItem);
 		
-		CategoryItem2 targetItem = CategoryRepository.instance.getCurrentItem();
+		CategoryItem2 targetItem = CategoryRepository.CategoryNavigator.getCurrentItem();
 		if (targetItem != null) {
 			loadCategory(targetItem);
 			return true;
@@ -192,7 +202,7 @@ public class RepeatManager {
 	public boolean selectNextCategory() {
 		// The next window starts at lastItem's position, so a window must already be loaded.
 		int targetKey = getItemKey(lastItem);
-		CategoryItem2 targetItem = CategoryRepository.instance.findItem(targetKey, 0);
+		CategoryItem2 targetItem = CategoryRepository.findItem(targetKey, 0);
 		if (targetItem != null) {
 			loadCategory(targetItem);
 			return true;
@@ -214,7 +224,7 @@ public class RepeatManager {
 				Resources res = BaseApplication2.getAppContext().getResources();
 				String text = String.format(Locale.US,
 					res.getString(R.string.des_remain_content_in_category), itemCount);
-				ToastHelper.show(text, 0);
+				ToastUtil.show(text, 0);
 				displayCount = itemCount;
 			} else {
 				displayCount = repeatCount;
@@ -229,7 +239,7 @@ public class RepeatManager {
 		// window.
 		itemsByKey.clear();
 		
-		List<CategoryItem2> items = CategoryRepository.instance.getItems(startKey, repeatCount);
+		List<CategoryItem2> items = CategoryRepository.getItems(startKey, repeatCount);
 		for (int i = 0; i < items.size(); i++) {
 			CategoryItem2 item = items.get(i);
 			if(item != null) {

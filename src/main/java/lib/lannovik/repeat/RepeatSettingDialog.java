@@ -226,7 +226,7 @@ class RepeatSettingDialog extends BaseDialog {
 		SimpleDateFormat timeFormat = null;
 		// Always 24-hour HH:mm. Locale.US is forced only for the US setting; otherwise the default
 		// locale is used.
-		if ( AppManager.instance.getSettings().isUsLocale() ) {
+		if ( AppManager.getConfig().isUsLocale() ) {
 			timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
 		} else {
 			timeFormat = new SimpleDateFormat("HH:mm");

@@ -1,4 +1,4 @@
-package lib.wordbit.report;
+package lib.lannovik.report;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.wordbit.R;
-import lib.wordbit.ThemeUtils;
+import lib.lannovik.R;
+import lib.lannovik.ThemeUtils;
 import lib.lannovik.data.CategoryItem2;
-import lib.wordbit.moreinfo.LanguageFlags;
+import lib.lannovik.moreinfo.LanguageFlags;
 
 /**
  * Shows report reasons as checkable rows. Each row is a HashMap with "title" (the shown string)
@@ -112,14 +112,14 @@ public class ErrorReportAdapter extends RecyclerView.Adapter<ErrorReportAdapter.
 
         // Only one branch applies. Limited report types win over memorize status 4 or 8, and any
         // other case gets the six general reasons.
-        if (mCurrentCategoryItem.getCategory().hasLimitedReportTypes()) {
+        if (mCurrentCategoryItem.getCategory().getIsImage()) {
             list.add(context.getString(R.string.error_report1));
             list.add(context.getString(R.string.error_report2));
             list.add(context.getString(R.string.error_report6));
-		} else if (mCurrentCategoryItem.getMemorizeState().getStatus() == 4) {
+		} else if (mCurrentCategoryItem.getItem().getTypeCode() == 4) {
             list.add(context.getString(R.string.error_report4));
             list.add(context.getString(R.string.error_report5));
-		} else if (mCurrentCategoryItem.getMemorizeState().getStatus() == 8) {
+		} else if (mCurrentCategoryItem.getItem().getTypeCode() == 8) {
             list.add(context.getString(R.string.error_report8));
             list.add(context.getString(R.string.error_report9));
             list.add(context.getString(R.string.error_report10));
@@ -134,11 +134,11 @@ public class ErrorReportAdapter extends RecyclerView.Adapter<ErrorReportAdapter.
 
         // Language reasons are added after the category reasons. Both can be added in the same
         // call.
-        if (LanguageFlags.instance.isHebrew()) {
+        if (LanguageFlags.INSTANCE.isHebrew()) {
             list.add(context.getString(R.string.error_report11));
         }
 
-        if (LanguageFlags.instance.isArabic()) {
+        if (LanguageFlags.INSTANCE.isArabic()) {
             list.add(context.getString(R.string.error_report12));
         }
 
@@ -173,9 +173,9 @@ public class ErrorReportAdapter extends RecyclerView.Adapter<ErrorReportAdapter.
          * theme 적용
          */
         void applyTheme() {
-            ThemeUtils.applyCheckItemTheme(layout_item, checkboxText);
-            checkboxText.setCheckMarkDrawable(ThemeUtils.getCheckMarkDrawable());
-            underline.setBackgroundColor(ThemeUtils.getUnderlineColor());
+            ThemeUtils.applyItemStyle(layout_item, checkboxText);
+            checkboxText.setCheckMarkDrawable(ThemeUtils.getCheckboxDrawableRes());
+            underline.setBackgroundColor(ThemeUtils.getDividerListColor());
         }
     }
 }

@@ -1,4 +1,4 @@
-package lib.wordbit.report;
+package lib.lannovik.report;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,11 +25,11 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.page.core.ver2.util.AppUtils;
-import lib.wordbit.AppManager;
-import lib.wordbit.BaseDialog;
-import lib.wordbit.R;
-import lib.wordbit.ThemeUtils;
+import lib.page.core.ver2.util.ToastUtil;
+import lib.lannovik.AppManager;
+import lib.lannovik.BaseDialog;
+import lib.lannovik.R;
+import lib.lannovik.ThemeUtils;
 import lib.lannovik.data.CategoryItem2;
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.data.setting.SettingDataManager;
@@ -222,14 +222,14 @@ public class ReportDialog extends BaseDialog {
         int position_in_category = categoryItem.getPositionInCategory();
         // The category name is looked up through CategoryNavigator by item id, not taken from
         // categoryItem.
-        String category_name = CategoryNavigator.instance.getItem(categoryItem.getItemId()).getCategory().getName();
+        String category_name = CategoryNavigator.getItem(categoryItem.getItemId()).getCategory().getName();
         String app_name = context.getResources().getString(R.string.app_name);
-        String version = AppManager.instance.getVersionName();
+        String version = AppManager.getVersionName();
         String package_name = context.getPackageName();
         // Reports the current word order setting as "ABC" or "PLANNED".
-        String order = SettingDataManager.instance.isAbcOrder() ? "ABC" : "PLANNED";
+        String order = SettingDataManager.INSTANCE.isAbcOrder() ? "ABC" : "PLANNED";
 
-        AndroidNetworking.b("https://api.reports.example/app/insert_anwer_wrong.php")
+        AndroidNetworking.b(reportUrl())
                 .a("app_name", app_name)
                 .a("item_id", String.valueOf(categoryItem.getItemId()))
                 .a("order", order)
@@ -245,14 +245,21 @@ public class ReportDialog extends BaseDialog {
             public void onResponse(JSONObject response) {
                 // The dialog is already dismissed by now, so the result is shown through an
                 // app-level toast.
-                AppUtils.instance.showToastMessage(R.string.send_report_ok, Toast.LENGTH_SHORT);
+                ToastUtil.show(R.string.send_report_ok, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onError(ANError error) {
-                AppUtils.instance.showToastMessage(R.string.send_report_error, Toast.LENGTH_SHORT);
+                ToastUtil.show(R.string.send_report_error, Toast.LENGTH_SHORT);
             }
         });
+    }
+
+    /**
+     * Where reports go: the system property "deru.report.url", else a server on this machine.
+     */
+    static String reportUrl() {
+        return System.getProperty("deru.report.url", "http://127.0.0.1:8089/app/insert_anwer_wrong.php");
     }
 
     /** 유저가 입력하는 largeText */
@@ -307,18 +314,18 @@ public class ReportDialog extends BaseDialog {
     }
 
 	private void showLengthLimitMessage() {
-		AppUtils.instance.showToastMessage(R.string.error_report_write_length_limit, Toast.LENGTH_SHORT);
+		ToastUtil.show(R.string.error_report_write_length_limit, Toast.LENGTH_SHORT);
 	}
 
     /**
      * apply theme
      */
     private void applyTheme() {
-        layoutTitle.setBackgroundColor(ThemeUtils.getTitleBackgroundColor());
+        layoutTitle.setBackgroundColor(ThemeUtils.getTitleBgColor());
 
-        ThemeUtils.applyButtonTheme(cancelButton);
-        ThemeUtils.applyButtonTheme(okButton);
+        ThemeUtils.applyDialogButton(cancelButton);
+        ThemeUtils.applyDialogButton(okButton);
         // Themes the free-text row like the adapter's check rows.
-        ThemeUtils.applyCheckItemTheme(userTextInputArea, userInputCheckBox);
+        ThemeUtils.applyItemStyle(userTextInputArea, userInputCheckBox);
     }
 }

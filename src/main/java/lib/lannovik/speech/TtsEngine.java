@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.page.core.ver2.ui.ToastHelper;
+import lib.page.core.ver2.util.ToastUtil;
 import lib.lannovik.R;
 
 /**
@@ -43,7 +43,16 @@ public class TtsEngine {
 
 	public String getUrl(String text) {
 		this.text = text;
-		return buildUrl();
+		return onThisMachine(buildUrl());
+	}
+
+	/**
+	 * The web voices are asked of the server the system property "deru.tts.host" names (scheme and
+	 * host; by default this machine); the engine's path and query stay.
+	 */
+	static String onThisMachine(String url) {
+		String host = System.getProperty("deru.tts.host", "http://127.0.0.1:8089");
+		return url.replaceFirst("^https?://[^/]+", host);
 	}
 
 	public void speak(String text, int queueMode, TtsPlayer.OnSpeakDoneListener listener) {
@@ -91,7 +100,7 @@ public class TtsEngine {
 	}
 
 	public void showNotSupported() {
-		ToastHelper.instance.show(R.string.noti_not_support_system_tts, 0);
+		ToastUtil.show(R.string.noti_not_support_system_tts, 0);
 	}
 
 	protected String encodeText(String originText) {

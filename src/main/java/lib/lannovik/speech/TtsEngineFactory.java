@@ -2,7 +2,7 @@ package lib.lannovik.speech;
 
 import android.text.TextUtils;
 
-import lib.lannovik.AppInfo;
+import lib.lannovik.AppManager;
 import lib.lannovik.data.setting.SettingDataManager;
 
 /**
@@ -27,7 +27,7 @@ class TtsEngineFactory {
 	}
 
 	private TtsEngineFactory() {
-		TtsLanguage.Language currentLang = resolveLanguage(AppInfo.AppManager.getInstance().getLanguage());
+		TtsLanguage.Language currentLang = resolveLanguage(AppManager.getConfig().getVoiceLanguage());
 
 		if(currentLang == TtsLanguage.Language.AR) engine = new ArabicTtsEngine();
 		else if(currentLang == TtsLanguage.Language.DE) engine = new GermanTtsEngine();
@@ -50,7 +50,7 @@ class TtsEngineFactory {
 	 */
 	private TtsLanguage.Language resolveLanguage(TtsLanguage.Language define){
 		if(define == TtsLanguage.Language.US || define == TtsLanguage.Language.UK){
-			String userVoice = SettingDataManager.instance.getVoiceType();
+			String userVoice = SettingDataManager.INSTANCE.getVoiceType();
 			if(TextUtils.equals(userVoice, "us")){
 				return TtsLanguage.Language.US;
 			}

@@ -35,7 +35,7 @@ public class TtsPlayer {
 	}
 
 	public void speak(final String text, final OnSpeakCompleteListener listener, final int queueMode) {
-		if(SettingDataManager.instance.isWebTts() == true){
+		if(SettingDataManager.INSTANCE.isWebTts() == true){
 			speakWebTts(text, listener);
 		} else {
 			speakWithEngine(text, listener, queueMode);

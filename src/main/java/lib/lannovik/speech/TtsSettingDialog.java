@@ -88,7 +88,7 @@ public class TtsSettingDialog extends BaseDialog {
 	}
 
 	private void saveDoNotShow() {
-		UserSettings.instance.updateSawTutorial(true);
+		UserSettings.INSTANCE.updateSawTutorial(true);
 	}
 
 	private void applyBackgrounds() {

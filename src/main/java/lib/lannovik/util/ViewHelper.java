@@ -1,4 +1,4 @@
-package lib.wordbit.util;
+package lib.lannovik.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import lib.page.core.ver2.BaseApplication2;
 import lib.page.core.ver2.util.AnimationHelper;
-import lib.wordbit.R;
-import lib.wordbit.AppManager;
+import lib.lannovik.R;
+import lib.lannovik.AppManager;
 import lib.lannovik.data.Item2;
 import lib.lannovik.data.setting.SettingDataManager;
 
@@ -145,7 +145,7 @@ public class ViewHelper {
 	 * In tidy mode anything but "never" shows the reading. Otherwise only "always" does.
 	 */
 	private static String pickReading(Item2 item, boolean tidyMode) {
-		final String option = SettingDataManager.instance.getStressMarkNSyllable();
+		final String option = SettingDataManager.INSTANCE.getStressMarkNSyllable();
 		if (tidyMode) {
 			if (!"never".contentEquals(option))
 				return item.getReading();
@@ -159,7 +159,7 @@ public class ViewHelper {
 	
 	@Deprecated
 	private static String pickAlternateReading(Item2 item, boolean tidyMode) {
-		final String option = SettingDataManager.instance.getStressMark();
+		final String option = SettingDataManager.INSTANCE.getStressMark();
 		if (tidyMode) {
 			if (!"never".contentEquals(option))
 				return item.getAlternateReading();
@@ -172,7 +172,7 @@ public class ViewHelper {
 	}
 	
 	private static String pickTranslation(Item2 item, boolean tidyMode) {
-		final String option = SettingDataManager.instance.getWordSign();
+		final String option = SettingDataManager.INSTANCE.getWordSign();
 		if (tidyMode) {
 			if (!"never".contentEquals(option))
 				return item.getTranslation();
@@ -244,6 +244,33 @@ public class ViewHelper {
 		return result.toString();
 	}
 	
+	/**
+	 * Meanings of several lines are numbered ①②③; a one-line meaning is shown as it is.
+	 */
+	public static CharSequence formatMeaning(String meaning) {
+		if (meaning == null) {
+			return "";
+		}
+		if (meaning.trim().contains("\n")) {
+			return numberLines(meaning.trim());
+		}
+		return meaning.trim();
+	}
+
+	/**
+	 * A text with markup tags as styled text.
+	 */
+	public static CharSequence formatText(String text) {
+		return TagsHandler.INSTANCE.applyTags(text);
+	}
+
+	/**
+	 * Takes the pressed highlight off a button that was tapped; its selected state stays.
+	 */
+	public static void clearSelection(View view) {
+		view.setPressed(false);
+	}
+
 	/**
 	 * 누르면 클릭 효과가 나타나는 View를 만들어 준다.
 	 */
