@@ -36,49 +36,49 @@ abstract class BasePatternSub {
      */
     protected lateinit var mCategoryItem: CategoryItem2
     
-    protected lateinit var layout_main: LinearLayout
+    protected lateinit var layoutMain: LinearLayout
     
-    protected lateinit var text_main: TextView
+    protected lateinit var textMain: TextView
     
-    protected lateinit var icon_tts: ImageView
+    protected lateinit var iconTts: ImageView
     
-    protected lateinit var text_pattern_form: TextView
+    protected lateinit var textPatternForm: TextView
     
-    protected lateinit var text_mean_pattern: TextView
+    protected lateinit var textMeanPattern: TextView
     
-    protected lateinit var text_explanation_pattern: TextView
+    protected lateinit var textExplanationPattern: TextView
     
-    protected lateinit var button_more: LinearLayout
+    protected lateinit var buttonMore: LinearLayout
     
-    protected lateinit var text_more: TextView
+    protected lateinit var textMore: TextView
     
-    protected lateinit var layout_detail_pattern: LinearLayout
+    protected lateinit var layoutDetailPattern: LinearLayout
     
-    protected lateinit var layout_short_form: LinearLayout
+    protected lateinit var layoutShortForm: LinearLayout
     
-    protected lateinit var text_short_form: TextView
+    protected lateinit var textShortForm: TextView
     
-    protected lateinit var layout_similar: LinearLayout
+    protected lateinit var layoutSimilar: LinearLayout
     
-    protected lateinit var text_similar: TextView
+    protected lateinit var textSimilar: TextView
     
-    protected lateinit var layout_vocabulary: LinearLayout
+    protected lateinit var layoutVocabulary: LinearLayout
     
-    protected lateinit var text_vocabulary: TextView
+    protected lateinit var textVocabulary: TextView
     
-    protected lateinit var layout_reminder: LinearLayout
+    protected lateinit var layoutReminder: LinearLayout
     
-    protected lateinit var text_reminder: TextView
+    protected lateinit var textReminder: TextView
     
-    protected lateinit var button_report_error: Button
+    protected lateinit var buttonReportError: Button
     
-    protected lateinit var header_short_form_pattern: TextView
+    protected lateinit var headerShortFormPattern: TextView
     
-    protected lateinit var header_similar_pattern: TextView
+    protected lateinit var headerSimilarPattern: TextView
     
-    protected lateinit var header_vocabulary_pattern: TextView
+    protected lateinit var headerVocabularyPattern: TextView
     
-    protected lateinit var header_reminder_pattern: TextView
+    protected lateinit var headerReminderPattern: TextView
     
     open fun initialize() {
     }
@@ -91,7 +91,7 @@ abstract class BasePatternSub {
         onClickVoicePattern()
     }
     
-    protected fun onClickVoicePattern() {
+    protected open fun onClickVoicePattern() {
         val item = mCategoryItem.item
         TtsPlayer.getInstance().speak(item.ttsText)
     }
@@ -138,38 +138,38 @@ abstract class BasePatternSub {
     private fun updateMainContent(item: Item2) {
         val mainContent = item.src
         val spanned = TagsHandler.applyTags(mainContent, true)
-        text_main.text = spanned
+        textMain.text = spanned
     }
     
     private fun updateMean(item: Item2) {
-        val mean = item.mean
+        val mean = item.meaning
         val spanned = ViewHelper.formatText(mean)
-        text_mean_pattern.text = spanned
+        textMeanPattern.text = spanned
         // Trailing empty entries are dropped, so "a\n" counts as one line and stays centered,
         // while "a\nb\n" gives two lines and is left-aligned.
         val split = mean.split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()
         // Multi-line meanings are left-aligned, single lines centered
         if (split.size > 1) {
-            text_mean_pattern.gravity = Gravity.START
+            textMeanPattern.gravity = Gravity.START
         } else {
-            text_mean_pattern.gravity = Gravity.CENTER
+            textMeanPattern.gravity = Gravity.CENTER
         }
     }
     
     private fun updateExplanation(item: Item2) {
         val explanation = item.explanation
         if (!TextUtils.isEmpty(explanation)) {
-            text_explanation_pattern.visibility = View.VISIBLE
-            text_explanation_pattern.text = explanation
+            textExplanationPattern.visibility = View.VISIBLE
+            textExplanationPattern.text = explanation
         } else {
-            text_explanation_pattern.visibility = View.GONE
+            textExplanationPattern.visibility = View.GONE
         }
     }
     
     private fun updateShortForm(item: Item2) {
         val shortForm = item.shortForm
         if (!TextUtils.isEmpty(shortForm)) {
-            layout_short_form.visibility = View.VISIBLE
+            layoutShortForm.visibility = View.VISIBLE
             val shortFormSpanned = SpannableStringBuilder()
             // A single line is shown as is, without a bullet. Text made only of newlines splits to
             // no entries, so the section stays visible with empty text.
@@ -192,26 +192,26 @@ abstract class BasePatternSub {
                     shortFormSpanned.append(spannableString)
                 }
             }
-            text_short_form.text = shortFormSpanned
+            textShortForm.text = shortFormSpanned
         } else {
-            layout_short_form.visibility = View.GONE
+            layoutShortForm.visibility = View.GONE
         }
     }
     
     private fun updateSimilar(item: Item2) {
         val similar = item.similar
         if (!TextUtils.isEmpty(similar)) {
-            layout_similar.visibility = View.VISIBLE
-            text_similar.text = similar
+            layoutSimilar.visibility = View.VISIBLE
+            textSimilar.text = similar
         } else {
-            layout_similar.visibility = View.GONE
+            layoutSimilar.visibility = View.GONE
         }
     }
     
     private fun updateVocabulary(item: Item2) {
         val vocabulary = item.vocabulary
         if (!TextUtils.isEmpty(vocabulary)) {
-            layout_vocabulary.visibility = View.VISIBLE
+            layoutVocabulary.visibility = View.VISIBLE
             val vocabularySpanned = SpannableStringBuilder()
             val vocabularyArray = vocabulary.split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()
             // Exactly two lines are shown as one row: the bold word, three spaces, then its
@@ -250,9 +250,9 @@ abstract class BasePatternSub {
                     }
                 }
             }
-            text_vocabulary.text = vocabularySpanned
+            textVocabulary.text = vocabularySpanned
         } else {
-            layout_vocabulary.visibility = View.GONE
+            layoutVocabulary.visibility = View.GONE
         }
     }
     
@@ -274,7 +274,7 @@ abstract class BasePatternSub {
         // The emptiness check below runs on the formatted result, not on the raw detail.
         val reminderDetail = ViewHelper.formatText(item.reminderDetail)
         val reminderExplanation = item.reminderExplanation
-        layout_reminder.visibility = View.VISIBLE
+        layoutReminder.visibility = View.VISIBLE
         val reminderSpanned = SpannableStringBuilder()
         // Only the title is bold; the detail and explanation lines after it keep the normal style.
         val styleSpan = StyleSpan(Typeface.BOLD)
@@ -289,25 +289,25 @@ abstract class BasePatternSub {
             reminderSpanned.append("\n")
             reminderSpanned.append(spanExplanation(reminderExplanation))
         }
-        text_reminder.text = reminderSpanned
+        textReminder.text = reminderSpanned
     }
     
     private fun udpateRemainderBtype(item: Item2) {
         val reminderExplanation = item.reminderExplanation
         if (!TextUtils.isEmpty(reminderExplanation)) {
-            layout_reminder.visibility = View.VISIBLE
+            layoutReminder.visibility = View.VISIBLE
             val reminderSpanned = SpannableStringBuilder()
             val spannableString = spanExplanation(reminderExplanation)
             reminderSpanned.append(spannableString)
-            text_reminder.text = reminderSpanned
+            textReminder.text = reminderSpanned
         } else {
-            layout_reminder.visibility = View.GONE
+            layoutReminder.visibility = View.GONE
         }
     }
     
     /**
      * The whole explanation is colored with R.color.text_sub, set apart from the detail text color
-     * applied to text_reminder.
+     * applied to textReminder.
      */
     private fun spanExplanation(explanation: String): SpannableString {
         val spannableString = SpannableString(explanation)
@@ -319,7 +319,7 @@ abstract class BasePatternSub {
     }
     
     private fun playContentAuto() {
-        val isAutoTts = SettingDataManager.isAutoTts
+        val isAutoTts = SettingDataManager.autoTts
         if (isAutoTts) {
             val item = mCategoryItem.item
             TtsPlayer.getInstance().speak(item.ttsText)
@@ -331,9 +331,9 @@ abstract class BasePatternSub {
         // compareTo(...) == 0 is an exact, case-sensitive match, so only "pattern" shows the form
         // label.
         if (learnType.compareTo("pattern") == 0) {
-            text_pattern_form.visibility = View.VISIBLE
+            textPatternForm.visibility = View.VISIBLE
         } else {
-            text_pattern_form.visibility = View.GONE
+            textPatternForm.visibility = View.GONE
         }
     }
     
@@ -342,16 +342,16 @@ abstract class BasePatternSub {
      * the detail sections unstyled.
      */
     open fun applyTheme() {
-        text_main.setTextColor(ThemeUtils.mainContentColorStateList)
-        icon_tts.setImageResource(ThemeUtils.ttsIconRes)
-        text_explanation_pattern.setTextColor(ThemeUtils.dividerButtonColorStateList)
-        text_pattern_form.setBackgroundColor(ThemeUtils.norColor)
-        text_pattern_form.setTextColor(ThemeUtils.mainContentColorStateList)
-        text_mean_pattern.setTextColor(ThemeUtils.fallbackTextColorList)
+        textMain.setTextColor(ThemeUtils.getMainContentColorStateList())
+        iconTts.setImageResource(ThemeUtils.getTtsIconRes())
+        textExplanationPattern.setTextColor(ThemeUtils.getDividerButtonColorStateList())
+        textPatternForm.setBackgroundColor(ThemeUtils.getNorColor())
+        textPatternForm.setTextColor(ThemeUtils.getMainContentColorStateList())
+        textMeanPattern.setTextColor(ThemeUtils.getFallbackTextColorList())
         // The font is loaded by its asset path, which must match the bundled file name exactly.
-        TypefaceHelper.setFont(text_more, "font/Quicksand-Bold.ttf")
-        button_report_error.setTextColor(ThemeUtils.errorReportTextColor)
-        TypefaceHelper.setFont(button_report_error, "font/Quicksand-Bold.ttf")
+        TypefaceHelper.setFont(textMore, "font/Quicksand-Bold.ttf")
+        buttonReportError.setTextColor(ThemeUtils.getErrorReportTextColor())
+        TypefaceHelper.setFont(buttonReportError, "font/Quicksand-Bold.ttf")
         applyThemeDetail()
     }
     
@@ -360,27 +360,27 @@ abstract class BasePatternSub {
      * phraseMean, and every detail section shares phraseDetail.
      */
     open fun setTextSize() {
-        text_main.textSize = SettingDataManager.phraseSentence.toFloat()
-        text_mean_pattern.textSize = SettingDataManager.phraseMean.toFloat()
-        text_explanation_pattern.textSize = SettingDataManager.phraseDetail.toFloat()
-        text_short_form.textSize = SettingDataManager.phraseDetail.toFloat()
-        text_similar.textSize = SettingDataManager.phraseDetail.toFloat()
-        text_vocabulary.textSize = SettingDataManager.phraseDetail.toFloat()
-        text_reminder.textSize = SettingDataManager.phraseDetail.toFloat()
+        textMain.textSize = SettingDataManager.phraseSentence.toFloat()
+        textMeanPattern.textSize = SettingDataManager.phraseMean.toFloat()
+        textExplanationPattern.textSize = SettingDataManager.phraseDetail.toFloat()
+        textShortForm.textSize = SettingDataManager.phraseDetail.toFloat()
+        textSimilar.textSize = SettingDataManager.phraseDetail.toFloat()
+        textVocabulary.textSize = SettingDataManager.phraseDetail.toFloat()
+        textReminder.textSize = SettingDataManager.phraseDetail.toFloat()
     }
     
     private fun applyThemeDetail() {
-        layout_short_form.setBackgroundColor(ThemeUtils.itemBackgroundColor)
-        layout_similar.setBackgroundColor(ThemeUtils.itemBackgroundColor)
-        layout_vocabulary.setBackgroundColor(ThemeUtils.itemBackgroundColor)
-        layout_reminder.setBackgroundColor(ThemeUtils.itemBackgroundColor)
-        ThemeUtils.applyDetailHeader2Style(header_short_form_pattern)
-        ThemeUtils.applyDetailHeader2Style(header_similar_pattern)
-        ThemeUtils.applyDetailHeader2Style(header_vocabulary_pattern)
-        ThemeUtils.applyDetailHeader2Style(header_reminder_pattern)
-        text_short_form.setTextColor(ThemeUtils.detail2TextColor)
-        text_similar.setTextColor(ThemeUtils.detail2TextColor)
-        text_vocabulary.setTextColor(ThemeUtils.detail2TextColor)
-        text_reminder.setTextColor(ThemeUtils.detail2TextColor)
+        layoutShortForm.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        layoutSimilar.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        layoutVocabulary.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        layoutReminder.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        ThemeUtils.applyDetailHeader2Style(headerShortFormPattern)
+        ThemeUtils.applyDetailHeader2Style(headerSimilarPattern)
+        ThemeUtils.applyDetailHeader2Style(headerVocabularyPattern)
+        ThemeUtils.applyDetailHeader2Style(headerReminderPattern)
+        textShortForm.setTextColor(ThemeUtils.getDetail2TextColor())
+        textSimilar.setTextColor(ThemeUtils.getDetail2TextColor())
+        textVocabulary.setTextColor(ThemeUtils.getDetail2TextColor())
+        textReminder.setTextColor(ThemeUtils.getDetail2TextColor())
     }
 }

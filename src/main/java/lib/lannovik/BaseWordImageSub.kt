@@ -24,24 +24,24 @@ import lib.lannovik.util.ViewHelper
 abstract class BaseWordImageSub constructor() {
     protected lateinit var mCategoryItem: CategoryItem2
 
-    protected lateinit var layout_main: LinearLayout
-    protected lateinit var text_voice2_symbol: TextView
-    protected lateinit var text_main: TextView // 메인 단어 표현
-    protected lateinit var layout_tts: LinearLayout // TTS 영역 레이아웃
+    protected lateinit var layoutMain: LinearLayout
+    protected lateinit var textVoice2Symbol: TextView
+    protected lateinit var textMain: TextView // 메인 단어 표현
+    protected lateinit var layoutTts: LinearLayout // TTS 영역 레이아웃
 
-    protected lateinit var icon_tts: ImageView // tts 아이콘 이미지
-    protected lateinit var text_tts: TextView // tts 발음기호 표시 영역
+    protected lateinit var iconTts: ImageView // tts 아이콘 이미지
+    protected lateinit var textTts: TextView // tts 발음기호 표시 영역
 
-    protected lateinit var layout_grammer: LinearLayout
-    protected lateinit var text_grammer: TextView
+    protected lateinit var layoutGrammer: LinearLayout
+    protected lateinit var textGrammer: TextView
 
-    protected lateinit var text_mean: TextView
+    protected lateinit var textMean: TextView
 
-    protected lateinit var layout_beginner_image_open: LinearLayout
-    protected lateinit var layout_beginner_image_close: LinearLayout
-    protected lateinit var layout_beginnner_guide: LinearLayout
-    protected lateinit var layout_detail: LinearLayout
-    protected lateinit var image_beginner_image: ImageView
+    protected lateinit var layoutBeginnerImageOpen: LinearLayout
+    protected lateinit var layoutBeginnerImageClose: LinearLayout
+    protected lateinit var layoutBeginnerGuide: LinearLayout
+    protected lateinit var layoutDetail: LinearLayout
+    protected lateinit var imageBeginnerImage: ImageView
 
     protected abstract fun updateDetail()
 
@@ -49,18 +49,18 @@ abstract class BaseWordImageSub constructor() {
         onClickVoiceButton()
     }
 
-    protected fun onClickVoiceButton(): Unit {
+    protected open fun onClickVoiceButton(): Unit {
         val main = mCategoryItem.item
         val sentence = main.contentTags
-        val replaceSentence = ViewHelper.getReplacedMainText(main, true)
+        val replaceSentence = ViewHelper.formatItemMode(main, true)
         // A null replacement falls back to the raw tagged content.
         val content = if (replaceSentence != null) replaceSentence else sentence
-        text_main.text = TagsHandler.applyTags(content, true)
-        val pronunce = main.speechText
+        textMain.text = TagsHandler.applyTags(content, true)
+        val pronunce = main.ttsText
         // This speaks on every tap, even when auto TTS is off.
         TtsPlayer.getInstance().speak(pronunce) // 강제로 한번씩 발음 해주자.
     }
-    protected lateinit var button_report_error: Button
+    protected lateinit var buttonReportError: Button
 
     internal fun onClickErrorReport(view: View) {
         reportError()
@@ -75,7 +75,7 @@ abstract class BaseWordImageSub constructor() {
 
 
     /**
-     * All view fields, including button_report_error and icon_tts, must be assigned before this
+     * All view fields, including buttonReportError and iconTts, must be assigned before this
      * runs.
      */
     protected fun initView(): Unit {
@@ -89,7 +89,7 @@ abstract class BaseWordImageSub constructor() {
 
 
 
-    fun updateContent(categoryItem: CategoryItem2): Unit {
+    open fun updateContent(categoryItem: CategoryItem2): Unit {
         // Set this before any click handler runs. onClickVoiceButton and reportError read
         // mCategoryItem, which throws while uninitialized.
         this.mCategoryItem = categoryItem
@@ -104,26 +104,26 @@ abstract class BaseWordImageSub constructor() {
         updateDetail()
 
         // Auto speech happens only after every view shows the new item.
-        if (SettingDataManager.isAutoTts()) {
-            TtsPlayer.getInstance().speak(item.speechText)
+        if (SettingDataManager.autoTts) {
+            TtsPlayer.getInstance().speak(item.ttsText)
         }
     }
 
     private fun updateVoice2(item: Item2): Unit {
         val voice2 = item.voice2Symbol
-        if (AppInfo.AppManager.getAppSetting().isVoice2Visible()) {
-            text_voice2_symbol.visibility = View.VISIBLE
-            text_voice2_symbol.text = voice2
+        if (AppManager.getConfig().isVoiceTypeSelectable()) {
+            textVoice2Symbol.visibility = View.VISIBLE
+            textVoice2Symbol.text = voice2
         } else {
-            text_voice2_symbol.visibility = View.GONE
+            textVoice2Symbol.visibility = View.GONE
         }
     }
 
     private fun updateMainContent(item: Item2): Unit {
         val sentence = item.contentTags
-        val replaceSentence = ViewHelper.getReplacedContent(item)
+        val replaceSentence = ViewHelper.formatItem(item)
         val content = if (replaceSentence != null) replaceSentence else sentence
-        text_main.text = TagsHandler.applyTags(content, true)
+        textMain.text = TagsHandler.applyTags(content, true)
     }
 
     private fun updateTTS(item: Item2): Unit {
@@ -135,32 +135,32 @@ abstract class BaseWordImageSub constructor() {
         }
 
         if (!TextUtils.isEmpty(phonetics)) {
-            text_tts.visibility = View.VISIBLE
-            text_tts.text = phonetics
+            textTts.visibility = View.VISIBLE
+            textTts.text = phonetics
         } else {
-            text_tts.visibility = View.GONE
+            textTts.visibility = View.GONE
         }
     }
 
     private fun updateGrammar(item: Item2): Unit {
         if (!TextUtils.isEmpty(item.grammar)) {
-            layout_grammer.visibility = LinearLayout.VISIBLE
-            text_grammer.text = item.grammar
+            layoutGrammer.visibility = LinearLayout.VISIBLE
+            textGrammer.text = item.grammar
         } else {
             // INVISIBLE keeps the grammar row's space, unlike the GONE used for the other empty
             // fields.
-            layout_grammer.visibility = LinearLayout.INVISIBLE
+            layoutGrammer.visibility = LinearLayout.INVISIBLE
         }
     }
 
     private fun updateMean(item: Item2): Unit {
-        text_mean.text = ViewHelper.formatMeaning(item.meaning)
+        textMean.text = ViewHelper.formatMeaning(item.meaning)
     }
 
 
 
     protected fun MainImageViewSet(url: String): Unit {
-        val activity = AppInfo.AppManager.getCurrentActivity()
+        val activity = AppManager.getCurrentActivity()
         // With no current activity, no load starts and the image view keeps whatever it showed
         // before.
         activity?.let {
@@ -178,9 +178,9 @@ abstract class BaseWordImageSub constructor() {
                         } else {
                             maxHeightInDp = 170
                         }
-                        image_beginner_image.setMaxHeight(ViewHelper.dpToPx(maxHeightInDp))
+                        imageBeginnerImage.setMaxHeight(ViewHelper.dipToPx(maxHeightInDp))
                     }
-                    // Returning false lets Glide still put the drawable into image_beginner_image.
+                    // Returning false lets Glide still put the drawable into imageBeginnerImage.
                     // This listener only adjusts the max height.
                     return false
                 }
@@ -191,24 +191,24 @@ abstract class BaseWordImageSub constructor() {
                 }
 
 
-            }).into(image_beginner_image)
+            }).into(imageBeginnerImage)
         }
     }
 
-    protected fun applyTheme(): Unit {
-        text_main.setTextColor(ThemeUtils.getMainContentColorStateList())
-        icon_tts.setImageResource(ThemeUtils.getTtsIconRes())
-        text_tts.setTextColor(ThemeUtils.getTextTtsLightColorStateList())
-        text_voice2_symbol.setTextColor(ThemeUtils.getTextTtsLightColorStateList())
-        text_mean.setTextColor(ThemeUtils.getFallbackTextColorList())
-        button_report_error.setTextColor(ThemeUtils.getErrorReportTextColor())
-        TypefaceHelper.setFont(button_report_error, "font/Quicksand-Bold.ttf")
+    protected open fun applyTheme(): Unit {
+        textMain.setTextColor(ThemeUtils.getMainContentColorStateList())
+        iconTts.setImageResource(ThemeUtils.getTtsIconRes())
+        textTts.setTextColor(ThemeUtils.getTextTtsLightColorStateList())
+        textVoice2Symbol.setTextColor(ThemeUtils.getTextTtsLightColorStateList())
+        textMean.setTextColor(ThemeUtils.getFallbackTextColorList())
+        buttonReportError.setTextColor(ThemeUtils.getErrorReportTextColor())
+        TypefaceHelper.setFont(buttonReportError, "font/Quicksand-Bold.ttf")
     }
 
     private fun setTextSize(): Unit {
         // The textSize setter reads these settings as sp.
-        text_main.textSize = SettingDataManager.getVocbWord().toFloat()
-        text_tts.textSize = SettingDataManager.getVocbPronunce().toFloat()
-        text_mean.textSize = SettingDataManager.getVocbDefine().toFloat()
+        textMain.textSize = SettingDataManager.vocbWord.toFloat()
+        textTts.textSize = SettingDataManager.vocbPronunce.toFloat()
+        textMean.textSize = SettingDataManager.vocbDefine.toFloat()
     }
 }

@@ -125,7 +125,7 @@ public final class ActionBarView extends lib.lannovik.learning.LearningActionBar
     }
     // Runs after the repeat button field is assigned.
     hideRepeatButton();
-    hideRepeatButton();
+    initView();
   }
 
   @Override

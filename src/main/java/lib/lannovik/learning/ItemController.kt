@@ -37,7 +37,7 @@ open class ItemController : BaseItemController() {
         // Set before any card updates, because WordImageSub reads the fragment's currentItem.
         mFragment.currentItem = currentItem
 
-        CategoryNavigator.navigate(currentItem)
+        CategoryNavigator.setCurrentItem(currentItem)
 
         // 창들의 모드에 따른 가시성 설정
         mFragment.setModeState()
@@ -45,7 +45,7 @@ open class ItemController : BaseItemController() {
         when (categoryItem.item.itemType) {
             Item2.ItemType.WORD ->
 
-                if (currentItem.detail.hasImage) {
+                if (currentItem.category.isImage) {
                     mFragment.mWordImageSub.updateContent(currentItem)
                 } else {
                     mFragment.mWordSub.updateContent(currentItem)
@@ -65,7 +65,7 @@ open class ItemController : BaseItemController() {
     }
 
     override fun performClickCategoryButton() {
-        mFragment.mActionBar.reset()
+        mFragment.mActionBar.performClickCategoryButton()
     }
 
 }

@@ -77,7 +77,7 @@ public final class LearningContentView extends Container implements OnViewChange
       actionBarButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          LearningContentView.this.onClickActionBarButton(view);
+          LearningContentView.this.onClickSimpleActionbar(view);
         }
       });
     }

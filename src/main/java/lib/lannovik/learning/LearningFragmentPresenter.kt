@@ -11,7 +11,7 @@ open class LearningFragmentPresenter {
     }
 
     internal open fun loadProgressInfo() {
-        UserSettings.instance.loadUserChoiceInfo()
+        UserSettings.loadUserChoiceInfo()
     }
 
     /**

@@ -21,55 +21,55 @@ open class LearningModule(fragment: LearningFragment) {
     fun provideLearningFragmentPresenter(context: Context): LearningFragmentPresenter {
         // initialize runs before the instance is returned, so callers always receive it already
         // bound to mLearningFragment.
-        val presenter = LearningFragmentPresenter_.getInstance_(context)
+        val presenter = LearningPresenterImpl.create(context)
         presenter.initialize(mLearningFragment)
         return presenter
     }
 
     fun provideContainer(context: Context): Container {
-        val mainComponent = Container_.getInstance_(context)
+        val mainComponent = LearningContentView.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }
 
-    fun provideActionBar(context: Context): ActionBar {
-        val mainComponent = ActionBar_.getInstance_(context)
+    fun provideActionBar(context: Context): LearningActionBar {
+        val mainComponent = ActionBarView.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }
 
-    internal fun provideLearnLevelButtons(context: Context): LearnLevelButtons {
-        val mainComponent = LearnLevelButtons_.getInstance_(context)
+    fun provideLearnLevelButtons(context: Context): LearnLevelButtons {
+        val mainComponent = LearnLevelButtonsView.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }
 
-    internal fun provideWordImageSub(context: Context): WordImageSub {
-        val mainComponent = WordImageSub_.getInstance_(context)
+    fun provideWordImageSub(context: Context): WordImageSub {
+        val mainComponent = WordImageCardView.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }
 
     fun provideWordSub(context: Context): WordSub {
-        val mainComponent = WordSub_.getInstance_(context)
+        val mainComponent = WordCardView.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }
 
-    fun provideTalkSub(context: Context): TalkSub {
-        val mainComponent = TalkSub_.getInstance_(context)
-        mainComponent.initialize(mLearningFragment)
+    fun provideTalkSub(context: Context): LearningTalkSub {
+        val mainComponent = TalkCardView.create(context)
+        mainComponent.setFragment(mLearningFragment)
         return mainComponent
     }
 
     fun providePatternSub(context: Context): PatternSub {
-        val mainComponent = PatternSub_.getInstance_(context)
+        val mainComponent = PatternCardView.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }
 
     fun provideItemController(context: Context): ItemController {
-        val mainComponent = ItemController_.getInstance_(context)
+        val mainComponent = ItemControllerImpl.create(context)
         mainComponent.initialize(mLearningFragment)
         return mainComponent
     }

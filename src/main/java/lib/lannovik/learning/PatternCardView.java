@@ -88,14 +88,13 @@ public final class PatternCardView extends lib.lannovik.learning.PatternSub impl
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // The more button calls applyThemeDetail().
-            PatternCardView.this.applyThemeDetail();
+            PatternCardView.this.onClickMoreDetail$LibLannoVik_productRelease();
           }
         });
       }
     }
     // Runs last, after every field above is assigned.
-    refreshTheme();
+    initView();
   }
 
   @Override

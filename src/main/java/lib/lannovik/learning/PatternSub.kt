@@ -74,7 +74,7 @@ open class PatternSub : BasePatternSub() {
         notifyIgnoreAbcOrder(categoryItem)
 
         // Restores the last persisted toggle rather than keeping this instance's value.
-        mIsOpenDetail = UserSettings.isQuizSkipSimpleRight
+        mIsOpenDetail = UserSettings.isQuizSkipSimpleRight()
 
         if (mIsOpenDetail) {
             updateUiOpenDetail()
@@ -104,7 +104,7 @@ open class PatternSub : BasePatternSub() {
         // Only the item with order 1 triggers the notice, so it appears once per pass, not for
         // every item.
         return SettingDataManager.isAbcOrder
-                && categoryItem.getOrder() == 1
+                && categoryItem.getPositionInCategory() == 1
     }
 
     protected open fun updateDetailUi(show: Boolean) {

@@ -62,8 +62,8 @@ public class WLLayoutSlideMain extends LinearLayout {
 
         private void decorate() {
             // dp converted to pixels; at density 2.0 this gives 240 x 96 px.
-            int width = ViewHelper.dpToPx(context, 120);
-            int height = ViewHelper.dpToPx(context, 48);
+            int width = ViewHelper.dipToPxWithContext(context, 120);
+            int height = ViewHelper.dipToPxWithContext(context, 48);
 
             // Minimum height and layout height are both set so the track stays exactly 48dp tall.
             slider.holder.container_slider.setMinimumHeight(height);
@@ -82,14 +82,14 @@ public class WLLayoutSlideMain extends LinearLayout {
             guideImage = new ImageView(context);
             RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Guide arrow is pinned to the right edge, 13dp in from it.
-            imageLp.rightMargin = ViewHelper.dpToPx(context, 13);
+            imageLp.rightMargin = ViewHelper.dipToPxWithContext(context, 13);
             imageLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             guideImage.setLayoutParams(imageLp);
             guideImage.setImageResource(R.drawable.slide_guide_lit);
             okLayout.addView(guideImage);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            lp.bottomMargin = ViewHelper.dpToPx(context, 2);
+            lp.bottomMargin = ViewHelper.dipToPxWithContext(context, 2);
             okLabel = new TextView(context);
             okLabel.setText("OK");
             okLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -123,7 +123,7 @@ public class WLLayoutSlideMain extends LinearLayout {
 
             // With the swap setting on, RTL mirrors the row, so prev and next trade sides. The
             // setting is only read here, when setUp() builds the holder.
-            if (SettingDataManager.Companion.isButtonSwap()) {
+            if (SettingDataManager.INSTANCE.getButtonSwap()) {
                 navLayout.setLayoutDirection(LAYOUT_DIRECTION_RTL);
             } else {
                 navLayout.setLayoutDirection(LAYOUT_DIRECTION_LTR);

@@ -81,8 +81,7 @@ public final class WordCardView extends lib.lannovik.learning.WordSub implements
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // The more button calls initExampleList().
-            WordCardView.this.initExampleList();
+            WordCardView.this.onClickMoreDetail();
           }
         });
       }

@@ -62,8 +62,7 @@ public final class WordImageCardView extends lib.lannovik.learning.WordImageSub 
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // A tap on the main layout calls onClickVoiceButton().
-            WordImageCardView.this.onClickVoiceButton(view);
+            WordImageCardView.this.onClickWordContainer(view);
           }
         });
       }

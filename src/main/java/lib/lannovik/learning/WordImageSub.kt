@@ -24,19 +24,19 @@ import lib.lannovik.util.Logger
 open class WordImageSub : BaseWordImageSub() {
 
     @BindView(R.id.textBeginnerImageOpen)
-    protected open lateinit var text_beginner_image_open: TextView
+    protected open lateinit var textBeginnerImageOpen: TextView
 
     @BindView(R.id.imageTriangleBeginnerGuide)
-    protected open lateinit var image_triangle_beginner_guide: ImageView
+    protected open lateinit var imageTriangleBeginnerGuide: ImageView
 
     @BindView(R.id.bubbleBeginnerGuide)
-    protected open lateinit var bubble_beginner_guide: LinearLayout
+    protected open lateinit var bubbleBeginnerGuide: LinearLayout
 
     @BindView(R.id.textBeginnerGuide1)
-    protected open lateinit var text_beginner_guide1: TextView
+    protected open lateinit var textBeginnerGuide1: TextView
 
     @BindView(R.id.textBeginnerGuide2)
-    protected open lateinit var text_beginner_guide2: TextView
+    protected open lateinit var textBeginnerGuide2: TextView
 
     protected open var mIsOpenDetail: Boolean = false// 자세히 보기 설정
 
@@ -51,7 +51,7 @@ open class WordImageSub : BaseWordImageSub() {
     protected open fun showTTSHelpDialog() {
         // Only shown while the tutorial flag is unset. Completing the dialog clicks the action
         // bar's settings button.
-        if (!UserSettings.instance.isSawTutorial) {
+        if (!UserSettings.isSawTutorial()) {
             TtsSettingDialog(object : TtsSettingDialog.CompletionCallback {
                 override fun onComplete() {
                     mBaseFragment.mActionBar.performClickButtonSetting()
@@ -61,12 +61,12 @@ open class WordImageSub : BaseWordImageSub() {
     }
 
     @OnClick(R.id.btnBeginnerImageOpen)
-    internal open fun onClickMainImageOpen() {
+    protected open fun onClickMainImageOpen() {
         showDetail(true)
     }
 
     @OnClick(R.id.btnBeginnerImageClose)
-    internal open fun onClickMainImageClose() {
+    protected open fun onClickMainImageClose() {
         showDetail(false)
     }
 
@@ -78,7 +78,7 @@ open class WordImageSub : BaseWordImageSub() {
         mIsOpenDetail = openDetail
         // The open or closed state is saved in this user setting, so updateContent reopens the
         // next item in the same state.
-        UserSettings.instance.updateQuizSkipSimpleRight(mIsOpenDetail)
+        UserSettings.updateQuizSkipSimpleRight(mIsOpenDetail)
 
         updateMoreButton()
         updateDetail()
@@ -99,7 +99,7 @@ open class WordImageSub : BaseWordImageSub() {
         super.updateContent(categoryItem)
 
         // 자세히 보기 설정 모드로 보기 전환
-        this.mIsOpenDetail = UserSettings.instance.isQuizSkipSimpleRight
+        this.mIsOpenDetail = UserSettings.isQuizSkipSimpleRight()
 
         updateMoreButton()
 
@@ -138,9 +138,9 @@ open class WordImageSub : BaseWordImageSub() {
                 layoutDetail.visibility = View.GONE
             }
         } catch (e: IllegalStateException) {
-            Logger.logError(e.localizedMessage)
+            Logger.error(e.localizedMessage)
         } catch (e: IllegalArgumentException) {
-            Logger.logError(e.localizedMessage)
+            Logger.error(e.localizedMessage)
         }
 
     }
@@ -162,6 +162,18 @@ open class WordImageSub : BaseWordImageSub() {
 
     }
 
+    /** Stores the open or closed detail state. */
+    protected open fun applyDetailState(isShow: Boolean) {
+        UserSettings.updateQuizSkipSimpleRight(isShow)
+    }
+
+    /** Shows the detail part, its buttons and the guide as the state says. */
+    protected open fun updateDetail2() {
+        updateMoreButton()
+        updateDetail()
+        updateBeginnerGuide()
+    }
+
     open fun getMainContentHeight(): Int {
         val start = layoutMain.top
         // Example: top 100, bottom 900 and TTS height 120 give 680.
@@ -171,9 +183,9 @@ open class WordImageSub : BaseWordImageSub() {
 
     override fun applyTheme() {
         super.applyTheme()
-        TypefaceHelper.setFont(text_beginner_image_open, "font/Quicksand-Bold.ttf")
+        TypefaceHelper.setFont(textBeginnerImageOpen, "font/Quicksand-Bold.ttf")
 
-        ThemeUtils.applyBubbleTextStyle(bubble_beginner_guide, image_triangle_beginner_guide, text_beginner_guide1, text_beginner_guide2)
+        ThemeUtils.applyBubbleTextStyle(bubbleBeginnerGuide, imageTriangleBeginnerGuide, textBeginnerGuide1, textBeginnerGuide2)
     }
 
 }

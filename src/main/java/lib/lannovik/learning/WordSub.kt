@@ -27,7 +27,7 @@ open class WordSub : BaseWordSub() {
     protected open fun showDetail() {
         // Toggles the current state and saves it, so the next item opens the same way.
         mIsOpenDetail = !mIsOpenDetail
-        UserSettings.instance.updateQuizSkipSimpleRight(mIsOpenDetail)
+        UserSettings.updateQuizSkipSimpleRight(mIsOpenDetail)
 
         updateMoreButton()
         updateDetail()
@@ -44,7 +44,7 @@ open class WordSub : BaseWordSub() {
 
 
     protected open fun showTTSHelpDialog() {
-        if (!UserSettings.instance.isSawTutorial) {
+        if (!UserSettings.isSawTutorial()) {
             TtsSettingDialog(object : TtsSettingDialog.CompletionCallback {
                 override fun onComplete() {
                     mBaseFragment.mActionBar.performClickButtonSetting()
@@ -54,7 +54,7 @@ open class WordSub : BaseWordSub() {
     }
 
     open fun initialize(fragment: LearningFragment) {
-        super.onClickVoiceButton()
+        super.initialize()
         // Must be set before updateContent or the dialog callback runs, because mBaseFragment is
         // lateinit.
         this.mBaseFragment = fragment
@@ -64,7 +64,7 @@ open class WordSub : BaseWordSub() {
         super.updateContent(categoryItem)
 
         // 자세히 보기 설정 모드로 보기 전환
-        this.mIsOpenDetail = UserSettings.instance.isQuizSkipSimpleRight
+        this.mIsOpenDetail = UserSettings.isQuizSkipSimpleRight()
 
         updateMoreButton()
 
