@@ -1,0 +1,122 @@
+package lib.lannovik.learning;
+
+import static lib.lannovik.learning.LearningScreen.await;
+import static lib.lannovik.learning.LearningScreen.click;
+import static lib.lannovik.learning.LearningScreen.openAt;
+import static lib.lannovik.learning.LearningScreen.shown;
+import static lib.lannovik.learning.LearningScreen.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import lib.lannovik.MainActivity2;
+import lib.lannovik.R;
+import lib.lannovik.data.setting.EditedDataManager;
+import lib.lannovik.data.setting.UserSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningFragmentTest {
+
+    private static final int FAVORITE = 5;
+
+    @Test
+    public void nextAndPrevMoveThroughPictureWordWordTalkAndPatternCards() {
+        // Haus (4) is the last picture word of category 50; 100 holds words, 2000 talks and patterns.
+        MainActivity2 activity = openAt(4, 50, 100, 2000);
+        assertTrue(shown(activity, R.id.container_word_image));
+        assertEquals("das Haus", text(activity, R.id.text_main_word_image));
+        assertEquals("дом", text(activity, R.id.text_mean_word_image));
+
+        click(activity, R.id.button_next);
+        assertTrue(shown(activity, R.id.container_word));
+        assertFalse(shown(activity, R.id.container_word_image));
+        assertEquals("gehen", text(activity, R.id.text_main_word));
+        assertEquals("идти, ходить", text(activity, R.id.text_mean_word));
+
+        for (int i = 0; i < 4; i++) {
+            click(activity, R.id.button_next);
+        }
+        assertTrue(shown(activity, R.id.container_talk));
+        assertEquals("Guten Morgen!", text(activity, R.id.text_main_talk));
+        assertEquals("Доброе утро!", text(activity, R.id.text_explain));
+
+        for (int i = 0; i < 4; i++) {
+            click(activity, R.id.button_next);
+        }
+        assertTrue(shown(activity, R.id.container_pattern));
+        assertEquals("Ich möchte einen Kaffee.", text(activity, R.id.text_main_pattern));
+        assertEquals("Я хотел бы кофе.", text(activity, R.id.text_mean_pattern));
+        assertEquals(17, UserSettings.INSTANCE.queryCategoryItemId());
+
+        click(activity, R.id.button_prev);
+        assertTrue(shown(activity, R.id.container_talk));
+        assertEquals("Entschuldigung!", text(activity, R.id.text_main_talk));
+        assertEquals(16, UserSettings.INSTANCE.queryCategoryItemId());
+    }
+
+    @Test
+    public void learnLevelButtonsStoreUnknownUncertainAndLearnedAndClearASelectedOne() throws Exception {
+        MainActivity2 activity = openAt(6, 100);
+        View unknown = activity.findViewById(R.id.button_unknown);
+
+        click(activity, R.id.button_unknown);
+        assertEquals(1, EditedDataManager.INSTANCE.queryLearnLevelByItemId(6));
+        assertTrue(await(unknown::isSelected));
+
+        click(activity, R.id.button_uncertain);
+        assertEquals(2, EditedDataManager.INSTANCE.queryLearnLevelByItemId(6));
+        assertTrue(await(() -> !unknown.isSelected() && activity.findViewById(R.id.button_uncertain).isSelected()));
+
+        click(activity, R.id.button_learned);
+        assertEquals(3, EditedDataManager.INSTANCE.queryLearnLevelByItemId(6));
+        assertTrue(await(() -> activity.findViewById(R.id.button_learned).isSelected()));
+
+        click(activity, R.id.button_learned);
+        assertEquals(0, EditedDataManager.INSTANCE.queryLearnLevelByItemId(6));
+        assertTrue(await(() -> !activity.findViewById(R.id.button_learned).isSelected()));
+    }
+
+    @Test
+    public void theFavouriteButtonTogglesTheItemInTheFavourites() {
+        MainActivity2 activity = openAt(13, 2000);
+
+        click(activity, R.id.button_favorite);
+        assertTrue(EditedDataManager.INSTANCE.isExistItem(FAVORITE, 13));
+        assertTrue(activity.findViewById(R.id.button_favorite).isSelected());
+
+        click(activity, R.id.button_favorite);
+        assertFalse(EditedDataManager.INSTANCE.isExistItem(FAVORITE, 13));
+        assertFalse(activity.findViewById(R.id.button_favorite).isSelected());
+    }
+
+    @Test
+    public void moreOpensTheWordDetailAndTheStateIsKept() throws Exception {
+        UserSettings.INSTANCE.updateQuizSkipSimpleRight(false);
+        MainActivity2 activity = openAt(5, 100);
+        assertFalse(shown(activity, R.id.layout_detail_word));
+
+        click(activity, R.id.button_more_word);
+        assertTrue(await(() -> shown(activity, R.id.layout_detail_word)));
+        assertTrue(UserSettings.INSTANCE.isQuizSkipSimpleRight());
+
+        click(activity, R.id.button_more_word);
+        assertTrue(await(() -> !shown(activity, R.id.layout_detail_word)));
+        assertFalse(UserSettings.INSTANCE.isQuizSkipSimpleRight());
+    }
+
+    @Test
+    public void theActionBarShowsTheCategoryWithTheItemsPlaceAndTheClock() throws Exception {
+        MainActivity2 activity = openAt(7, 100);
+
+        assertEquals("Уровень 1", text(activity, R.id.text_category));
+        assertEquals("(3/4)", text(activity, R.id.text_category_count));
+        assertTrue(await(() -> text(activity, R.id.text_clock).matches("\\d\\d:\\d\\d")));
+        assertFalse(text(activity, R.id.text_date).isEmpty());
+    }
+}
