@@ -9,7 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import lib.page.core.ng.slider.slidetounlock.SlideLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +122,20 @@ public class LearningFragmentTest {
         assertEquals("(3/4)", text(activity, R.id.text_category_count));
         assertTrue(await(() -> text(activity, R.id.text_clock).matches("\\d\\d:\\d\\d")));
         assertFalse(text(activity, R.id.text_date).isEmpty());
+    }
+
+    @Test
+    public void slidingToOkClosesTheScreenAndKeepsTheNextItemForNextTime() {
+        MainActivity2 activity = openAt(5, 100);
+        SlideLayout slide = ((WLLayoutSlideMain) activity.findViewById(R.id.study_navigator)).navigator.slider.holder.slider;
+
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, slide.getWidth(), 5, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, slide.getWidth(), 5, 0));
+        LearningScreen.idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(6, UserSettings.INSTANCE.queryCategoryItemId());
     }
 }
