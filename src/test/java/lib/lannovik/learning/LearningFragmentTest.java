@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import lib.page.core.ng.slider.slidetounlock.SlideLayout;
 
@@ -62,6 +63,20 @@ public class LearningFragmentTest {
         assertTrue(shown(activity, R.id.container_talk));
         assertEquals("Entschuldigung!", text(activity, R.id.text_main_talk));
         assertEquals(16, UserSettings.INSTANCE.queryCategoryItemId());
+    }
+
+    @Test
+    public void aPictureWordOpensAndClosesItsPicture() throws Exception {
+        MainActivity2 activity = openAt(1, 50);
+        ImageView picture = activity.findViewById(R.id.image_beginner_image);
+        assertFalse(shown(activity, R.id.layout_detail_word_image));
+
+        click(activity, R.id.layout_beginner_image_open);
+        assertTrue(LearningScreen.awaitFrames(() -> picture.getDrawable() != null && shown(activity, R.id.layout_detail_word_image)));
+
+        click(activity, R.id.layout_beginner_image_close);
+        assertTrue(await(() -> !shown(activity, R.id.layout_detail_word_image)));
+        UserSettings.INSTANCE.updateQuizSkipSimpleRight(false);
     }
 
     @Test
