@@ -304,28 +304,28 @@ abstract class BaseItemController {
 	fun moveInRepeat(move: Move) {
 		// Random mode ignores the requested direction.
 		if (SettingDataManager.isRandomMode) {
-			mRandomOb.subscribe(mRandomSub)
+			mRandomOb.unsafeSubscribe(mRandomSub)
 		} else if (move == Move.CURRENT) {
-			mCurrentOb.subscribe(mCurrentSub)
+			mCurrentOb.unsafeSubscribe(mCurrentSub)
 		} else if (move == Move.PRE) {
-			mPreOb.subscribe(mPreSub)
+			mPreOb.unsafeSubscribe(mPreSub)
 		} else if (move == Move.NEXT) {
-			mNextOb.subscribe(mNextSub)
+			mNextOb.unsafeSubscribe(mNextSub)
 		}
 	}
 
 	fun moveWithoutRepeat(move: Move) {
 		// Random mode ignores the requested direction here too.
 		if (SettingDataManager.isRandomMode) {
-			mRandomLearnLevelOb.subscribe(
+			mRandomLearnLevelOb.unsafeSubscribe(
 					mRandomLearnLevelSub)
 		} else if (move == Move.CURRENT) {
-			mCurrentLearnLevelOb.subscribe(
+			mCurrentLearnLevelOb.unsafeSubscribe(
 					mCurrentLearnLevelSub)
 		} else if (move == Move.PRE) {
-			mPreLearnLevelOb.subscribe(mPreLearnLevelSub)
+			mPreLearnLevelOb.unsafeSubscribe(mPreLearnLevelSub)
 		} else if (move == Move.NEXT) {
-			mNextLearnLevelOb.subscribe(mNextLearnLevelSub)
+			mNextLearnLevelOb.unsafeSubscribe(mNextLearnLevelSub)
 		}
 	}
 

@@ -19,6 +19,7 @@ import lib.page.core.ng.slider.slidetounlock.SlideLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import lib.lannovik.MainActivity2;
 import lib.lannovik.R;
@@ -63,6 +64,18 @@ public class LearningFragmentTest {
         assertTrue(shown(activity, R.id.container_talk));
         assertEquals("Entschuldigung!", text(activity, R.id.text_main_talk));
         assertEquals(16, UserSettings.INSTANCE.queryCategoryItemId());
+    }
+
+    @Test
+    public void nextAfterTheLastItemOffersANewCategoryOrARestart() {
+        MainActivity2 activity = openAt(19, 2000);
+        click(activity, R.id.button_next);
+        assertEquals("Ich komme aus Russland.", text(activity, R.id.text_main_pattern));
+
+        click(activity, R.id.button_next);
+
+        assertEquals("RepeatFinishDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertEquals(20, UserSettings.INSTANCE.queryCategoryItemId());
     }
 
     @Test
