@@ -95,14 +95,14 @@ open class CoverContainer : Container() {
         prepareMove()
         callLearnFragment().currentItem
         UserSettings.getInstance()
-        callLearnFragment().subscribeItem(BaseItemController.Direction.PRE)
+        callLearnFragment().subscribeItem(BaseItemController.Move.PRE)
     }
 
     override fun moveNext() {
         prepareMove()
         callLearnFragment().currentItem
         UserSettings.getInstance()
-        callLearnFragment().subscribeItem(BaseItemController.Direction.NEXT)
+        callLearnFragment().subscribeItem(BaseItemController.Move.NEXT)
     }
 
     /**

@@ -94,7 +94,6 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
         }
         // Runs last, so every view field above is already assigned when it starts.
         initView();
-        initView();
     }
 
     @Override
