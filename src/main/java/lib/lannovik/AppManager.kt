@@ -9,6 +9,9 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.provider.Settings
 import android.widget.Toast
+import android.text.TextUtils
+import android.view.View
+import lib.lannovik.data.Category2
 import lib.lannovik.data.UserSession
 import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.editedlist.EditedListActivity
@@ -18,6 +21,7 @@ import lib.lannovik.setting.SettingActivity2
 import lib.lannovik.setting.general.DialogFontSize
 import lib.lannovik.util.Logger
 import lib.wordbit.DrawOverlayPermissionActivity
+import lib.lannovik.speech.TtsLanguage
 import lib.page.core.ver2.BaseApplication2
 
 /**
@@ -40,6 +44,23 @@ class AppManager private constructor(private val config: UserSession) {
 
     /** The language settings of the app (its locale), which the config holds. */
     fun getSettings(): UserSession = config
+
+    /** Items carry a sign (transliteration) or stress-marked readings only in the Arabic and Hebrew configs. */
+    private fun hasMarkedText(): Boolean =
+            config.voiceLanguage == TtsLanguage.Language.AR || config.voiceLanguage == TtsLanguage.Language.HE
+
+    fun hasTranslation(): Boolean = hasMarkedText()
+
+    fun hasReading(): Boolean = hasMarkedText()
+
+    fun hasAlternateReading(): Boolean = hasMarkedText()
+
+    /** Right-to-left configs turn the category dialog's arrows the other way. */
+    fun isUHD(): Boolean =
+            TextUtils.getLayoutDirectionFromLocale(config.locale) == View.LAYOUT_DIRECTION_RTL
+
+    /** The header shown above a category that heads one of the config's groups, else null. */
+    fun getCategoryHeader(category: Category2): String? = config.categoryNames[category.id]
 
     companion object {
 
@@ -231,6 +252,42 @@ class AppManager private constructor(private val config: UserSession) {
             val intent = Intent(context, SettingActivity2::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun getActivity(): Activity? = getCurrentActivity()
+
+        /** Opens the learning screen (MainActivity2), which shows over the lock screen. */
+        @JvmStatic
+        fun showLockScreen(context: Context) {
+            val intent = Intent(context, MainActivity2::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        /** The study mode was stored (DialogModeChange): the learning screen shows the mode's screen. */
+        @JvmStatic
+        fun modeChanged() {
+            (getCurrentActivity() as? MainActivity2)?.showFragmentByMode()
+        }
+
+        /** The search drawer of the learning screen opens (true) or closes. */
+        @JvmStatic
+        fun showSearch(show: Boolean) {
+            (getCurrentActivity() as? MainActivity2)?.showSearch(show)
+        }
+
+        /** No item has the chosen learn level: the stored choice goes back to the selected categories. */
+        @JvmStatic
+        fun onLearnLevelUnavailable() {
+            val ids = UserSettings.queryCategoryIds().split(",").mapNotNull { it.trim().toIntOrNull() }
+            UserSettings.updateCategoryIds(ids.toMutableList())
+        }
+
+        /** The learning screen closes: the next one picks its theme again. */
+        @JvmStatic
+        fun onFinish() {
+            ThemeUtils.resetCurrentTheme()
         }
     }
 }

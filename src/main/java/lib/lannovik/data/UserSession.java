@@ -70,9 +70,14 @@ public abstract class UserSession {
         return categoryNames;
     }
 
-    /** The app's UI language; dialogs show their texts in it. */
+    /** The language the app's texts and dates are shown in. */
     public Locale getLocale() {
         return locale;
+    }
+
+    /** True when the app is shown in US English (the clock and dates follow US usage). */
+    public boolean isUsLocale() {
+        return Locale.US.equals(locale);
     }
 
     public TtsLanguage.Language getVoiceLanguage() {

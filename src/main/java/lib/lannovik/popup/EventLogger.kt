@@ -25,6 +25,7 @@ object EventLogger {
     }
 
     /** Shows a message with one OK button; listener may be null. */
+    @JvmStatic
     fun showNotice(messageId: Int, listener: OnConfirmListener?) {
         SingleButtonDialog(messageId, listener).show()
     }

@@ -6,13 +6,15 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
+/**
+ * Puts a locale on a context's resources, so the texts it loads come in that language.
+ */
 public class LocaleUtil {
 
-    /**
-     * Makes the context's resources resolve in the given locale (the app's UI language), whatever
-     * the device language is.
-     */
     public static void applyLocale(Context context, Locale locale) {
+        if (locale == null) {
+            return;
+        }
         Resources resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
