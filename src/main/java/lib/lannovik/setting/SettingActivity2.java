@@ -7,6 +7,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import lib.lannovik.LockScreenActivity2;
+import lib.lannovik.AppManager;
 import lib.lannovik.ThemeUtils;
 import lib.lannovik.databinding.ActivitySetting2Binding;
 import lib.lannovik.setting.appinfo.AppInfoSettings;
@@ -53,6 +54,7 @@ public class SettingActivity2 extends LockScreenActivity2 implements HasViews {
         binding.bg.setBackgroundColor(ThemeUtils.getBgColor());
         ThemeUtils.applyStatusBarDark(this);
         notifier.notifyViewChanged(this);
+        binding.btnLockscreen.setOnClickListener(v -> AppManager.showLockScreen(this));
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.List;
 
 import lib.lannovik.R;
 import lib.lannovik.guide.GuideActivity;
+import lib.lannovik.setting.SettingActivity2;
 
 /**
  * The app's start in its host, as Android does it: the manifest's Application, then the launcher
@@ -66,9 +67,12 @@ public class AppStart {
                 System.out.println("   screenshot: " + png.getPath());
             }
             intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null && activity instanceof GuideActivity) {
-                // The guide waits for its reader: close it, as a reader would, to go on to the home screen.
-                activity.findViewById(R.id.guide_close).performClick();
+            // The guide and the home screen wait for their reader: close the guide, then tap home's
+            // learning button, as a reader would, to go on.
+            int next = activity instanceof GuideActivity ? R.id.guide_close
+                    : activity instanceof SettingActivity2 ? R.id.btn_lockscreen : 0;
+            if (intent == null && next != 0) {
+                activity.findViewById(next).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(app).getNextStartedActivity();
             }

@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import lib.lannovik.MainActivity2;
 import lib.lannovik.R;
 import lib.lannovik.data.setting.UserSettings;
 import lib.lannovik.guide.GuideActivity_;
+import lib.lannovik.setting.HomeScreen;
+import lib.lannovik.setting.SettingActivity2;
 import lib.lannovik.setting.SettingActivity2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,12 @@ public class StartTest {
         assertFalse(old.exists());
         assertTrue(other.exists());
         assertEquals(52, app.getSharedPreferences("VERSION", Context.MODE_PRIVATE).getInt("last_version_code", 0));
+    }
+
+    @Test
+    public void theHomeScreensLearningButtonOpensTheLearningScreen() {
+        SettingActivity2 home = HomeScreen.open().get();
+        home.findViewById(R.id.btn_lockscreen).performClick();
+        assertEquals(MainActivity2.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
     }
 }
