@@ -32,12 +32,12 @@ import lib.lannovik.data.setting.Level
 import lib.lannovik.data.setting.Type
 import lib.lannovik.popup.HintDialog
 import lib.lannovik.quiz.QuizFragment
-import lib.lannovik.quiz.QuizUtil
-import lib.lannovik.quiz.QuizUtil.QuizType.ORDERING_PATTERN
-import lib.lannovik.quiz.QuizUtil.QuizType.ORDERING_TALK
-import lib.lannovik.quiz.QuizUtil.QuizType.SPELLING
-import lib.lannovik.quiz.QuizUtil.QuizType.x1CHOICE
-import lib.lannovik.quiz.QuizUtil.QuizType.x1CHOICE_SWITCH
+import lib.lannovik.quiz.QuizLogger
+import lib.lannovik.quiz.QuizLogger.QuizType.ORDERING_PATTERN
+import lib.lannovik.quiz.QuizLogger.QuizType.ORDERING_TALK
+import lib.lannovik.quiz.QuizLogger.QuizType.SPELLING
+import lib.lannovik.quiz.QuizLogger.QuizType.x1CHOICE
+import lib.lannovik.quiz.QuizLogger.QuizType.x1CHOICE_SWITCH
 import lib.lannovik.quiz.WLLayoutSliderQuizOff
 import lib.lannovik.quiz.result3.ResultData
 import lib.lannovik.util.Logger
@@ -138,15 +138,15 @@ open class QuizContainer {
      */
     internal fun onClickButtonDifficulty() {
         // Cycles EASY -> NORMAL -> HARD -> EASY. Any other value is written back unchanged.
-        var diffi = QuizUtil.difficulty
-        if (diffi === QuizUtil.Difficulty.EASY) {
-            diffi = QuizUtil.Difficulty.NORMAL
-        } else if (diffi === QuizUtil.Difficulty.NORMAL) {
-            diffi = QuizUtil.Difficulty.HARD
-        } else if (diffi === QuizUtil.Difficulty.HARD) {
-            diffi = QuizUtil.Difficulty.EASY
+        var diffi = QuizLogger.difficulty
+        if (diffi === QuizLogger.QuizDifficulty.EASY) {
+            diffi = QuizLogger.QuizDifficulty.NORMAL
+        } else if (diffi === QuizLogger.QuizDifficulty.NORMAL) {
+            diffi = QuizLogger.QuizDifficulty.HARD
+        } else if (diffi === QuizLogger.QuizDifficulty.HARD) {
+            diffi = QuizLogger.QuizDifficulty.EASY
         }
-        QuizUtil.difficulty = diffi
+        QuizLogger.difficulty = diffi
 
         updateDifficultyButton(diffi)
 
@@ -181,15 +181,15 @@ open class QuizContainer {
 
                 // Cycles NORMAL -> SWITCH -> RANDOM -> NORMAL. Any other value is stored back
                 // unchanged.
-                var mode = QuizUtil.choiceMode
-                if (mode === QuizUtil.SwitchMode.NORMAL) {
-                    mode = QuizUtil.SwitchMode.SWITCH
-                } else if (mode === QuizUtil.SwitchMode.SWITCH) {
-                    mode = QuizUtil.SwitchMode.RANDOM
-                } else if (mode === QuizUtil.SwitchMode.RANDOM) {
-                    mode = QuizUtil.SwitchMode.NORMAL
+                var mode = QuizLogger.choiceMode
+                if (mode === QuizLogger.ChoiceMode.NORMAL) {
+                    mode = QuizLogger.ChoiceMode.SWITCH
+                } else if (mode === QuizLogger.ChoiceMode.SWITCH) {
+                    mode = QuizLogger.ChoiceMode.RANDOM
+                } else if (mode === QuizLogger.ChoiceMode.RANDOM) {
+                    mode = QuizLogger.ChoiceMode.NORMAL
                 }
-                QuizUtil.choiceMode = mode
+                QuizLogger.choiceMode = mode
 
                 updateSwitchModeButton(mode)
 
@@ -206,7 +206,7 @@ open class QuizContainer {
      * 결과화면
      */
     internal fun submitResult() {
-        val quizType = QuizUtil.quizType
+        val quizType = QuizLogger.quizType
         val userAnswer = quizBlock.userAnswer // 사용자가 선택한 , 혹은 입력한 답변
         val correctAnswer = quizBlock.correctAnswer // 정답
         val wLExamples = quizBlock.wrongExampleList // 정답이 아닐 때 보여줄 예제
@@ -241,8 +241,8 @@ open class QuizContainer {
     protected fun initView() {
         bindNavigatorEvents()
 
-        updateDifficultyButton(QuizUtil.difficulty)
-        updateSwitchModeButton(QuizUtil.choiceMode)
+        updateDifficultyButton(QuizLogger.difficulty)
+        updateSwitchModeButton(QuizLogger.choiceMode)
         setSimpleActionBarButton(LearnSettings.isShowActionbar())
         applyTheme()
     }
@@ -381,7 +381,7 @@ open class QuizContainer {
     }
 
     internal fun applyUiForQuizType() {
-        val quizType = QuizUtil.quizType
+        val quizType = QuizLogger.quizType
 
         // Every quiz-type layout is hidden first, so at most one is visible. An unmatched type
         // leaves them all hidden.
@@ -408,7 +408,7 @@ open class QuizContainer {
     }
 
     private fun showDifficultyButton() {
-        val quizType = QuizUtil.quizType
+        val quizType = QuizLogger.quizType
 
         // The difficulty button appears only for spelling and ordering quizzes.
         if (quizType === SPELLING ||
@@ -421,23 +421,23 @@ open class QuizContainer {
         }
     }
 
-    private fun updateDifficultyButton(diffi: QuizUtil.Difficulty) {
+    private fun updateDifficultyButton(diffi: QuizLogger.QuizDifficulty) {
         // All three icons are cleared so that only the current difficulty stays tinted.
         iconDifficultyEasy.clearColorFilter()
         iconDifficultyNormal.clearColorFilter()
         iconDifficultyHard.clearColorFilter()
 
-        if (diffi === QuizUtil.Difficulty.EASY) {
+        if (diffi === QuizLogger.QuizDifficulty.EASY) {
             iconDifficultyEasy.setColorFilter(ThemeUtils.getMainContentPreColor())
-        } else if (diffi === QuizUtil.Difficulty.NORMAL) {
+        } else if (diffi === QuizLogger.QuizDifficulty.NORMAL) {
             iconDifficultyNormal.setColorFilter(ThemeUtils.getMainContentPreColor())
-        } else if (diffi === QuizUtil.Difficulty.HARD) {
+        } else if (diffi === QuizLogger.QuizDifficulty.HARD) {
             iconDifficultyHard.setColorFilter(ThemeUtils.getMainContentPreColor())
         }
     }
 
     private fun showSwitchButton() {
-        val quizType = QuizUtil.quizType
+        val quizType = QuizLogger.quizType
 
         // The switch button appears only for the 4x1 choice quizzes.
         if (quizType === x1CHOICE ||
@@ -453,13 +453,13 @@ open class QuizContainer {
      * Only SWITCH applies a color filter. NORMAL and SWITCH share an icon and differ only by that
      * tint.
      */
-    private fun updateSwitchModeButton(mode: QuizUtil.SwitchMode) {
-        if (mode === QuizUtil.SwitchMode.NORMAL) {
+    private fun updateSwitchModeButton(mode: QuizLogger.ChoiceMode) {
+        if (mode === QuizLogger.ChoiceMode.NORMAL) {
             buttonSwitch.setImageResource(R.drawable.switching_icon)
-        } else if (mode === QuizUtil.SwitchMode.SWITCH) {
+        } else if (mode === QuizLogger.ChoiceMode.SWITCH) {
             buttonSwitch.setImageResource(R.drawable.switching_icon)
             buttonSwitch.setColorFilter(ThemeUtils.getMainContentPreColor())
-        } else if (mode === QuizUtil.SwitchMode.RANDOM) {
+        } else if (mode === QuizLogger.ChoiceMode.RANDOM) {
             buttonSwitch.setImageResource(R.drawable.random_icon)
         }
     }

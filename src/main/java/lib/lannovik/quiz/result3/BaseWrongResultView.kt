@@ -10,7 +10,7 @@ import lib.page.core.ver2.BaseApplication2
 import lib.page.core.ver2.util.TypefaceHelper
 import lib.lannovik.R
 import lib.lannovik.data.setting.UserSettings
-import lib.lannovik.quiz.QuizSettings
+import lib.lannovik.quiz.QuizLogger.QuizSettings
 import lib.lannovik.util.ViewHelper
 
 /**

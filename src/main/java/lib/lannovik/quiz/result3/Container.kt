@@ -11,7 +11,7 @@ import lib.lannovik.AppInfo
 import lib.lannovik.MainActivity2
 import lib.lannovik.R
 import lib.lannovik.data.setting.UserSettings
-import lib.lannovik.quiz.QuizSettings
+import lib.lannovik.quiz.QuizLogger.QuizSettings
 import lib.lannovik.util.ViewHelper
 
 open class Container() {
