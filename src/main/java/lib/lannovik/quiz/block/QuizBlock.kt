@@ -1,13 +1,13 @@
-package lib.wordbit.quiz.block
+package lib.lannovik.quiz.block
 
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import lib.lannovik.data.CategoryItem2
-import lib.wordbit.quiz.QuizFragment
-import lib.wordbit.quiz.QuizLogger.QuizSettings
-import lib.wordbit.quiz.QuizLogger.QuizType.*
+import lib.lannovik.quiz.QuizFragment
+import lib.lannovik.quiz.QuizLogger.QuizSettings
+import lib.lannovik.quiz.QuizLogger.QuizType.*
 
 open class QuizBlock {
 

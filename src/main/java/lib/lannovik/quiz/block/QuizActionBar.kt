@@ -1,4 +1,4 @@
-package lib.wordbit.quiz.block
+package lib.lannovik.quiz.block
 
 import android.os.Bundle
 import android.view.View

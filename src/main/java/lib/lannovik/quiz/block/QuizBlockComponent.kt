@@ -1,4 +1,4 @@
-package lib.wordbit.quiz.block
+package lib.lannovik.quiz.block
 
 interface QuizBlockComponent {
     fun inject(block: QuizBlock)

@@ -1,9 +1,9 @@
-package lib.wordbit.quiz.block
+package lib.lannovik.quiz.block
 
 import androidx.fragment.app.Fragment
 import lib.lannovik.data.CategoryItem2
-import lib.wordbit.quiz.QuizFragment
-import lib.wordbit.quiz.QuizLogger.QuizType
+import lib.lannovik.quiz.QuizFragment
+import lib.lannovik.quiz.QuizLogger.QuizType
 import lib.wordbit.quiz.block.ordering.OrderingPatternSub
 
 open class PatternSub {
