@@ -12,6 +12,7 @@ import android.widget.Toast
 import android.text.TextUtils
 import android.view.View
 import lib.lannovik.data.Category2
+import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.UserSession
 import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.editedlist.EditedListActivity
@@ -100,6 +101,13 @@ class AppManager private constructor(private val config: UserSession) {
 
         @JvmStatic
         fun getConfig(): UserSession = instance.config
+
+        /**
+         * The item a free edition offers without its bookmark button (the quiz hides it there);
+         * this edition holds every item, so there is none.
+         */
+        @JvmStatic
+        val freeItem: CategoryItem2? get() = null
 
         @JvmStatic
         fun getCurrentActivity(): Activity? = currentActivity

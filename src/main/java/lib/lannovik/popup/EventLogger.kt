@@ -1,5 +1,6 @@
 package lib.lannovik.popup
 
+import androidx.fragment.app.Fragment
 import lib.lannovik.R
 import lib.lannovik.util.Logger
 
@@ -22,6 +23,11 @@ object EventLogger {
     /** Auto TTS (speaking each new card) was switched on or off. */
     fun onAutoTtsChanged(on: Boolean) {
         Logger.log("auto tts changed: " + if (on) "on" else "off")
+    }
+
+    /** A quiz hint was used (a wrong option struck out, or a letter given). */
+    fun logHintUsed(fragment: Fragment) {
+        Logger.log("quiz hint used: " + fragment.javaClass.simpleName)
     }
 
     /** Shows a message with one OK button; listener may be null. */

@@ -39,9 +39,9 @@ open class ItemController : BaseItemController() {
             // Types other than WORD, TALK and PATTERN update no sub-block, but the action bar and
             // container still refresh.
             when (it.item.itemType) {
-                Item2.ItemType.WORD    -> mFragment.mQuizBlock.wordSub.updateContent(currentItem, forceOrdering)
-                Item2.ItemType.TALK    -> mFragment.mQuizBlock.talkSub.updateContent(currentItem, forceOrdering)
-                Item2.ItemType.PATTERN -> mFragment.mQuizBlock.patternSub.updateContent(
+                Item2.ItemType.WORD    -> mFragment.mQuizBlock.wordSub.update(currentItem, forceOrdering)
+                Item2.ItemType.TALK    -> mFragment.mQuizBlock.talkSub.update(currentItem, forceOrdering)
+                Item2.ItemType.PATTERN -> mFragment.mQuizBlock.patternSub.update(
                     currentItem,
                     forceOrdering
                 )
@@ -50,19 +50,19 @@ open class ItemController : BaseItemController() {
                 }
             }
 
-            mFragment.mQuizBlock.actionBar.setItem(currentItem)
-            mFragment.mQuizBlock.actionBar.updateView()
+            mFragment.mQuizBlock.actionBar.updateActionbarCategoryText(currentItem)
+            mFragment.mQuizBlock.actionBar.setMode()
 
-            mFragment.mQuizBlock.container.setItem(currentItem)
-            mFragment.mQuizBlock.container.updateView()
-            mFragment.mQuizBlock.container.updateState()
+            mFragment.mQuizBlock.container.updateFavorite(currentItem)
+            mFragment.mQuizBlock.container.applyUiForQuizType()
+            mFragment.mQuizBlock.container.setStudyTodayCount()
         }
     }
 
     /**
      * With no item left, the category chooser is opened.
      */
-    override fun onNoItemAvailable() {
-        mFragment.mQuizBlock.actionBar.clickCategoryButton()
+    public override fun performClickCategoryButton() {
+        mFragment.mQuizBlock.actionBar.performClickCategoryButton()
     }
 }

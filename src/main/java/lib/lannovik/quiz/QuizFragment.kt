@@ -60,7 +60,7 @@ open class QuizFragment : Fragment(), QuizFragmentPresenter.View2 {
         // Every provider hands this fragment to the object it builds, so injection must finish in
         // onCreate, before onResume uses them.
         QuizFragmentComponent.builder()
-            .module(QuizModule(this))
+            .setModule(QuizModule(this))
             .build()
             .inject(this)
     }
@@ -80,7 +80,7 @@ open class QuizFragment : Fragment(), QuizFragmentPresenter.View2 {
         // Settings load first, so the categoryType check in subscribeCurrent sees the saved
         // choice.
         mPresenter.loadProgressInfo()
-        mQuizBlock.actionBar.onResume()
+        mQuizBlock.actionBar.startClockTimer()
 
         // The current item is subscribed before the category button click so the controller
         // already has this fragment and an item.
@@ -98,7 +98,7 @@ open class QuizFragment : Fragment(), QuizFragmentPresenter.View2 {
         super.onPause()
         // Mirrors loadProgressInfo in onResume; the quiz settings are written on every pause.
         mPresenter.saveProgressInfo()
-        mQuizBlock.actionBar.onPause()
+        mQuizBlock.actionBar.stopClockTimer()
     }
 
     /**
@@ -117,7 +117,7 @@ open class QuizFragment : Fragment(), QuizFragmentPresenter.View2 {
         mItemContoller.setFragment(this)
 
         // The default category type moves with repeat. Every other type moves without repeat.
-        if (UserSettings.categoryType == EditedItems.Type.getDefaultType()) {
+        if (UserSettings.getCategoryType() == EditedItems.Type.categoryType) {
             subscribeCategory(Move.CURRENT)
         } else {
             subscribeLearnLevel(Move.CURRENT)
@@ -130,16 +130,15 @@ open class QuizFragment : Fragment(), QuizFragmentPresenter.View2 {
     fun subscribeNext() {
         mItemContoller.setFragment(this)
 
-        if (UserSettings.categoryType == EditedItems.Type.getDefaultType()) {
+        if (UserSettings.getCategoryType() == EditedItems.Type.categoryType) {
             subscribeCategory(Move.NEXT)
         } else {
             subscribeLearnLevel(Move.NEXT)
         }
     }
 
-    fun getCurrentItem(): CategoryItem2 {
-        return mCurrentItem
-    }
+    val currentItem: CategoryItem2
+        get() = mCurrentItem
 
     internal fun setCurrentItem(item: CategoryItem2) {
         this.mCurrentItem = item

@@ -23,6 +23,13 @@ open class QuizFragmentPresenter {
     }
 
     /**
+     * Loads the progress info; QuizPresenterImpl runs it on a background thread.
+     */
+    open fun loadInBackground() {
+        loadProgressInfo()
+    }
+
+    /**
      * Runs from QuizFragment.onPause.
      */
     fun saveProgressInfo() {

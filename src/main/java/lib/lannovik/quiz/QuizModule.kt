@@ -38,7 +38,7 @@ class QuizModule(private var mQuizFragment: QuizFragment) {
 
     @Provides
     fun provideQuizResultBlock3(context: Context): ResultBlock3 {
-        val block = QuizResult3Screen.newInstance(context)
+        val block = QuizResult3Screen.build(context)
         block.initialize(mQuizFragment)
         return block
     }

@@ -132,8 +132,8 @@ public class WLLayoutSliderQuizOff extends LinearLayout {
 
         private void setupSlider() {
             // The handle is 68 x 48 dp; at a density of 2.0 that is about 136 x 96 px.
-            int width = ViewHelper.dpToPx(context, 68);
-            int height = ViewHelper.dpToPx(context, 48);
+            int width = ViewHelper.dipToPxWithContext(context, 68);
+            int height = ViewHelper.dipToPxWithContext(context, 48);
             this.slider.holder.container_slider.setMinimumHeight(height);
             // Layout params are edited in place, so they must already exist from inflation.
             // requestLayout below applies the new sizes.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.quiz.QuizFragment
 import lib.lannovik.quiz.QuizLogger.QuizType
-import lib.wordbit.quiz.block.ordering.OrderingPatternSub
+import lib.lannovik.quiz.spelling.OrderingPatternSub
 
 open class PatternSub {
     private lateinit var baseFragment: QuizFragment

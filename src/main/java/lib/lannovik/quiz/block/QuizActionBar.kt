@@ -2,10 +2,10 @@ package lib.lannovik.quiz.block
 
 import android.os.Bundle
 import android.view.View
-import lib.wordbit.AppInfo
-import lib.wordbit.BaseActionBar
-import lib.wordbit.BaseItemController
-import lib.wordbit.repeat.RepeatManager
+import lib.lannovik.AppManager
+import lib.lannovik.BaseActionBar
+import lib.lannovik.BaseItemController
+import lib.lannovik.repeat.RepeatManager
 import lib.lannovik.data.setting.EditedItems
 import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.data.setting.UserSettings
@@ -23,7 +23,7 @@ open class QuizActionBar : BaseActionBar() {
 
         RepeatManager.showSettingDialog(object : RepeatManager.SettingListener {
             override fun onSkipToNextSet() {
-                quizBlock.baseFragment.mItemContoller.moveEndItemInRepeat()
+                quizBlock.baseFragment.mItemContoller.handleNextSet()
             }
 
             override fun onCountChanged() {
@@ -41,8 +41,8 @@ open class QuizActionBar : BaseActionBar() {
 
     protected open fun openEditLevel() {
         val bundle = Bundle()
-        bundle.putInt("edit_level", EditedItems.Level.currentLevel())
-        AppInfo.AppManager.launchEditor(bundle)
+        bundle.putInt("edit_level", EditedItems.Level.wrongLevel)
+        AppManager.startEditedListActivity(bundle)
     }
 
     fun setQuizSub(quizSub: QuizBlock) {
@@ -83,8 +83,8 @@ open class QuizActionBar : BaseActionBar() {
 
     // Repeat mode is only available outside random mode and for the edited category type
     private fun isSupportRepeatMode(): Boolean {
-        return !SettingDataManager.instance.isRandomMode() &&
-                UserSettings.instance.getCategoryType() == EditedItems.Type.currentType()
+        return !SettingDataManager.isRandomMode &&
+                UserSettings.getCategoryType() == EditedItems.Type.categoryType
     }
 
     override fun subscribeCategory2(action: BaseItemController.Move) {

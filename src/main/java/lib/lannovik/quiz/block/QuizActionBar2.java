@@ -46,69 +46,69 @@ public final class QuizActionBar2 extends QuizActionBar implements OnViewChanged
     public void onViewChanged(HasViews finder) {
         // An id missing from the layout leaves its field null. Only the click wiring below checks
         // for null; other code using these fields must handle it too.
-        this.actionBar = (LinearLayout) finder.internalFindViewById(R.id.actionbar);
-        this.ampmText = (TextView) finder.internalFindViewById(R.id.text_ampm);
-        this.clockText = (TextView) finder.internalFindViewById(R.id.text_clock);
-        this.dateText = (TextView) finder.internalFindViewById(R.id.text_date);
-        this.functionsLayout = (LinearLayout) finder.internalFindViewById(R.id.layout_functions);
-        this.simpleActionBarBottom = (LinearLayout) finder.internalFindViewById(R.id.simple_actionbar_bottom);
-        this.categoryButton = (RelativeLayout) finder.internalFindViewById(R.id.button_category);
-        this.categoryMoreIcon = (ImageView) finder.internalFindViewById(R.id.icon_category_more);
-        this.categoryText = (TextView) finder.internalFindViewById(R.id.text_category);
-        this.categoryCountText = (TextView) finder.internalFindViewById(R.id.text_category_count);
-        this.searchButton = (ImageButton) finder.internalFindViewById(R.id.button_search);
-        this.settingButton = (ImageButton) finder.internalFindViewById(R.id.button_setting);
-        this.wrongListButton = (ImageButton) finder.internalFindViewById(R.id.button_wronglist);
-        this.wordListButton = (ImageButton) finder.internalFindViewById(R.id.button_wordlist);
-        this.repeatButton = (Button) finder.internalFindViewById(R.id.button_repeat);
-        this.changeModeButton = (ImageButton) finder.internalFindViewById(R.id.button_change_mode);
+        this.actionbar = (LinearLayout) finder.internalFindViewById(R.id.actionbar);
+        this.textAmpm = (TextView) finder.internalFindViewById(R.id.text_ampm);
+        this.textClock = (TextView) finder.internalFindViewById(R.id.text_clock);
+        this.textDate = (TextView) finder.internalFindViewById(R.id.text_date);
+        this.layoutFunctions = (LinearLayout) finder.internalFindViewById(R.id.layout_functions);
+        this.simpleActionbarBottom = (LinearLayout) finder.internalFindViewById(R.id.simple_actionbar_bottom);
+        this.buttonCategory = (RelativeLayout) finder.internalFindViewById(R.id.button_category);
+        this.iconCategoryMore = (ImageView) finder.internalFindViewById(R.id.icon_category_more);
+        this.textCategory = (TextView) finder.internalFindViewById(R.id.text_category);
+        this.textCategoryCount = (TextView) finder.internalFindViewById(R.id.text_category_count);
+        this.buttonSearch = (ImageButton) finder.internalFindViewById(R.id.button_search);
+        this.buttonSetting = (ImageButton) finder.internalFindViewById(R.id.button_setting);
+        this.buttonWronglist = (ImageButton) finder.internalFindViewById(R.id.button_wronglist);
+        this.buttonWordlist = (ImageButton) finder.internalFindViewById(R.id.button_wordlist);
+        this.buttonRepeat = (Button) finder.internalFindViewById(R.id.button_repeat);
+        this.buttonChangeMode = (ImageButton) finder.internalFindViewById(R.id.button_change_mode);
 
         // The null checks let a layout leave out any of these buttons without a crash.
-        if (searchButton != null) {
-            searchButton.setOnClickListener(new View.OnClickListener() {
+        if (buttonSearch != null) {
+            buttonSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuizActionBar2.this.onClickSearch();
+                    QuizActionBar2.this.onClickButtonSearch();
                 }
             });
         }
-        if (settingButton != null) {
-            settingButton.setOnClickListener(new View.OnClickListener() {
+        if (buttonSetting != null) {
+            buttonSetting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuizActionBar2.this.onClickSetting();
+                    QuizActionBar2.this.finishActivity();
                 }
             });
         }
-        if (categoryButton != null) {
-            categoryButton.setOnClickListener(new View.OnClickListener() {
+        if (buttonCategory != null) {
+            buttonCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuizActionBar2.this.onClickCategory();
+                    QuizActionBar2.this.onClickButtonCategory();
                 }
             });
         }
-        if (changeModeButton != null) {
-            changeModeButton.setOnClickListener(new View.OnClickListener() {
+        if (buttonChangeMode != null) {
+            buttonChangeMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuizActionBar2.this.onClickChangeMode();
+                    QuizActionBar2.this.showSettingDialog();
                 }
             });
         }
-        if (wrongListButton != null) {
-            wrongListButton.setOnClickListener(new View.OnClickListener() {
+        if (buttonWronglist != null) {
+            buttonWronglist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuizActionBar2.this.onClickWrongList();
+                    QuizActionBar2.this.openEditLevel();
                 }
             });
         }
-        if (repeatButton != null) {
-            repeatButton.setOnClickListener(new View.OnClickListener() {
+        if (buttonRepeat != null) {
+            buttonRepeat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuizActionBar2.this.onClickRepeat();
+                    QuizActionBar2.this.registerCallbacks();
                 }
             });
         }
@@ -119,13 +119,13 @@ public final class QuizActionBar2 extends QuizActionBar implements OnViewChanged
     }
 
     @Override
-    protected void refreshViews() {
-        // Posts super.refreshViews to the UI thread with no delay, so it can be called from
+    protected void refreshClock() {
+        // Posts super.refreshClock to the UI thread with no delay, so it can be called from
         // background threads. The refresh runs later, not before this method returns.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                QuizActionBar2.super.refreshViews();
+                QuizActionBar2.super.refreshClock();
             }
         }, 0);
     }

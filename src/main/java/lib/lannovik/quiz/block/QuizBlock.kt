@@ -47,7 +47,7 @@ open class QuizBlock {
     private fun injectComponents() {
         //Component 초기화
         QuizBlockComponentImpl.builder()
-            .module(QuizBlockModule(baseFragment, this))
+            .setModule(QuizBlockModule(baseFragment, this))
             .build()
             .inject(this)
     }
@@ -87,8 +87,8 @@ open class QuizBlock {
     // Only the two choice types keep wrong examples; every other type returns null.
     fun getWrongExampleList(): MutableList<CategoryItem2>? {
         return when (QuizSettings.type) {
-            x1CHOICE -> wordSub.mX1Sub.wrongExampleList
-            x1CHOICE_SWITCH -> wordSub.mX1SwitchSub.wrongExampleList
+            x1CHOICE -> wordSub.mX1Sub.candidates
+            x1CHOICE_SWITCH -> wordSub.mX1SwitchSub.candidates
 
             else -> null
         }

@@ -27,7 +27,7 @@ class QuizBlockModule(fragment: QuizFragment, quizBlock: QuizBlock) {
     }
 
     fun provideActionBar(context: Context): QuizActionBar = QuizActionBar2.create(context).apply {
-        setBaseFragment(mQuizFragment)
+        initialize(mQuizFragment)
         setQuizSub(mQuizBlock)
     }
     fun provideWordSub(context: Context): WordSub = WordSubBuilder.create(context).apply {
@@ -38,7 +38,7 @@ class QuizBlockModule(fragment: QuizFragment, quizBlock: QuizBlock) {
         initialize(mQuizFragment)
         setQuizSub(mQuizBlock)
     }
-    fun providePatternSub(context: Context): PatternSub = QuizFragmentPresenter.create(context).apply {
+    fun providePatternSub(context: Context): PatternSub = PatternSub2.create(context).apply {
         initialize(mQuizFragment)
         setQuizSub(mQuizBlock)
     }

@@ -19,17 +19,16 @@ import androidx.fragment.app.Fragment
 import java.util.NoSuchElementException
 import lib.page.core.ver2.BaseApplication2
 import lib.page.core.ver2.util.ToastUtil
-import lib.lannovik.AppInfo
+import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
 import lib.lannovik._deprecate.LearnSettings
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.CategoryRepository
 import lib.lannovik.data.setting.EditedDataManager
+import lib.lannovik.data.setting.EditedItems
 import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.data.setting.UserSettings
-import lib.lannovik.data.setting.Level
-import lib.lannovik.data.setting.Type
 import lib.lannovik.popup.HintDialog
 import lib.lannovik.quiz.QuizFragment
 import lib.lannovik.quiz.QuizLogger
@@ -107,8 +106,8 @@ open class QuizContainer {
         updateFavoriteIcon(EditedDataManager.updateFavoriteItem(currentItem))
     }
 
-    protected fun updateFavoriteIcon(isAdd: Boolean) {
-        ViewHelper.clearAnimation(buttonFavorite)
+    protected open fun updateFavoriteIcon(isAdd: Boolean) {
+        buttonFavorite.clearAnimation()
 
         setFavoriteSelected(isAdd)
 
@@ -136,7 +135,7 @@ open class QuizContainer {
     /**
      * 난이도 버튼을 눌렀을 때
      */
-    internal fun onClickButtonDifficulty() {
+    fun onClickButtonDifficulty() {
         // Cycles EASY -> NORMAL -> HARD -> EASY. Any other value is written back unchanged.
         var diffi = QuizLogger.difficulty
         if (diffi === QuizLogger.QuizDifficulty.EASY) {
@@ -158,7 +157,7 @@ open class QuizContainer {
     /**
      * 스위치 버튼을 눌렀을 때
      */
-    internal fun onClickButtonSwitch() {
+    fun onClickButtonSwitch() {
         playRotateButtonSwitch()
     }
 
@@ -193,7 +192,7 @@ open class QuizContainer {
 
                 updateSwitchModeButton(mode)
 
-                quizFragment.mItemContoller.refreshContent(quizFragment.currentItem)
+                quizFragment.mItemContoller.updateContent(quizFragment.currentItem)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -205,11 +204,11 @@ open class QuizContainer {
     /**
      * 결과화면
      */
-    internal fun submitResult() {
+    fun submitResult() {
         val quizType = QuizLogger.quizType
-        val userAnswer = quizBlock.userAnswer // 사용자가 선택한 , 혹은 입력한 답변
-        val correctAnswer = quizBlock.correctAnswer // 정답
-        val wLExamples = quizBlock.wrongExampleList // 정답이 아닐 때 보여줄 예제
+        val userAnswer = quizBlock.getUserAnswer() // 사용자가 선택한 , 혹은 입력한 답변
+        val correctAnswer = quizBlock.getCorrectAnswer() // 정답
+        val wLExamples = quizBlock.getWrongExampleList() // 정답이 아닐 때 보여줄 예제
 
         // A wrong answer is recorded before the result screen is built.
         saveWrongAnswer(userAnswer, correctAnswer)
@@ -218,7 +217,7 @@ open class QuizContainer {
 
         val data = ResultData(quizType, currentItem, userAnswer, correctAnswer, wLExamples)
         // 결과 화면을 보여준다.
-        quizFragment.mResultBlock3.show(data)
+        quizFragment.mResultBlock3.showResult(data)
     }
 
     /**
@@ -252,7 +251,7 @@ open class QuizContainer {
             override fun onSlideDone() {
                 ThemeUtils.resetCurrentTheme()
                 // This throws if the fragment is no longer attached to an activity.
-                quizBlock.getBaseFragment().activity!!.finish()
+                quizBlock.baseFragment.activity!!.finish()
             }
 
             override fun onTouchingChanged(isTouching: Boolean) {
@@ -277,17 +276,17 @@ open class QuizContainer {
     internal fun saveNextItem2() {
         // The next position is saved only when the OK-next setting is on. In both cases the screen
         // closes.
-        if (SettingDataManager.instance.isOkButtonNext) {
+        if (SettingDataManager.okButtonNext) {
             val currentItem = quizFragment.currentItem
 
             // Stored progress is reset before the next category or edited position is written.
-            UserSettings.instance.resetProgressInfo()
-            if (UserSettings.instance.categoryType == Type.category) {
+            UserSettings.resetProgressInfo()
+            if (UserSettings.getCategoryType() == EditedItems.Type.categoryType) {
                 // CategoryRepository.nextItem throws NoSuchElementException at the last item. The
                 // exception is only logged, so the position stays where it was reset.
                 try {
                     val item = CategoryRepository.nextItem()
-                    UserSettings.instance.updateCategoryInfo("", item!!.rootId, item.id)
+                    UserSettings.updateCategoryInfo("", item!!.categoryId, item.id)
                 } catch (e: NoSuchElementException) {
                     Logger.log("saveNextItem() fail cause last item")
                 }
@@ -296,16 +295,24 @@ open class QuizContainer {
                 // editedLevelType is used as an index into the edited ids. With 5 ids and a
                 // current index of 4, nextId is 5, which fails the check, so the last item does
                 // not advance.
-                val nextId = UserSettings.instance.editedLevelType + 1
+                val nextId = UserSettings.getEditedLevelType() + 1
                 if (nextId < editedIds.size) {
-                    UserSettings.instance.updateEditedProgressInfo("", nextId)
+                    UserSettings.updateEditedProgressInfo("", nextId)
                 }
             }
         }
 
         // The theme is reset before the activity finishes, the same as in the slide-off path.
         ThemeUtils.resetCurrentTheme()
-        quizBlock.getBaseFragment().activity!!.finish()
+        quizBlock.baseFragment.activity!!.finish()
+    }
+
+    /**
+     * The screen closes from the result (QuizFragment.closeAppInQuizResult): the next screen picks
+     * its theme again, as on the slide-off path.
+     */
+    fun onCloseApp() {
+        ThemeUtils.resetCurrentTheme()
     }
 
     /**
@@ -317,7 +324,7 @@ open class QuizContainer {
         // The comparison is exact and case-sensitive, so "Apple" against "apple" counts as wrong.
         val isEqual = checkCorrectAnswer(userAnswer, correctAnswer)
         if (!isEqual) {
-            EditedDataManager.upgradeFavoriteWrongItem(currentItem)
+            EditedDataManager.addWrongAnswerItem(currentItem)
         }
     }
 
@@ -328,27 +335,27 @@ open class QuizContainer {
         return TextUtils.equals(userAnswer, correctAnswer)
     }
 
-    internal fun updateFavorite(item: CategoryItem2) {
+    open fun updateFavorite(item: CategoryItem2) {
         // The free item never shows a bookmark button.
-        setFavoriteVisible(item.id != AppInfo.freeItem.id)
-        setFavoriteSelected(EditedDataManager.isExistItem(Level.favorite, item.id))
+        setFavoriteVisible(item.id != AppManager.freeItem?.id)
+        setFavoriteSelected(EditedDataManager.isExistItem(EditedItems.Level.favoriteLevel, item.id))
     }
 
-    protected fun setFavoriteVisible(isVisible: Boolean) {
+    protected open fun setFavoriteVisible(isVisible: Boolean) {
         buttonFavorite.visibility = if (isVisible) VISIBLE else GONE
     }
 
-    protected fun setFavoriteSelected(isSelected: Boolean) {
+    protected open fun setFavoriteSelected(isSelected: Boolean) {
         buttonFavorite.setSelected(isSelected)
     }
 
-    internal fun setStudyTodayCount() {
-        val count = UserSettings.instance.queryStudyTodayCount()
+    open fun setStudyTodayCount() {
+        val count = UserSettings.queryStudyTodayCount()
 
         setTextTodayCount(count)
     }
 
-    protected fun setTextTodayCount(text: String) {
+    protected open fun setTextTodayCount(text: String) {
         textBubbleTodayCount.text = text
     }
 
@@ -361,17 +368,17 @@ open class QuizContainer {
     /**
      * 단어 북마크를 처리한 후 구글 백업 체크가 필요한 상태인지 검사한다.
      */
-    protected fun checkGoogleBackupRemind() {
-        val totalCount = EditedDataManager.totalCount // 북마크 토탈 개수
+    protected open fun checkGoogleBackupRemind() {
+        val totalCount = EditedDataManager.getTotalCount() // 북마크 토탈 개수
 
         // Both bounds are exclusive. With maxComboCount 10, the dialog shows for totals 11 to 899
         // and never at 900 or more.
-        if (totalCount > UserSettings.instance.maxComboCount && totalCount < 900) {
+        if (totalCount > UserSettings.getMaxComboCount() && totalCount < 900) {
             showDialogGoogleBackupRemind()
         }
     }
 
-    protected fun showDialogGoogleBackupRemind() {
+    protected open fun showDialogGoogleBackupRemind() {
         val dialog = HintDialog()
         dialog.show()
     }

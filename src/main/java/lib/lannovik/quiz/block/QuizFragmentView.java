@@ -79,7 +79,7 @@ public final class QuizFragmentView extends QuizContainer implements OnViewChang
 			buttonFavorite.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					QuizFragmentView.this.onClickButtonFavorite(view);
+					QuizFragmentView.this.onClickButtonSubmit(view);
 				}
 			});
 		}

@@ -38,11 +38,11 @@ open class WordSub {
      * initView runs last, after every sub has its fragment.
      */
     fun applyTheme() {
-        mX1Sub.initialize(quizBlock.baseFragment)
-        mX1Sub.setQuizSub(quizBlock)
-        mX1SwitchSub.initialize(quizBlock.baseFragment)
-        mX1SwitchSub.setQuizSub(quizBlock)
-        mSpellingSub.initialize(quizBlock.baseFragment)
+        mX1Sub.bindFragment(quizBlock.baseFragment)
+        mX1Sub.setQuizPager(quizBlock)
+        mX1SwitchSub.bindFragment(quizBlock.baseFragment)
+        mX1SwitchSub.setQuizPager(quizBlock)
+        mSpellingSub.bindFragment(quizBlock.baseFragment)
         initView()
     }
 
@@ -53,9 +53,9 @@ open class WordSub {
             mode = QuizLogger.QuizType.SPELLING
         }
         if (mode == QuizLogger.QuizType.x1CHOICE) {
-            mX1Sub.update(categoryItem)
+            mX1Sub.startQuestion(categoryItem)
         }else if (mode == QuizLogger.QuizType.x1CHOICE_SWITCH) {
-            mX1SwitchSub.update(categoryItem)
+            mX1SwitchSub.startQuestion(categoryItem)
         }
     }
 
@@ -90,8 +90,8 @@ open class WordSub {
     }
 
     fun initView(){
-        mX1Sub.initView()
-        mX1SwitchSub.initView()
-        mSpellingSub.initView()
+        mX1Sub.applyTheme()
+        mX1SwitchSub.applyTheme()
+        mSpellingSub.applyTheme()
     }
 }
