@@ -172,7 +172,7 @@ abstract class BaseLearnLevelButtons {
         learnedButton.post { learnedButton.isSelected = selected }
     }
 
-    protected fun checkGoogleBackupRemind() {
+    protected open fun checkGoogleBackupRemind() {
         val totalCount = EditedDataManager.getTotalCount()
 
         // Both bounds are strict. With a max combo count of 100, totals from 101 to 899 show the
@@ -182,12 +182,12 @@ abstract class BaseLearnLevelButtons {
         }
     }
 
-    protected fun showDialogGoogleBackupRemid() {
+    protected open fun showDialogGoogleBackupRemid() {
         val popupDialog = HintDialog()
         popupDialog.show()
     }
 
-    protected fun showButtons() {
+    protected open fun showButtons() {
         showButtonUi(SettingDataManager.userMarks)
         showLabels()
     }
@@ -221,7 +221,7 @@ abstract class BaseLearnLevelButtons {
         learnedButton.visibility = View.VISIBLE
     }
 
-    protected fun showButtonText(show: Boolean) {
+    protected open fun showButtonText(show: Boolean) {
         if (show) {
             val activity = AppManager.getActivity()
 

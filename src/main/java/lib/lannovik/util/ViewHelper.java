@@ -295,6 +295,13 @@ public class ViewHelper {
 		});
 	}
 	
+	/**
+	 * A short pulse (scale up and back) on a tapped view.
+	 */
+	public static void playClickEffect(View view) {
+		AnimationHelper.startScaleAnimation(view, 1.1f, 1.1f, 1.0f, 1.0f, 0, 100, false);
+	}
+
 	public static void fadeIn(View view) {
 		Animation in = AnimationUtils.loadAnimation(BaseApplication2.getAppContext(), R.anim.fade_in);
 		view.setAnimation(in);

@@ -61,7 +61,7 @@ open class BaseDetailPatternView() {
      */
     open fun bindResultBlock(resultBlock: ResultBlock3) {
         this.resultBlock = resultBlock
-        this.data = this.resultBlock.data
+        this.data = this.resultBlock.getData()
         this.categoryItem = data.categoryItem
         resetUi()
         applyTheme()
@@ -197,7 +197,7 @@ open class BaseDetailPatternView() {
     // 주의사항 및 상세 설명
     private fun updateReminder(item: Item2) {
 
-        val dbReminder = item.reminder
+        val dbReminder = item.reminderTitle
         // A non-empty reminder selects the A layout: the bold reminder, then the usage, then the
         // grey explanation, each on its own line. Otherwise the B layout shows only the
         // explanation.
@@ -213,9 +213,9 @@ open class BaseDetailPatternView() {
     }
 
     private fun updateRemainderAtype(item: Item2) {
-        val dbReminder = item.reminder
+        val dbReminder = item.reminderTitle
 
-        val useExp = ViewHelper.formatText(item.reminderUsage)
+        val useExp = ViewHelper.formatText(item.reminderDetail)
         val txtExp = item.reminderExplanation
 
 
@@ -295,10 +295,10 @@ open class BaseDetailPatternView() {
         ThemeUtils.applyDetailHeaderStyle(headerExplanation)
 
         // 컨텐츠 영억
-        layoutShortForm.setBackgroundColor(ThemeUtils.getContentBackgroundColor())
-        layoutSimilar.setBackgroundColor(ThemeUtils.getContentBackgroundColor())
-        layoutVocabulary.setBackgroundColor(ThemeUtils.getContentBackgroundColor())
-        layoutReminder.setBackgroundColor(ThemeUtils.getContentBackgroundColor())
+        layoutShortForm.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        layoutSimilar.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        layoutVocabulary.setBackgroundColor(ThemeUtils.getDetailBg2Color())
+        layoutReminder.setBackgroundColor(ThemeUtils.getDetailBg2Color())
 
         // 컨텐츠 제목
         ThemeUtils.applyDetailHeader2Style(headerShortFormPattern)

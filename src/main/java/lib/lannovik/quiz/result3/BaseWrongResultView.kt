@@ -37,14 +37,14 @@ open class BaseWrongResultView {
     private var guideDisappearTimer: Timer? = null
 
     protected open fun resetRetryState() {
-        resultBlock.container.moveToPosition(5)
+        resultBlock.mContainer.setSheetState(5)
     }
 
     protected open fun onClickButtonAnswer(view: View) {
         // Blocks taps on the other buttons before the container moves.
-        resultBlock.rightSub.setClickableButton(false)
-        resultBlock.learnLevelButtons.setButtonsClickable(false)
-        resultBlock.container.moveToPosition(3)
+        resultBlock.mRightSub.setClickableButton(false)
+        resultBlock.mLearnLevelButtons.setButtonsClickable(false)
+        resultBlock.mContainer.setSheetState(3)
     }
 
     protected open fun cancelGuideTimer() {
@@ -73,7 +73,7 @@ open class BaseWrongResultView {
         )
         layoutResultWrong.layoutParams = layoutParams
 
-        resultBlock.rightSub.hide()
+        resultBlock.mRightSub.hide()
         updateMainContent()
         setComboInfo()
         setGuide()
@@ -85,7 +85,7 @@ open class BaseWrongResultView {
     }
 
     private fun updateMainContent() {
-        textMainContentWrong.text = resultBlock.resultData.getMainContent()
+        textMainContentWrong.text = resultBlock.mResultData.getMainContent()
         val flags = textMainContentWrong.paintFlags
         // OR the strike-through bit into the existing flags so the paint's other flags are kept;
         // assigning the flag alone would clear them.
@@ -97,13 +97,13 @@ open class BaseWrongResultView {
         if (showInfo) {
             UserSettings.resetCombo()
         }
-        val textCombo = UserSettings.editedItemId
+        val textCombo = UserSettings.getEditedItemId()
         textComboWrong.text = textCombo
     }
 
     private fun setGuide() {
         val settings = UserSettings
-        if (settings.isSkipQuizGuide) {
+        if (settings.isSkipQuizGuide()) {
             guideButtonRetry.visibility = View.GONE
         } else {
             // Counts this display of the guide before showing it.

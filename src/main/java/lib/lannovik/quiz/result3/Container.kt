@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import lib.page.core.ver2.BaseApplication2
 import lib.page.core.util.AdLogger
-import lib.lannovik.AppInfo
+import lib.lannovik.AppManager
 import lib.lannovik.MainActivity2
 import lib.lannovik.R
 import lib.lannovik.data.setting.UserSettings
@@ -43,7 +43,7 @@ open class Container() {
                 when (newState) {
                     BottomSheetBehavior.STATE_DRAGGING -> {
                         AdLogger.log("mBottomSheetBehavior STATE_DRAGGING")
-                        resultBlock.learnLevelPanel.showButtons(false)
+                        resultBlock.mLearnLevelButtons.showButtonUi(false)
                     }
                     BottomSheetBehavior.STATE_SETTLING -> {
                         AdLogger.log("mBottomSheetBehavior STATE_SETTLING , pre: $preBsState")
@@ -52,7 +52,7 @@ open class Container() {
                         // preBsState alone.
                         if (preBsState == BsState.HIDDEN) {
                             preBsState = if (resultBlock.isCorrect()) BsState.SIMPLE_RIGHT else BsState.SIMPLE_WRONG
-                            resultBlock.showResult()
+                            resultBlock.showSimpleUi()
                             screenQuizResult3.visibility = View.VISIBLE
                         }
                     }
@@ -60,13 +60,13 @@ open class Container() {
                         AdLogger.log("mBottomSheetBehavior STATE_EXPANDED : ${bottomSheet.height}, pre: $preBsState")
                         setPeekHeightFromView(bottomSheet)
                         if (preBsState == BsState.SIMPLE_WRONG) {
-                            resultBlock.resultPanel.showTryExample(false)
+                            resultBlock.mRightSub.showTryExample(false)
                             setIconRightVisibility(View.INVISIBLE)
                         }
 
                         preBsState = BsState.EXPANDED_RIGHT
-                        resultBlock.resultPanel.showRightSubArea(true)
-                        resultBlock.learnLevelPanel.showButtons(false)
+                        resultBlock.mRightSub.showRightSubArea(true)
+                        resultBlock.mLearnLevelButtons.showButtonUi(false)
                         setClickableButtons(true)
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
@@ -95,8 +95,8 @@ open class Container() {
                         // Swaps the animation drawables back to the static icons, so the next
                         // animate call starts from a fresh drawable.
                         applyTheme()
-                        resultBlock.resultPanel.showRightSubArea(false)
-                        resultBlock.learnLevelPanel.showButtons(true)
+                        resultBlock.mRightSub.showRightSubArea(false)
+                        resultBlock.mLearnLevelButtons.showButtonUi(true)
                         screenQuizResult3.visibility = View.GONE
                         setClickableButtons(true)
 
@@ -137,40 +137,40 @@ open class Container() {
     }
 
     fun handleWrongAnswer() {
-        resultBlock.baseFragment.subscribeCurrent()
+        resultBlock.mBaseFragment.subscribeCurrent()
         QuizSettings.resetShuffleWordIds(true)
-        resultBlock.resultPanel.reset()
-        resultBlock.actionPanel.reset()
+        resultBlock.mRightSub.hide()
+        resultBlock.mWrongSub.hide()
         showTryAgainIcon()
     }
 
     fun handleRightAnswer() {
         checkStudyMode2()
-        resultBlock.baseFragment.subscribeNext()
+        resultBlock.mBaseFragment.subscribeNext()
         // Progress info is reset only when the favorite reset is not already running on moving
         // forward.
         if(!QuizSettings.isFavoriteResetOnGoingForward) {
-            UserSettings.instance.resetProgressInfo()
+            UserSettings.resetProgressInfo()
         }
-        resultBlock.resultPanel.reset()
-        resultBlock.actionPanel.reset()
+        resultBlock.mRightSub.hide()
+        resultBlock.mWrongSub.hide()
         showNextIcon()
     }
 
     private fun showTryAgainIcon() {
         iconQuizStep.visibility = View.VISIBLE
         iconQuizStep.setImageResource(R.drawable.drag_tryagain)
-        ViewHelper.animate(iconQuizStep, 500)
+        ViewHelper.fadeOutDelayed(iconQuizStep, 500)
     }
 
     private fun showNextIcon() {
         iconQuizStep.visibility = View.VISIBLE
         iconQuizStep.setImageResource(R.drawable.drag_next)
-        ViewHelper.animate(iconQuizStep, 500)
+        ViewHelper.fadeOutDelayed(iconQuizStep, 500)
     }
 
     private fun checkStudyMode2() {
-        val currentActivity = AppInfo.AppManager.getCurrentActivity()
+        val currentActivity = AppManager.getCurrentActivity()
         // Study mode is checked only when MainActivity2 is the current activity. Otherwise nothing
         // happens.
         if (currentActivity is MainActivity2) {
@@ -233,7 +233,7 @@ open class Container() {
     }
 
     private fun setClickableButtons(enable: Boolean) {
-        resultBlock.actionPanel.setButtonsClickable(enable)
-        resultBlock.resultPanel.setButtonsClickable(enable)
+        resultBlock.mWrongSub.setClickableButton(enable)
+        resultBlock.mRightSub.setClickableButton(enable)
     }
 }

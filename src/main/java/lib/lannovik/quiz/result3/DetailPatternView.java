@@ -40,24 +40,24 @@ public final class DetailPatternView extends BaseDetailPatternView implements On
     public void onViewChanged(HasViews hasViews) {
         // Any of these can be null if its id is missing, and nothing here checks. Code that uses
         // them has to check.
-        container_detail_pattern = (LinearLayout) hasViews.internalFindViewById(R.id.container_detail_pattern);
-        layout_explanation = (LinearLayout) hasViews.internalFindViewById(R.id.layout_explanation);
-        text_explanation = (TextView) hasViews.internalFindViewById(R.id.text_explanation);
-        layout_short_form_pattern = (LinearLayout) hasViews.internalFindViewById(R.id.layout_short_form_pattern);
-        text_short_form_pattern = (TextView) hasViews.internalFindViewById(R.id.text_short_form_pattern);
-        layout_similar_pattern = (LinearLayout) hasViews.internalFindViewById(R.id.layout_similar_pattern);
-        text_similar_pattern = (TextView) hasViews.internalFindViewById(R.id.text_similar_pattern);
-        layout_vocabulary_pattern = (LinearLayout) hasViews.internalFindViewById(R.id.layout_vocabulary_pattern);
-        text_vocabulary_pattern = (TextView) hasViews.internalFindViewById(R.id.text_vocabulary_pattern);
-        layout_reminder_pattern = (LinearLayout) hasViews.internalFindViewById(R.id.layout_reminder_pattern);
-        text_reminder_pattern = (TextView) hasViews.internalFindViewById(R.id.text_reminder_pattern);
+        containerDetailPattern = (LinearLayout) hasViews.internalFindViewById(R.id.container_detail_pattern);
+        layoutExplanation = (LinearLayout) hasViews.internalFindViewById(R.id.layout_explanation);
+        textExplanation = (TextView) hasViews.internalFindViewById(R.id.text_explanation);
+        layoutShortForm = (LinearLayout) hasViews.internalFindViewById(R.id.layout_short_form_pattern);
+        textShortForm = (TextView) hasViews.internalFindViewById(R.id.text_short_form_pattern);
+        layoutSimilar = (LinearLayout) hasViews.internalFindViewById(R.id.layout_similar_pattern);
+        textSimilar = (TextView) hasViews.internalFindViewById(R.id.text_similar_pattern);
+        layoutVocabulary = (LinearLayout) hasViews.internalFindViewById(R.id.layout_vocabulary_pattern);
+        textVocabulary = (TextView) hasViews.internalFindViewById(R.id.text_vocabulary_pattern);
+        layoutReminder = (LinearLayout) hasViews.internalFindViewById(R.id.layout_reminder_pattern);
+        textReminder = (TextView) hasViews.internalFindViewById(R.id.text_reminder_pattern);
         // This report button gets no click listener here, unlike the report button in
         // RightResultView.
-        button_report_error_pattern = (Button) hasViews.internalFindViewById(R.id.button_report_error_pattern);
-        header_explanation = (TextView) hasViews.internalFindViewById(R.id.header_explanation);
-        header_short_form_pattern = (TextView) hasViews.internalFindViewById(R.id.header_short_form_pattern);
-        header_similar_pattern = (TextView) hasViews.internalFindViewById(R.id.header_similar_pattern);
-        header_vocabulary_pattern = (TextView) hasViews.internalFindViewById(R.id.header_vocabulary_pattern);
-        header_reminder_pattern = (TextView) hasViews.internalFindViewById(R.id.header_reminder_pattern);
+        buttonReportError = (Button) hasViews.internalFindViewById(R.id.button_report_error_pattern);
+        headerExplanation = (TextView) hasViews.internalFindViewById(R.id.header_explanation);
+        headerShortFormPattern = (TextView) hasViews.internalFindViewById(R.id.header_short_form_pattern);
+        headerSimilarPattern = (TextView) hasViews.internalFindViewById(R.id.header_similar_pattern);
+        headerVocabularyPattern = (TextView) hasViews.internalFindViewById(R.id.header_vocabulary_pattern);
+        headerReminderPattern = (TextView) hasViews.internalFindViewById(R.id.header_reminder_pattern);
     }
 }

@@ -26,7 +26,7 @@ open class DetailTalkSub3 {
      */
     open fun initialize(resultBlock: ResultBlock3){
         this.resultBlock = resultBlock
-        this.resultData = resultBlock.data
+        this.resultData = resultBlock.getData()
         this.categoryItem = resultData.categoryItem
 
         resetUi()
@@ -37,7 +37,7 @@ open class DetailTalkSub3 {
     open fun showCorrectAnswer(){
         val item = categoryItem.item
         // Talk type 볼때만 Talk Layout 보여줘야 함.
-        if( item.type == Item2.ItemType.TALK ){
+        if( item.itemType == Item2.ItemType.TALK ){
             container_detail_talk.visibility = View.VISIBLE
 
             // Description 설명 Text 표시

@@ -37,6 +37,6 @@ public final class DetailTalkView extends DetailTalkSub3 implements OnViewChange
         header_description = (TextView) hasViews.internalFindViewById(R.id.header_description);
         // The field and its id are spelled differently. The lookup must keep the id exactly as the
         // layout declares it.
-        text_description = (TextView) hasViews.internalFindViewById(R.id.text_descrption);
+        text_descrption = (TextView) hasViews.internalFindViewById(R.id.text_descrption);
     }
 }

@@ -67,7 +67,7 @@ open class DetailWordImageSub3 {
      * the whole container is hidden and the others are left untouched.
      */
     internal open fun showCorrectAnswer() {
-        if (categoryItem.getItem().getType() == Item2.ItemType.WORD &&
+        if (categoryItem.getItem().getItemType() == Item2.ItemType.WORD &&
             categoryItem.getCategory().getIsImage()
         ) {
             container_detail_word_image.visibility = View.VISIBLE
@@ -79,12 +79,12 @@ open class DetailWordImageSub3 {
     }
 
     protected open fun loadImage() {
-        val activity = AppManager.getCurrActivity()
+        val activity = AppManager.getCurrentActivity()
         // With no current activity nothing is requested, and the image view keeps whatever it
         // showed before.
         if (activity != null) {
             Glide.with(activity)
-                .load(categoryItem.getItem().image)
+                .load(categoryItem.getItem().mMainImage)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -113,9 +113,9 @@ open class DetailWordImageSub3 {
                                 (resource.intrinsicWidth.toFloat() * 1.0f / resource.intrinsicHeight.toFloat()).toFloat()
 
                             if (ratio < 0.9) {
-                                image_beginner_image.maxHeight = ViewHelper.dpToPx(225)
+                                image_beginner_image.maxHeight = ViewHelper.dipToPx(225)
                             } else {
-                                image_beginner_image.maxHeight = ViewHelper.dpToPx(170)
+                                image_beginner_image.maxHeight = ViewHelper.dipToPx(170)
                             }
                         }
                         // Returning false lets Glide still put the drawable into the view after
@@ -147,7 +147,7 @@ open class DetailWordImageSub3 {
                 val sb = StringBuffer()
                 // Trailing empty lines are dropped, and at most the first two lines are shown,
                 // joined by ", ". For example, "a\nb\nc" shows "a, b".
-                val mwords = otherTrans.mean.split("\n".toRegex())
+                val mwords = otherTrans.meaning.split("\n".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
 
@@ -177,7 +177,7 @@ open class DetailWordImageSub3 {
                 text_grammar_other2.text = otherTrans.grammar
 
                 val sb = StringBuffer()
-                val mwords = otherTrans.mean.split("\n".toRegex())
+                val mwords = otherTrans.meaning.split("\n".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
 
@@ -206,7 +206,7 @@ open class DetailWordImageSub3 {
                 text_grammar_other3.text = otherTrans.grammar
 
                 val sb = StringBuffer()
-                val mwords = otherTrans.mean.split("\n".toRegex())
+                val mwords = otherTrans.meaning.split("\n".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import lib.lannovik.AppInfo
+import lib.lannovik.AppManager
 import lib.lannovik.DetailExampleAdapter
 import lib.lannovik.ThemeUtils
 import lib.lannovik.data.CategoryItem2
@@ -82,7 +82,7 @@ open class DetailWordSection {
         val item = mCategoryItem.item
         // Non-word items, or categories that hide word detail, hide the whole container. The inner
         // sections then keep the state resetUi gave them.
-        if (item.getType() != Item2.ItemType.WORD || mCategoryItem.category.hidesWordDetail()) {
+        if (item.getItemType() != Item2.ItemType.WORD || mCategoryItem.category.getIsImage()) {
             containerDetailWord.visibility = View.GONE
             return
         }
@@ -95,7 +95,7 @@ open class DetailWordSection {
 
     private fun updateDefinition() {
         val item = mCategoryItem.item
-        val cleaned = ViewHelper.toDisplayText(item.getMean())
+        val cleaned = ViewHelper.formatMeaning(item.getMeaning())
         // An empty meaning is never hidden here. It depends on resetUi having set the definition
         // layout to GONE.
         if (!TextUtils.isEmpty(cleaned)) {
@@ -119,7 +119,7 @@ open class DetailWordSection {
     }
 
     private fun showMoreInfo() {
-        val activity: Activity = AppInfo.AppManager.getCurrentActivity()
+        val activity: Activity = AppManager.getCurrentActivity()!!
         MoreInfoPopulator.populate(activity, mCategoryItem, layoutMoreInfo)
     }
 
@@ -128,7 +128,7 @@ open class DetailWordSection {
     }
 
     private fun updateOthersList() {
-        val others = mData.categoryItems
+        val others = mData.getOthers()
         // The others block is filled only when there are exactly three items. For any other count
         // it stays hidden, as set in resetUi.
         if (others.size == 3) {
@@ -138,7 +138,7 @@ open class DetailWordSection {
             textGrammarOther1.text = item10.getGrammar()
             // Show at most the first two meaning lines
             val mean10 = StringBuffer()
-            val total10 = item10.getMean()
+            val total10 = item10.getMeaning()
             val means10 = total10.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val max10 = Math.min(means10.size, 2)
             for (i in 0 until max10) {
@@ -157,7 +157,7 @@ open class DetailWordSection {
             textWordOther2.text = item20.getWord()
             textGrammarOther2.text = item20.getGrammar()
             val mean20 = StringBuffer()
-            val total20 = item20.getMean()
+            val total20 = item20.getMeaning()
             val means20 = total20.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val max20 = Math.min(means20.size, 2)
             for (i in 0 until max20) {
@@ -174,7 +174,7 @@ open class DetailWordSection {
             textWordOther3.text = item30.getWord()
             textGrammarOther3.text = item30.getGrammar()
             val mean30 = StringBuffer()
-            val total30 = item30.getMean()
+            val total30 = item30.getMeaning()
             val means30 = total30.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val max30 = Math.min(means30.size, 2)
             for (i in 0 until max30) {
@@ -191,7 +191,7 @@ open class DetailWordSection {
     }
 
     private fun checkMyAnswerMark(word: String, meanFirstLine: String): Boolean {
-        val answer = mData.answer
+        val answer = mData.getInput()
         // An empty answer never marks anything, since every string contains the empty string.
         if (TextUtils.isEmpty(answer)) return false
         // This is a plain substring test, so an answer that is part of a longer word also marks

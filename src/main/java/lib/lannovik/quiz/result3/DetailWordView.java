@@ -39,31 +39,31 @@ public final class DetailWordView extends DetailWordSection implements OnViewCha
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container_detail_word = (LinearLayout) hasViews.internalFindViewById(R.id.container_detail_word);
-        layout_example = (LinearLayout) hasViews.internalFindViewById(R.id.layout_example);
+        containerDetailWord = (LinearLayout) hasViews.internalFindViewById(R.id.container_detail_word);
+        layoutExample = (LinearLayout) hasViews.internalFindViewById(R.id.layout_example);
         // If the layout declares another type under this id, the cast fails with a
         // ClassCastException during binding.
-        list_example = (RecyclerView) hasViews.internalFindViewById(R.id.list_example);
-        layout_more_info = (LinearLayout) hasViews.internalFindViewById(R.id.layout_more_info);
-        layout_definition = (LinearLayout) hasViews.internalFindViewById(R.id.layout_definition);
-        header_definition = (TextView) hasViews.internalFindViewById(R.id.header_definition);
-        header_example = (TextView) hasViews.internalFindViewById(R.id.header_example);
-        text_definition = (TextView) hasViews.internalFindViewById(R.id.text_definition);
+        listExample = (RecyclerView) hasViews.internalFindViewById(R.id.list_example);
+        layoutMoreInfo = (LinearLayout) hasViews.internalFindViewById(R.id.layout_more_info);
+        layoutDefinition = (LinearLayout) hasViews.internalFindViewById(R.id.layout_definition);
+        headerDefinition = (TextView) hasViews.internalFindViewById(R.id.header_definition);
+        headerExample = (TextView) hasViews.internalFindViewById(R.id.header_example);
+        textDefinition = (TextView) hasViews.internalFindViewById(R.id.text_definition);
         // The "others" ids are the same R ids DetailWordImageView looks up. Changing one of them
         // changes both panels' lookups.
-        layout_others = (LinearLayout) hasViews.internalFindViewById(R.id.layout_others);
-        header_others = (TextView) hasViews.internalFindViewById(R.id.header_others);
-        text_word_other1 = (TextView) hasViews.internalFindViewById(R.id.text_word_other1);
-        text_grammar_other1 = (TextView) hasViews.internalFindViewById(R.id.text_grammar_other1);
-        mark_my_answer1 = (LinearLayout) hasViews.internalFindViewById(R.id.mark_my_answer1);
-        text_mean_other1 = (TextView) hasViews.internalFindViewById(R.id.text_mean_other1);
-        text_word_other2 = (TextView) hasViews.internalFindViewById(R.id.text_word_other2);
-        text_grammar_other2 = (TextView) hasViews.internalFindViewById(R.id.text_grammar_other2);
-        mark_my_answer2 = (LinearLayout) hasViews.internalFindViewById(R.id.mark_my_answer2);
-        text_mean_other2 = (TextView) hasViews.internalFindViewById(R.id.text_mean_other2);
-        text_word_other3 = (TextView) hasViews.internalFindViewById(R.id.text_word_other3);
-        text_grammar_other3 = (TextView) hasViews.internalFindViewById(R.id.text_grammar_other3);
-        mark_my_answer3 = (LinearLayout) hasViews.internalFindViewById(R.id.mark_my_answer3);
-        text_mean_other3 = (TextView) hasViews.internalFindViewById(R.id.text_mean_other3);
+        layoutOthers = (LinearLayout) hasViews.internalFindViewById(R.id.layout_others);
+        headerOthers = (TextView) hasViews.internalFindViewById(R.id.header_others);
+        textWordOther1 = (TextView) hasViews.internalFindViewById(R.id.text_word_other1);
+        textGrammarOther1 = (TextView) hasViews.internalFindViewById(R.id.text_grammar_other1);
+        markMyAnswer1 = (LinearLayout) hasViews.internalFindViewById(R.id.mark_my_answer1);
+        textMeanOther1 = (TextView) hasViews.internalFindViewById(R.id.text_mean_other1);
+        textWordOther2 = (TextView) hasViews.internalFindViewById(R.id.text_word_other2);
+        textGrammarOther2 = (TextView) hasViews.internalFindViewById(R.id.text_grammar_other2);
+        markMyAnswer2 = (LinearLayout) hasViews.internalFindViewById(R.id.mark_my_answer2);
+        textMeanOther2 = (TextView) hasViews.internalFindViewById(R.id.text_mean_other2);
+        textWordOther3 = (TextView) hasViews.internalFindViewById(R.id.text_word_other3);
+        textGrammarOther3 = (TextView) hasViews.internalFindViewById(R.id.text_grammar_other3);
+        markMyAnswer3 = (LinearLayout) hasViews.internalFindViewById(R.id.mark_my_answer3);
+        textMeanOther3 = (TextView) hasViews.internalFindViewById(R.id.text_mean_other3);
     }
 }

@@ -8,6 +8,7 @@ import butterknife.OnClick
 import lib.lannovik.BaseLearnLevelButtons
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
+import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.util.ViewHelper
 
 /**
@@ -22,7 +23,7 @@ open class LearnLevelButtons : BaseLearnLevelButtons() {
     protected lateinit var button_simple_uncertain: ImageButton
     @BindView(R.id.button_simple_learned)
     protected lateinit var button_simple_learned: ImageButton
-    @BindView(R.id.layout_button_panel2)
+    @BindView(R.id.layout_simple_learnlevel_buttons)
     protected lateinit var layout_simple_learnlevel_buttons: LinearLayout
 
     private var manager: ResultBlock3? = null
@@ -30,19 +31,19 @@ open class LearnLevelButtons : BaseLearnLevelButtons() {
     @OnClick(R.id.button_simple_unknown)
     protected open fun onClickSimpleUnKnownButton(view: View) {
         ViewHelper.playClickEffect(button_simple_unknown)
-        toggleUnknown(view)
+        updateUnknown(view)
     }
 
     @OnClick(R.id.button_simple_uncertain)
     protected open fun onClickSimpleUncertainButton(view: View) {
         ViewHelper.playClickEffect(button_simple_uncertain)
-        toggleUncertain(view)
+        updateUncertain(view)
     }
 
     @OnClick(R.id.button_simple_learned)
     protected open fun onClickSimpleLearnedButton(view: View) {
         ViewHelper.playClickEffect(button_simple_learned)
-        toggleLearned(view)
+        updateLearned(view)
     }
 
     open fun initialize(block: ResultBlock3) {
@@ -65,21 +66,22 @@ open class LearnLevelButtons : BaseLearnLevelButtons() {
     open fun showSimpleButtons(show: Boolean) {
         if (show) {
             layout_simple_learnlevel_buttons.visibility = View.VISIBLE;
-            learnlevelButtons.visibility = View.GONE
+            learnLevelButtons.visibility = View.GONE
         } else {
             layout_simple_learnlevel_buttons.visibility = View.GONE;
-            learnlevelButtons.visibility = View.VISIBLE
+            learnLevelButtons.visibility = View.VISIBLE
         }
     }
 
-    override fun updateButtons(): Int {
-        val selected = super.updateButtons()
+    override fun updateButtons() {
+        super.updateButtons()
+        val selected = mCurrentItem?.let { EditedDataManager.queryLearnLevelByItemId(it.itemId) } ?: 0
         // Clear all three first, so a null category item or a level outside 1 to 3 leaves no
         // button selected.
         button_simple_unknown.isSelected = false
         button_simple_uncertain.isSelected = false
         button_simple_learned.isSelected = false
-        if (categoryItem != null) {
+        if (mCurrentItem != null) {
             // 1 = unknown, 2 = uncertain, 3 = learned
             if (selected == 1) {
                 button_simple_unknown.isSelected = true
@@ -89,11 +91,9 @@ open class LearnLevelButtons : BaseLearnLevelButtons() {
                 button_simple_learned.isSelected = true
             }
         }
-        // Pass the base result through unchanged so callers see the same level value.
-        return selected
     }
 
-    override fun showButtonUi(show: Boolean) {
+    public override fun showButtonUi(show: Boolean) {
         super.showButtonUi(show)
         if (show) {
             button_simple_unknown.visibility = View.VISIBLE
@@ -107,6 +107,16 @@ open class LearnLevelButtons : BaseLearnLevelButtons() {
 
         // The learned button stays visible whether or not the other buttons are shown.
         button_simple_learned.visibility = View.VISIBLE
+    }
+
+    /** The buttons take no taps while the result sheet moves. */
+    open fun setButtonsClickable(clickable: Boolean) {
+        unknownButton.isClickable = clickable
+        uncertainButton.isClickable = clickable
+        learnedButton.isClickable = clickable
+        button_simple_unknown.isClickable = clickable
+        button_simple_uncertain.isClickable = clickable
+        button_simple_learned.isClickable = clickable
     }
 
     override fun applyTheme() {

@@ -42,43 +42,43 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        learnlevel_buttons = (LinearLayout) hasViews.internalFindViewById(R.id.learnlevel_buttons);
-        button_unknown = (LinearLayout) hasViews.internalFindViewById(R.id.button_unknown);
-        icon_unknown = (ImageView) hasViews.internalFindViewById(R.id.icon_unknown);
-        text_unknown = (TextView) hasViews.internalFindViewById(R.id.text_unknown);
-        button_uncertain = (LinearLayout) hasViews.internalFindViewById(R.id.button_uncertain);
-        icon_uncertain = (ImageView) hasViews.internalFindViewById(R.id.icon_uncertain);
-        text_uncertain = (TextView) hasViews.internalFindViewById(R.id.text_uncertain);
-        button_learned = (LinearLayout) hasViews.internalFindViewById(R.id.button_learned);
-        icon_learned = (ImageView) hasViews.internalFindViewById(R.id.icon_learned);
-        text_learned = (TextView) hasViews.internalFindViewById(R.id.text_learned);
+        learnLevelButtons = (LinearLayout) hasViews.internalFindViewById(R.id.learnlevel_buttons);
+        unknownButton = (LinearLayout) hasViews.internalFindViewById(R.id.button_unknown);
+        unknownIcon = (ImageView) hasViews.internalFindViewById(R.id.icon_unknown);
+        unknownText = (TextView) hasViews.internalFindViewById(R.id.text_unknown);
+        uncertainButton = (LinearLayout) hasViews.internalFindViewById(R.id.button_uncertain);
+        uncertainIcon = (ImageView) hasViews.internalFindViewById(R.id.icon_uncertain);
+        uncertainText = (TextView) hasViews.internalFindViewById(R.id.text_uncertain);
+        learnedButton = (LinearLayout) hasViews.internalFindViewById(R.id.button_learned);
+        learnedIcon = (ImageView) hasViews.internalFindViewById(R.id.icon_learned);
+        learnedText = (TextView) hasViews.internalFindViewById(R.id.text_learned);
         layout_simple_learnlevel_buttons = (LinearLayout) hasViews.internalFindViewById(R.id.layout_simple_learnlevel_buttons);
         button_simple_unknown = (ImageButton) hasViews.internalFindViewById(R.id.button_simple_unknown);
         button_simple_uncertain = (ImageButton) hasViews.internalFindViewById(R.id.button_simple_uncertain);
         button_simple_learned = (ImageButton) hasViews.internalFindViewById(R.id.button_simple_learned);
         // Each listener is set only when its view is found. A layout holding only one of the two
         // button sets gets listeners for that set alone.
-        if (button_unknown != null) {
-            button_unknown.setOnClickListener(new View.OnClickListener() {
+        if (unknownButton != null) {
+            unknownButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LearnLevelButtons2.this.clickUnknown(view);
+                    LearnLevelButtons2.this.onClickUnknown(view);
                 }
             });
         }
-        if (button_uncertain != null) {
-            button_uncertain.setOnClickListener(new View.OnClickListener() {
+        if (uncertainButton != null) {
+            uncertainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LearnLevelButtons2.this.clickUncertain(view);
+                    LearnLevelButtons2.this.onClickUncertain(view);
                 }
             });
         }
-        if (button_learned != null) {
-            button_learned.setOnClickListener(new View.OnClickListener() {
+        if (learnedButton != null) {
+            learnedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LearnLevelButtons2.this.clickLearned(view);
+                    LearnLevelButtons2.this.onClickLearned(view);
                 }
             });
         }
@@ -86,7 +86,7 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
             button_simple_unknown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LearnLevelButtons2.this.clickSimpleUnknown(view);
+                    LearnLevelButtons2.this.onClickSimpleUnKnownButton(view);
                 }
             });
         }
@@ -94,7 +94,7 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
             button_simple_uncertain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LearnLevelButtons2.this.clickSimpleUncertain(view);
+                    LearnLevelButtons2.this.onClickSimpleUncertainButton(view);
                 }
             });
         }
@@ -102,14 +102,14 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
             button_simple_learned.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LearnLevelButtons2.this.clickSimpleLearned(view);
+                    LearnLevelButtons2.this.onClickSimpleLearnedButton(view);
                 }
             });
         }
-        // setUpButtons runs twice in a row, after all listeners are attached. Whatever it does
+        // initView runs twice in a row, after all listeners are attached. Whatever it does
         // must give the same result when repeated.
-        setUpButtons();
-        setUpButtons();
+        initView();
+        initView();
     }
 
     // Posted to the UI thread
@@ -127,7 +127,7 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
 
     // Posted to the UI thread twice before running
     @Override
-    protected void showButtons(boolean isFully) {
+    public void showButtonUi(boolean isFully) {
         // The inner task is queued only once the outer one runs. The base call therefore comes
         // after anything queued on the main thread in between.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -136,7 +136,7 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
-                        LearnLevelButtons2.super.showButtons(isFully);
+                        LearnLevelButtons2.super.showButtonUi(isFully);
                     }
                 }, 0L);
             }
@@ -179,12 +179,12 @@ public final class LearnLevelButtons2 extends LearnLevelButtons implements OnVie
      * method itself.
      */
     @Override
-    protected void showButtonUi() {
+    protected void showButtons() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    LearnLevelButtons2.super.showButtonUi();
+                    LearnLevelButtons2.super.showButtons();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

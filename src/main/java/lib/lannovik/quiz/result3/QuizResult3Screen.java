@@ -14,24 +14,24 @@ public final class QuizResult3Screen extends ResultBlock3 implements OnViewChang
         this.context = context;
         // The four parts are built, and register, before this screen registers. init() in
         // onViewChanged therefore finds all four fields set.
-        initView();
+        init_();
     }
 
     public static QuizResult3Screen build(Context context) {
         return new QuizResult3Screen(context);
     }
 
-    private void initView() {
-        rightSub = RightResultView.build(context);
-        wrongSub = WrongResultView.build(context);
-        container = ResultIconsView.build(context);
-        learnLevelButtons = LearnLevelButtons2.build(context);
+    private void init_() {
+        mRightSub = RightResultView.build(context);
+        mWrongSub = WrongResultView.build(context);
+        mContainer = ResultIconsView.build(context);
+        mLearnLevelButtons = LearnLevelButtons2.build(context);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // This screen does no lookups of its own. All view bindings belong to its parts.
-        init();
+        initView();
     }
 }

@@ -11,8 +11,8 @@ open class ResultBlock3 {
     internal lateinit var mResultData: ResultData
     internal lateinit var mCategoryItem: CategoryItem2
 
-    internal lateinit var mRightSub: RightSub
-    internal lateinit var mWrongSub: WrongSub
+    internal lateinit var mRightSub: BaseRightResultView
+    internal lateinit var mWrongSub: BaseWrongResultView
     internal lateinit var mContainer: Container
     internal lateinit var mLearnLevelButtons: LearnLevelButtons
 
@@ -40,7 +40,7 @@ open class ResultBlock3 {
 
     private fun init() {
         mLearnLevelButtons.initialize(this)
-        mLearnLevelButtons.setCategoryItemAndRefresh(mBaseFragment.getCurrentItem())
+        mLearnLevelButtons.setCategoryItem(mBaseFragment.currentItem)
     }
 
     private fun setData(data: ResultData) {

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import lib.lannovik.R;
 
 /**
- * Binds the result icons and makes the whole screen_quiz_result3 view a tap target.
+ * Binds the result icons and makes the whole screenQuizResult3 view a tap target.
  */
 public final class ResultIconsView extends Container implements OnViewChangedListener {
 
@@ -37,18 +37,18 @@ public final class ResultIconsView extends Container implements OnViewChangedLis
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        icon_user_answer_wrong = (ImageView) hasViews.internalFindViewById(R.id.icon_user_answer_wrong);
-        icon_user_answer_right = (ImageView) hasViews.internalFindViewById(R.id.icon_user_answer_right);
-        screen_quiz_result3 = hasViews.internalFindViewById(R.id.screen_quiz_result3);
-        icon_quiz_step = (ImageView) hasViews.internalFindViewById(R.id.icon_quiz_step);
-        container_quiz_result_3 = (LinearLayout) hasViews.internalFindViewById(R.id.container_quiz_result_3);
+        iconUserAnswerWrong = (ImageView) hasViews.internalFindViewById(R.id.icon_user_answer_wrong);
+        iconUserAnswerRight = (ImageView) hasViews.internalFindViewById(R.id.icon_user_answer_right);
+        screenQuizResult3 = hasViews.internalFindViewById(R.id.screen_quiz_result3);
+        iconQuizStep = (ImageView) hasViews.internalFindViewById(R.id.icon_quiz_step);
+        containerQuizResult3 = (LinearLayout) hasViews.internalFindViewById(R.id.container_quiz_result_3);
         // A lookup returns null when the id is absent, so the listener is attached only when the
         // view exists.
-        if (screen_quiz_result3 != null) {
-            screen_quiz_result3.setOnClickListener(new View.OnClickListener() {
+        if (screenQuizResult3 != null) {
+            screenQuizResult3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ResultIconsView.this.screen_quiz_result3();
+                    ResultIconsView.this.onClickScreenIgnoreTouch();
                 }
             });
         }

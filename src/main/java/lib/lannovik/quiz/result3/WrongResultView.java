@@ -37,41 +37,41 @@ public final class WrongResultView extends BaseWrongResultView implements OnView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container_wrong = (LinearLayout) hasViews.internalFindViewById(R.id.container_wrong);
-        layout_result_wrong = (LinearLayout) hasViews.internalFindViewById(R.id.layout_result_wrong);
-        text_main_content_wrong = (TextView) hasViews.internalFindViewById(R.id.text_main_content_wrong);
-        text_combo_wrong = (TextView) hasViews.internalFindViewById(R.id.text_combo_wrong);
-        navigator_wrong = (LinearLayout) hasViews.internalFindViewById(R.id.navigator_wrong);
-        button_retry3 = (LinearLayout) hasViews.internalFindViewById(R.id.button_retry3);
-        text_retry3 = (TextView) hasViews.internalFindViewById(R.id.text_retry3);
-        button_answer3 = (LinearLayout) hasViews.internalFindViewById(R.id.button_answer3);
-        text_answer3 = (TextView) hasViews.internalFindViewById(R.id.text_answer3);
-        guide_button_retry = (TextView) hasViews.internalFindViewById(R.id.guide_button_retry);
+        containerWrong = (LinearLayout) hasViews.internalFindViewById(R.id.container_wrong);
+        layoutResultWrong = (LinearLayout) hasViews.internalFindViewById(R.id.layout_result_wrong);
+        textMainContentWrong = (TextView) hasViews.internalFindViewById(R.id.text_main_content_wrong);
+        textComboWrong = (TextView) hasViews.internalFindViewById(R.id.text_combo_wrong);
+        navigatorWrong = (LinearLayout) hasViews.internalFindViewById(R.id.navigator_wrong);
+        buttonRetry3 = (LinearLayout) hasViews.internalFindViewById(R.id.button_retry3);
+        textRetry3 = (TextView) hasViews.internalFindViewById(R.id.text_retry3);
+        buttonAnswer3 = (LinearLayout) hasViews.internalFindViewById(R.id.button_answer3);
+        textAnswer3 = (TextView) hasViews.internalFindViewById(R.id.text_answer3);
+        guideButtonRetry = (TextView) hasViews.internalFindViewById(R.id.guide_button_retry);
         // Each tap is wired only when its view is found. A layout without one of these ids simply
         // lacks that action.
-        if (button_retry3 != null) {
-            button_retry3.setOnClickListener(new View.OnClickListener() {
+        if (buttonRetry3 != null) {
+            buttonRetry3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WrongResultView.this.clickRetry();
+                    WrongResultView.this.resetRetryState();
                 }
             });
         }
-        if (button_answer3 != null) {
-            button_answer3.setOnClickListener(new View.OnClickListener() {
+        if (buttonAnswer3 != null) {
+            buttonAnswer3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only show-answer passes the tapped view. Retry and the retry guide take
                     // none.
-                    WrongResultView.this.clickAnswer(view);
+                    WrongResultView.this.onClickButtonAnswer(view);
                 }
             });
         }
-        if (guide_button_retry != null) {
-            guide_button_retry.setOnClickListener(new View.OnClickListener() {
+        if (guideButtonRetry != null) {
+            guideButtonRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WrongResultView.this.clickRetryGuide();
+                    WrongResultView.this.cancelGuideTimer();
                 }
             });
         }
