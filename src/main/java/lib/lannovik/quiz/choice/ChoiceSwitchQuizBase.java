@@ -14,6 +14,7 @@ import lib.lannovik.data.CategoryRepository;
 import lib.lannovik.data.Item2;
 import lib.lannovik.quiz.QuizLogger;
 import lib.lannovik.quiz.block.QuizBlock;
+import lib.lannovik.util.TagsHandler;
 import lib.lannovik.util.ViewHelper;
 
 /**
@@ -79,7 +80,7 @@ public class ChoiceSwitchQuizBase extends QuizBase {
         // The item comes from quizPager, so setQuizPager must run before startQuestion or this
         // throws NullPointerException.
         CategoryItem2 item = quizPager.baseFragment.getCurrentItem();
-        String questionText = ViewHelper.toPlainText(item.getItem().getMeaning());
+        String questionText = TagsHandler.INSTANCE.applyTags(item.getItem().getMeaning()).toString();
         questionText = questionText.split("\n")[0];
         questionText = questionText.replaceAll("([①②③④⑤⑥⑦⑧⑨])", "");
 
@@ -111,7 +112,7 @@ public class ChoiceSwitchQuizBase extends QuizBase {
             // the four entries showChoices reads.
             if (candidateWord != null) {
                 String candidateReading = candidateWord.getWord();
-                String candidateMeaning = ViewHelper.getWordText(candidateWord);
+                String candidateMeaning = ViewHelper.formatItem(candidateWord);
                 if (candidateMeaning == null) {
                     candidateMeaning = candidateReading;
                 }

@@ -81,12 +81,12 @@ public class SingleChoiceQuizBase extends QuizBase {
         Item2 word = item.getItem();
         if (word != null) {
             String question = item.getItem().getTitle();
-            String description = ViewHelper.getTitleText(word);
+            String description = ViewHelper.formatItem(word);
             // Falls back to the raw title when ViewHelper gives no title text.
             if (description == null) {
                 description = question;
             }
-            questionView2.setText(TagsHandler.INSTANCE.parse(description));
+            questionView2.setText(TagsHandler.INSTANCE.applyTags(description));
 
             // The word's length picks the size, not the shown description: 16 or more characters
             // use 30, otherwise 37.
@@ -103,7 +103,7 @@ public class SingleChoiceQuizBase extends QuizBase {
         CategoryItem2 item = quizPager.baseFragment.getCurrentItem();
         // The correct meaning gets the same first-line and circled-number cleanup as the
         // distractors, so all four options share one form.
-        String readingText = ViewHelper.toPlainText(item.getItem().getMeaning());
+        String readingText = TagsHandler.INSTANCE.applyTags(item.getItem().getMeaning()).toString();
         readingText = readingText.split("\n")[0];
         readingText = readingText.replaceAll("([①②③④⑤⑥⑦⑧⑨])", "");
         correctAnswer = readingText;
@@ -113,7 +113,7 @@ public class SingleChoiceQuizBase extends QuizBase {
         List<CategoryItem2> sameLevel = CategoryRepository.CategoryNavigator.getOtherItems(item, 3);
 
         for (CategoryItem2 candidate : sameLevel) {
-            String candidateText = ViewHelper.toPlainText(candidate.getItem().getMeaning());
+            String candidateText = TagsHandler.INSTANCE.applyTags(candidate.getItem().getMeaning()).toString();
             candidateText = candidateText.split("\n")[0];
             candidateText = candidateText.replaceAll("([①②③④⑤⑥⑦⑧⑨])", "");
             choices.add(candidateText);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import lib.lannovik.data.CategoryItem2;
 import lib.lannovik.data.Item2;
 import lib.lannovik.quiz.QuizLogger;
-import lib.lannovik.util.ViewHelper;
+import lib.lannovik.util.TagsHandler;
 
 /**
  * Spelling quiz that copies its own view fields into the generic fields of AbstractSpellingQuiz.
@@ -66,7 +66,7 @@ public class SpellingQuizBase extends AbstractSpellingQuiz {
     protected void loadQuestion(CategoryItem2 item) {
         Item2 word = item.getItem();
         answerWord = word.getWord();
-        meaningText = ViewHelper.toPlainText(word.getMeaning());
+        meaningText = TagsHandler.INSTANCE.applyTags(word.getMeaning()).toString();
         // Only the first line of the plain meaning is kept. Text without a newline comes back
         // whole.
         meaningText = meaningText.split("\n")[0];
