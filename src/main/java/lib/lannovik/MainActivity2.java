@@ -2,8 +2,13 @@ package lib.lannovik;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.learning.LearningFragment;
 import lib.lannovik.learning.LearningFragment_;
+import lib.lannovik.quiz.QuizFragment;
+import lib.lannovik.quiz.QuizFragment_;
 
 /**
  * The learning screen, shown over the lock screen: it holds the fragment of the study mode chosen
@@ -18,6 +23,9 @@ public class MainActivity2 extends LockScreenActivity2 {
      */
     LearningFragment mLearningFragment;
 
+    /** Quiz mode. */
+    QuizFragment mQuizFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,14 +34,36 @@ public class MainActivity2 extends LockScreenActivity2 {
     }
 
     /**
-     * Shows the fragment of the stored study mode, a new one each time. Only the study mode's
-     * fragment is built yet, so every mode shows it.
+     * Shows the fragment of the stored study mode, a new one each time: the quiz for quiz mode;
+     * the study fragment for the others (their own fragments are not built yet).
      */
     public void showFragmentByMode() {
-        mLearningFragment = new LearningFragment_();
+        Fragment fragment;
+        if (isQuizMode()) {
+            mQuizFragment = new QuizFragment_();
+            fragment = mQuizFragment;
+        } else {
+            mLearningFragment = new LearningFragment_();
+            fragment = mLearningFragment;
+        }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_main, mLearningFragment)
+                .replace(R.id.container_main, fragment)
                 .commitNow();
+    }
+
+    private boolean isQuizMode() {
+        return "quiz".equals(SettingDataManager.INSTANCE.getStudyMode());
+    }
+
+    /**
+     * Asked after a right quiz answer, before the next item: a screen that no longer matches the
+     * stored study mode gives way to the mode's fragment.
+     */
+    public void checkStudyMode() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_main);
+        if ((shown instanceof QuizFragment) != isQuizMode()) {
+            showFragmentByMode();
+        }
     }
 
     /**
