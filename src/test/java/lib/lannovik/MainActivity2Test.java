@@ -1,7 +1,7 @@
 package lib.lannovik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,6 @@ import java.util.Arrays;
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.UserSettings;
-import lib.lannovik.learning.LearningFragment;
 import lib.lannovik.popup.DialogModeChange;
 import net.lannovik.deru.SplashActivity;
 
@@ -52,7 +51,6 @@ public class MainActivity2Test {
     @Test
     public void theChosenStudyModeIsStoredAndTheScreenShowsItsFragmentAgain() {
         MainActivity2 activity = open(1);
-        LearningFragment before = activity.mLearningFragment;
 
         activity.findViewById(R.id.button_change_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,8 +61,8 @@ public class MainActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("quiz", SettingDataManager.INSTANCE.getStudyMode());
-        assertNotSame(before, activity.mLearningFragment);
-        assertEquals("der Hund", ((TextView) activity.findViewById(R.id.text_main_word_image)).getText().toString());
+        assertSame(activity.mQuizFragment, activity.getSupportFragmentManager().findFragmentById(R.id.container_main));
+        assertEquals("der Hund", ((TextView) activity.findViewById(R.id.text_main_word_4x1)).getText().toString());
         SettingDataManager.INSTANCE.setStudyMode("study");
     }
 

@@ -143,8 +143,11 @@ object UserSettings {
     }
 
     fun addStudyCount() {
-        // Both counters move together and are written as one pair; if they are still -1 here, they
-        // become 0.
+        // Both counters move together and are written as one pair; they are read first if not
+        // loaded yet (-1), so the stored counts go on.
+        if (editedItemId < 0) {
+            loadQuizInfo()
+        }
         editedItemId += 1
         editedListIndex += 1
         dbHelper.mUserInfo.updateQuizCounts(editedItemId, editedListIndex)

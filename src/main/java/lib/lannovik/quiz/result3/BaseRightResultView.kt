@@ -130,7 +130,6 @@ open class BaseRightResultView {
         if (container_right.visibility != View.VISIBLE) {
             showResult(false)
         }
-        resetPanels()
         detailWordImageView.initialize(resultBlock)
         detailWordImageView.showCorrectAnswer()
         detailWordView.bindResultBlock(resultBlock)
@@ -140,7 +139,6 @@ open class BaseRightResultView {
         detailPatternView.bindResultBlock(resultBlock)
         detailPatternView.initialize()
         layout_detail_content3.visibility = View.VISIBLE
-        scroll_detail.scrollTo(0, 0)
     }
 
     /** Hides the part and its details (the sheet is hidden, or the wrong-answer part shows). */
@@ -148,6 +146,7 @@ open class BaseRightResultView {
         container_right.visibility = View.GONE
         navigator_right.visibility = View.GONE
         layout_detail_content3.visibility = View.GONE
+        resetPanels()
     }
 
     open fun setClickableButton(clickable: Boolean) {
@@ -206,8 +205,9 @@ open class BaseRightResultView {
         bubble_today_count.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** The detail panels start at their top for the next item. */
     protected open fun resetPanels() {
-        layout_detail_content3.visibility = View.GONE
+        scroll_detail.scrollTo(0, 0)
     }
 
     /** The item shown, and whether it is bookmarked (read from the store). */

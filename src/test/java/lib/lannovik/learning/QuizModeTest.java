@@ -1,0 +1,171 @@
+package lib.lannovik.learning;
+
+import static lib.lannovik.learning.LearningScreen.awaitFrames;
+import static lib.lannovik.learning.LearningScreen.click;
+import static lib.lannovik.learning.LearningScreen.openAt;
+import static lib.lannovik.learning.LearningScreen.shown;
+import static lib.lannovik.learning.LearningScreen.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.lannovik.MainActivity2;
+import lib.lannovik.R;
+import lib.lannovik.data.setting.EditedDataManager;
+import lib.lannovik.data.setting.SettingDataManager;
+import lib.lannovik.data.setting.UserSettings;
+import lib.lannovik.editedlist.EditedListActivity;
+import lib.lannovik.quiz.QuizFragment;
+import lib.lannovik.quiz.QuizLogger;
+
+/**
+ * The learning screen in quiz mode (chosen in DialogModeChange): the 4-option quiz and its reverse,
+ * the result sheet, the combo and the wrong-answer list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizModeTest {
+
+    private static final int WRONG_ANSWERS = 6;
+
+    private static final int[] OPTIONS = {
+            R.id.text_example1_4x1, R.id.text_example2_4x1, R.id.text_example3_4x1, R.id.text_example4_4x1};
+    private static final int[] SWITCH_OPTIONS = {
+            R.id.text_example1_4x1_switch, R.id.text_example2_4x1_switch,
+            R.id.text_example3_4x1_switch, R.id.text_example4_4x1_switch};
+
+    @Before
+    public void startWithoutCombo() {
+        UserSettings.INSTANCE.resetCombo();
+    }
+
+    @After
+    public void studyModeAgain() {
+        SettingDataManager.INSTANCE.setStudyMode("study");
+        QuizLogger.INSTANCE.setChoiceMode(QuizLogger.ChoiceMode.NORMAL);
+        QuizLogger.QuizSettings.INSTANCE.save();
+    }
+
+    @Test
+    public void theQuizAsksAWordsMeaningAndShowsRightAndWrongAnswersWithTheCombo() throws Exception {
+        // gehen (5) and das Buch (6) are the first words of category 100.
+        MainActivity2 activity = openAt(5, 100);
+        chooseMode(activity, R.id.layout_quiz);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof QuizFragment);
+        assertTrue(shown(activity, R.id.layout_quiz_type_4x1));
+        assertTrue(shown(activity, R.id.layout_button_switch));
+        assertEquals("gehen", text(activity, R.id.text_main_word_4x1));
+
+        answer(activity, OPTIONS, "идти, ходить");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_right)));
+        assertFalse(shown(activity, R.id.container_wrong));
+        assertEquals("gehen", text(activity, R.id.text_main_content_right));
+        assertEquals("идти, ходить", text(activity, R.id.text_main_mean3));
+        assertEquals("1", text(activity, R.id.text_combo_right));
+        assertTrue(shown(activity, R.id.button_simple_learned));
+
+        click(activity, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(activity, R.id.text_main_word_4x1).equals("das Buch")));
+
+        answer(activity, OPTIONS, "вода");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_wrong)));
+        TextView wrong = activity.findViewById(R.id.text_main_content_wrong);
+        assertEquals("вода", wrong.getText().toString());
+        assertTrue((wrong.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("0", text(activity, R.id.text_combo_wrong));
+        assertEquals("0", UserSettings.INSTANCE.getEditedItemId());
+
+        // The answer button shows the right answer with the item's details.
+        click(activity, R.id.button_answer3);
+        assertTrue(awaitFrames(() -> shown(activity, R.id.layout_detail_content3)));
+        assertEquals("das Buch", text(activity, R.id.text_main_content_right));
+        assertEquals("книга", text(activity, R.id.text_main_mean3));
+
+        click(activity, R.id.button_wronglist);
+        assertEquals(List.of("das Buch / книга"), wrongAnswers());
+    }
+
+    @Test
+    public void theSwitchButtonAsksTheWordOfAMeaningAndItsChoiceIsStored() throws Exception {
+        MainActivity2 activity = openAt(5, 100);
+        chooseMode(activity, R.id.layout_quiz);
+
+        click(activity, R.id.button_switch);
+        assertTrue(awaitFrames(() -> shown(activity, R.id.layout_quiz_type_4x1_switch)));
+        assertFalse(shown(activity, R.id.layout_quiz_type_4x1));
+        assertEquals("идти, ходить", text(activity, R.id.text_main_word_4x1_switch));
+
+        answer(activity, SWITCH_OPTIONS, "gehen");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_right)));
+        assertEquals("1", text(activity, R.id.text_combo_right));
+
+        click(activity, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(activity, R.id.text_main_word_4x1_switch).equals("книга")));
+        answer(activity, SWITCH_OPTIONS, "Wasser");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_wrong)));
+        assertEquals("Wasser", text(activity, R.id.text_main_content_wrong));
+        assertEquals("0", text(activity, R.id.text_combo_wrong));
+
+        assertTrue(EditedDataManager.INSTANCE.isExistItem(WRONG_ANSWERS, 6));
+
+        // Leaving the quiz (study mode again) stores the choice.
+        chooseMode(activity, R.id.layout_study);
+        assertEquals(QuizLogger.ChoiceMode.SWITCH, UserSettings.INSTANCE.getQuizSwitchMode());
+    }
+
+    /** Picks a study mode in DialogModeChange, opened by the action bar's mode button. */
+    private static void chooseMode(MainActivity2 activity, int modeRow) {
+        click(activity, R.id.button_change_mode);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(modeRow).performClick();
+        dialog.findViewById(R.id.button_ok).performClick();
+        LearningScreen.idle();
+    }
+
+    /** Taps the option with this text, then the submit button. */
+    private static void answer(MainActivity2 activity, int[] options, String option) {
+        for (int id : options) {
+            if (text(activity, id).equals(option)) {
+                click(activity, id);
+            }
+        }
+        click(activity, R.id.button_submit);
+    }
+
+    /** The rows ("word / meaning") of the list the wrong-list button opened. */
+    private static List<String> wrongAnswers() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WRONG_ANSWERS, intent.getIntExtra("edit_level", -1));
+        EditedListActivity list = Robolectric.buildActivity(EditedListActivity.class, intent).setup().get();
+        RecyclerView view = list.findViewById(R.id.list);
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
+            View row = view.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(((TextView) row.findViewById(R.id.text_word)).getText() + " / "
+                    + ((TextView) row.findViewById(R.id.text_mean)).getText());
+        }
+        return rows;
+    }
+}
