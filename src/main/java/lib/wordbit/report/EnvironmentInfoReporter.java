@@ -15,11 +15,11 @@ import java.util.UUID;
 
 import lib.page.core.ng.common.base.BackgroundTask;
 import lib.page.core.ver2.BaseApplication2;
-import lib.wordbit.AppManager;
+import lib.lannovik.AppManager;
 import lib.wordbit.R;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.UserSettings;
-import lib.wordbit.feed.DailyFeedSettings;
+import lib.lannovik.repeat.RepeatManager;
 import lib.lannovik.util.DateFormats;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class EnvironmentInfoReporter {
         sending = true;
         String categoryIds = null;
         try {
-            categoryIds = UserSettings.instance.getCategoryIdsSelection();
+            categoryIds = UserSettings.INSTANCE.getCategoryIdsSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,52 +79,52 @@ public class EnvironmentInfoReporter {
                         return null;
                     }
 
-                    String version = AppManager.instance.getVersionName();
+                    String version = AppManager.getVersionName();
                     context.getResources().getString(R.string.app_name);
                     String package_name = context.getPackageName();
 
                     JSONObject contentJson = new JSONObject();
                     try {
-                        SettingDataManager settingDataManager = SettingDataManager.instance;
+                        SettingDataManager settingDataManager = SettingDataManager.INSTANCE;
 
                         contentJson.put("categories", curCategoryIds);
 
                         contentJson.put("setting_study_mode", settingDataManager.getStudyMode());
-                        contentJson.put("setting_main_theme", settingDataManager.getMainTheme());
-                        contentJson.put("setting_onscreen_show_order", settingDataManager.getOnscreenShowOrder());
+                        contentJson.put("setting_main_theme", settingDataManager.getThemeType());
+                        contentJson.put("setting_onscreen_show_order", settingDataManager.getDisplayOrder());
                         contentJson.put("setting_is_word_position_abc", settingDataManager.isAbcOrder());
                         contentJson.put("setting_voice_type", settingDataManager.getVoiceType());
-                        contentJson.put("setting_onscreen_expire_time_stamp", settingDataManager.getOnscreenExpireTimeStamp());
-                        contentJson.put("setting_avoid_time_interval", settingDataManager.getAvoidTimeInterval());
-                        contentJson.put("setting_avoid_alarm_on", settingDataManager.isAvoidAlarmOn());
-                        contentJson.put("setting_default_web_tts", settingDataManager.isDefaultWebTts());
+                        contentJson.put("setting_onscreen_expire_time_stamp", settingDataManager.getOffAppTimeout());
+                        contentJson.put("setting_avoid_time_interval", settingDataManager.getOffForAlarmTimeInterval());
+                        contentJson.put("setting_avoid_alarm_on", settingDataManager.getOffForAlarm());
+                        contentJson.put("setting_default_web_tts", settingDataManager.isWebTts());
                         // Both TTS flags come from the same setting, so exactly one of them is
                         // true.
-                        contentJson.put("setting_default_system_tts", !settingDataManager.isDefaultWebTts());
-                        contentJson.put("setting_word_word_font_size", settingDataManager.getWordFontSize());
-                        contentJson.put("setting_word_voice_font_size", settingDataManager.getVoiceFontSize());
-                        contentJson.put("setting_word_concise_font_size", settingDataManager.getConciseFontSize());
-                        contentJson.put("setting_word_example_font_size", settingDataManager.getExampleFontSize());
-                        contentJson.put("setting_talk_example_font_size", settingDataManager.getTalkExampleFontSize());
-                        contentJson.put("setting_talk_explanation_font_size", settingDataManager.getTalkExplanationFontSize());
-                        contentJson.put("setting_talk_words_font_size", settingDataManager.getTalkWordsFontSize());
-                        contentJson.put("setting_move_to_pin_setting", settingDataManager.getMoveToPinSetting());
-                        contentJson.put("setting_is_autosound", settingDataManager.isAutoSound());
-                        contentJson.put("setting_is_show_learnlevel_button_on_screen", settingDataManager.isShowLearnLevelButtonOnScreen());
+                        contentJson.put("setting_default_system_tts", !settingDataManager.isWebTts());
+                        contentJson.put("setting_word_word_font_size", settingDataManager.getVocbWord());
+                        contentJson.put("setting_word_voice_font_size", settingDataManager.getVocbPronunce());
+                        contentJson.put("setting_word_concise_font_size", settingDataManager.getVocbDefine());
+                        contentJson.put("setting_word_example_font_size", settingDataManager.getVocbExample());
+                        contentJson.put("setting_talk_example_font_size", settingDataManager.getPhraseSentence());
+                        contentJson.put("setting_talk_explanation_font_size", settingDataManager.getPhraseMean());
+                        contentJson.put("setting_talk_words_font_size", settingDataManager.getPhraseDetail());
+                        contentJson.put("setting_move_to_pin_setting", settingDataManager.getUsePin());
+                        contentJson.put("setting_is_autosound", settingDataManager.getAutoTts());
+                        contentJson.put("setting_is_show_learnlevel_button_on_screen", settingDataManager.getUserMarks());
 
                         // UserSettings
-                        contentJson.put("is_more_button_clicked", UserSettings.instance.isQuizSkipSimpleRight());
+                        contentJson.put("is_more_button_clicked", UserSettings.INSTANCE.isQuizSkipSimpleRight());
 
                         // DailyFeed
-                        contentJson.put("DailyFeed.RepeatOn", DailyFeedSettings.getInstance().isRepeatOn());
-                        contentJson.put("DailyFeed.RepeatCount", DailyFeedSettings.getInstance().getRepeatCount());
+                        contentJson.put("DailyFeed.RepeatOn", RepeatManager.getInstance().getRepeatOn());
+                        contentJson.put("DailyFeed.RepeatCount", RepeatManager.getInstance().getRepeatCount());
 
                         // General settings
-                        contentJson.put("current_category_item_id", UserSettings.instance.getCategoryItemId());
-                        contentJson.put("current_category_id", UserSettings.instance.getCategoryId());
+                        contentJson.put("current_category_item_id", UserSettings.INSTANCE.getCategoryItemId());
+                        contentJson.put("current_category_id", UserSettings.INSTANCE.getCategoryId());
 
                         // Usage summary
-                        Cursor cursor = UserSettings.instance.queryAllInfo();
+                        Cursor cursor = UserSettings.INSTANCE.queryAllInfo();
                         // Cursor columns used here: 1 is the key, 2 is the count, and 3 is the
                         // date for mime_today_count or the max combo for mime_quiz.
                         if (cursor.getCount() > 0) {
@@ -169,7 +169,7 @@ public class EnvironmentInfoReporter {
                     // starts. A failed or unanswered request therefore cannot be retried for an
                     // hour.
                     ReportPrefs.setEnvironmentInfoSentTime(System.currentTimeMillis() + 3600000L);
-                    AndroidNetworking.b("https://www.appinfo.example/aget/info.php")
+                    AndroidNetworking.b(infoUrl())
                             .a("package_name", package_name)
                             .a("version", version)
                             .a("api_level", "1" )
@@ -212,6 +212,13 @@ public class EnvironmentInfoReporter {
      */
     private static boolean sending;
 
+    /**
+     * Where the snapshot goes: the system property "deru.envinfo.url", else a server on this machine.
+     */
+    static String infoUrl() {
+        return System.getProperty("deru.envinfo.url", "http://127.0.0.1:8089/aget/info.php");
+    }
+
     public static String getGuid() {
         // Created once and persisted, so every launch returns the same "GUID_" plus random UUID
         // value while the preference exists.
@@ -227,7 +234,7 @@ public class EnvironmentInfoReporter {
 
     private static String getCurrentDate() {
         long millis = System.currentTimeMillis();
-        return DateFormats.format("yyyy-MM-dd", new Date(millis));
+        return DateFormats.formatDate("yyyy-MM-dd", new Date(millis));
     }
 
     /**
@@ -248,6 +255,6 @@ public class EnvironmentInfoReporter {
     }
 
     private static String formatDate(long millis) {
-        return DateFormats.format("yyyy-MM-dd", new Date(millis));
+        return DateFormats.formatDate("yyyy-MM-dd", new Date(millis));
     }
 }
