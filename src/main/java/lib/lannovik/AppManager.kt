@@ -17,6 +17,7 @@ import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.editedlist.EditedListActivity
 import lib.lannovik.guide.GuideActivity
 import lib.lannovik.guide.GuideActivity_
+import lib.lannovik.monitoring.LockScreenService
 import lib.lannovik.setting.SettingActivity2
 import lib.lannovik.setting.general.DialogFontSize
 import lib.lannovik.util.Logger
@@ -61,6 +62,14 @@ class AppManager private constructor(private val config: UserSession) {
 
     /** The header shown above a category that heads one of the config's groups, else null. */
     fun getCategoryHeader(category: Category2): String? = config.categoryNames[category.id]
+
+    /**
+     * A package was added, removed or replaced (LockScreenService's package receiver). Nothing
+     * the app holds depends on the installed packages, so the change is only logged.
+     */
+    fun onPackagesChanged() {
+        Logger.log("onPackagesChanged()")
+    }
 
     companion object {
 
@@ -220,12 +229,12 @@ class AppManager private constructor(private val config: UserSession) {
         }
 
         /**
-         * Starts the overlay service of the lock screen (LockScreenService). That service is not
-         * in the build yet (the lock screen, issue 13), so nothing is started here for now.
+         * Starts the overlay service of the lock screen (LockScreenService): its review
+         * notification, and the learning screen on each screen-on.
          */
         @JvmStatic
         fun startOverlayService() {
-            Logger.log("startOverlayService(): the overlay service is not in the build yet")
+            instance.context.startService(Intent(instance.context, LockScreenService::class.java))
         }
 
         /** Drawing over other apps was allowed for the PIN lock: the overlay service starts. */

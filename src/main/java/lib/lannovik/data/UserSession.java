@@ -30,6 +30,8 @@ public abstract class UserSession {
     protected boolean stressMarkNSyllableUsed;
     // Whether the settings offer the PIN lock (AppManager.getPincodeInfo).
     protected boolean pincodeOn;
+    // Whether the lock screen shows only when the user allowed it (UserSettings.canUseLockScreen).
+    protected boolean lockScreenRestricted;
     // Default text sizes in sp; the user store seeds its font settings with them.
     protected int defaultVocbFontWord = 18;
     protected int defaultVocbFontPronunce = 14;
@@ -119,6 +121,11 @@ public abstract class UserSession {
     /** Whether the settings offer the PIN lock of the lock screen. */
     public boolean isPincodeOn() {
         return pincodeOn;
+    }
+
+    /** Whether the lock screen needs the user's leave (ScreenOnOffReceiver). */
+    public boolean isLockScreenRestricted() {
+        return lockScreenRestricted;
     }
 
     public int getDefaultVocbFontWord() {

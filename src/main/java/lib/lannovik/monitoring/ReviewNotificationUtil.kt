@@ -73,13 +73,13 @@ object ReviewNotificationUtil {
     fun createContentNotification(): Notification? {
         val context = BaseApplication2.getAppContext()
 
-        // Below API 18 this returns an empty Notification, and from API 18 to 25 it returns null.
-        // Callers must handle both.
+        // Below API 18 this returns an empty Notification. From API 18 on the review notification
+        // is built; below API 26 NotificationCompat leaves the channel out.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val notiInfo = Notification()
 
             return notiInfo
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        } else {
             val categoryItem: CategoryItem2? = pickRandomItem()
 
             val builder = NotificationCompat.Builder(context, channelId)
@@ -91,8 +91,6 @@ object ReviewNotificationUtil {
                 .setCustomBigContentView(makeBigContentView(context, categoryItem))
                 .build()
         }
-
-        return null
     }
 
     private fun makeContentView(context: Context, categoryItem: CategoryItem2?): RemoteViews {
@@ -122,13 +120,13 @@ object ReviewNotificationUtil {
 
             // When content is null, the text views keep their layout defaults, but the click
             // actions are still wired.
-            categoryItem.item?.content?.let { content ->
+            categoryItem.item?.display?.let { content ->
                 views.setTextViewText(R.id.text_main_content, TagsHandler.applyTags(content, true))
 
                 if (categoryItem.item.itemType === Item2.ItemType.WORD) {
-                    views.setTextViewText(R.id.text_mean, ViewHelper.formatMean(categoryItem.item?.mean))
+                    views.setTextViewText(R.id.text_mean, ViewHelper.formatMeaning(categoryItem.item?.meaning))
                 } else {
-                    views.setTextViewText(R.id.text_mean, categoryItem.item?.mean)
+                    views.setTextViewText(R.id.text_mean, categoryItem.item?.meaning)
                 }
             }
 
@@ -145,10 +143,10 @@ object ReviewNotificationUtil {
         val idList = EditedDataManager.queryLearnLevelItemIds(4)
 
         if (idList.size > 0) {
-            val index = RandomUtil.randomIndex(idList.size)
+            val index = RandomUtil.nextInt(idList.size)
             val itemId = idList[index]
 
-            return CategoryNavigator.getCategoryItem(itemId)
+            return CategoryNavigator.getItem(itemId)
         }
 
         return null
@@ -160,24 +158,24 @@ object ReviewNotificationUtil {
         // Only reached from the non-null branch of fillContentView.
         bundle.putInt("item_id", categoryItem!!.itemId)
 
-        val intent = Intent(contentPopupAction)
+        val intent = Intent(contentPopupAction).setPackage(context.packageName)
         intent.putExtras(bundle)
 
         // Distinct actions keep these PendingIntents apart despite sharing request code 1.
         // FLAG_UPDATE_CURRENT replaces the extras, so the latest item_id wins.
-        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun getMainActivityPendingIntent(context: Context): PendingIntent {
-        val intent = Intent(mainActivityAction)
+        val intent = Intent(mainActivityAction).setPackage(context.packageName)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun getRefreshPendingIntent(context: Context): PendingIntent {
         val intent = Intent(refreshAction)
 
-        return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 }

@@ -33,6 +33,8 @@ public class DeruDatabaseConfig extends UserSession {
 
         pincodeOn = true;
 
+        lockScreenRestricted = true;
+
     }
 
     private void addCategoryNames() {

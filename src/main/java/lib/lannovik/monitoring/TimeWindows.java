@@ -1,4 +1,4 @@
-package lib.wordbit.monitoring;
+package lib.lannovik.monitoring;
 
 import java.util.Calendar;
 import java.util.Date;

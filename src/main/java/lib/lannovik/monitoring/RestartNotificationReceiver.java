@@ -1,4 +1,4 @@
-package lib.wordbit.monitoring;
+package lib.lannovik.monitoring;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,8 +12,8 @@ class RestartNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Posted under the same id the service uses for startForeground, so the foreground
         // notification is replaced rather than duplicated.
-        Notification theNotification = ReviewNotificationUtil.instance.createContentNotification();
+        Notification theNotification = ReviewNotificationUtil.INSTANCE.createContentNotification();
         NotificationManager theNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        theNotificationMgr.notify(ReviewNotificationUtil.instance.getDefaultId(), theNotification);
+        theNotificationMgr.notify(ReviewNotificationUtil.INSTANCE.getDefaultId(), theNotification);
     }
 }

@@ -1,10 +1,10 @@
-package lib.wordbit.monitoring;
+package lib.lannovik.monitoring;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.wordbit.AppManager;
+import lib.lannovik.AppManager;
 import lib.lannovik.util.Logger;
 
 class PackageChangeReceiver extends BroadcastReceiver {

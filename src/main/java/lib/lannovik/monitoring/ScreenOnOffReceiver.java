@@ -1,4 +1,4 @@
-package lib.wordbit.monitoring;
+package lib.lannovik.monitoring;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import lib.wordbit.AppManager;
+import lib.lannovik.AppManager;
 import lib.lannovik.data.UserSession;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.UserSettings;
@@ -45,21 +45,21 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         Logger.info("ScreenOnOffReceiver showAppUi()");
         // The PIN path needs both the setting and a non-empty code; otherwise the plain lock
         // screen is shown.
-        if (SettingDataManager.instance.isUsePin() && !SettingDataManager.instance.getPinCode().isEmpty()) {
-            final Activity activity = AppManager.instance.getRunningActivity();
+        if (SettingDataManager.INSTANCE.getUsePin() && !SettingDataManager.INSTANCE.getPinCode().isEmpty()) {
+            final Activity activity = AppManager.getCurrentActivity();
             if (null != activity) { // 이미실행중인 것을 닫고.. LockScreen실행
                 activity.finish();
             }
 
             PinLockManager.getInstance(context).show();
         } else {
-            AppManager.instance.showLockScreen(context);
+            AppManager.showLockScreen(context);
         }
     }
 
     private void hideAppUi2(Context context) {
         Logger.info("ScreenOnOffReceiver hideAppUi()");
-        if (SettingDataManager.instance.isUsePin() && !SettingDataManager.instance.getPinCode().isEmpty()) {
+        if (SettingDataManager.INSTANCE.getUsePin() && !SettingDataManager.INSTANCE.getPinCode().isEmpty()) {
             PinLockManager.getInstance(context).hide();
         }
     }
@@ -70,14 +70,14 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     }
 
     private boolean isLockEnabled() {
-        final UserSession session = AppManager.instance.getUserSession();
+        final UserSession session = AppManager.getConfig();
         // Without a user session the lock screen counts as disabled.
         if (null == session) {
             return false;
         }
 
         // A restricted session may use the lock screen only if the user settings allow it.
-        if (session.isLockScreenRestricted() && !UserSettings.instance.canUseLockScreen()) {
+        if (session.isLockScreenRestricted() && !UserSettings.INSTANCE.canUseLockScreen()) {
             return false;
         }
 
@@ -93,22 +93,22 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
     // true while the off-app timeout has not yet passed; an expired timeout is cleared
     private boolean isLockResetDue() {
-        final long offAppTimeout = SettingDataManager.instance.getOffAppTimeout();
+        final long offAppTimeout = SettingDataManager.INSTANCE.getOffAppTimeout();
         long currentTimeMillis = System.currentTimeMillis();
         boolean isSleep = true;
 
         // Example: a stored timeout of 0 is always in the past, so this returns false and writes 0
         // again.
         if (currentTimeMillis > offAppTimeout) {
-            SettingDataManager.instance.setOffAppTimeout(0L);
+            SettingDataManager.INSTANCE.setOffAppTimeout(0L);
             isSleep = false;
         }
         return isSleep;
     }
 
     private boolean isInScheduledWindow() {
-        boolean isInUse = SettingDataManager.instance.isOffForAlarm();
-        String offForAlarm = SettingDataManager.instance.getOffForAlarmTimeInterval();
+        boolean isInUse = SettingDataManager.INSTANCE.getOffForAlarm();
+        String offForAlarm = SettingDataManager.INSTANCE.getOffForAlarmTimeInterval();
         boolean isTime = false;
         boolean withinTime = false;
 

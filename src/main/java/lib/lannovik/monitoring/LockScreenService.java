@@ -1,12 +1,14 @@
-package lib.wordbit.monitoring;
+package lib.lannovik.monitoring;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 import lib.lannovik.util.Logger;
@@ -48,10 +50,10 @@ public class LockScreenService extends Service {
     }
 
     private void startForegroundNotification() {
-        Notification reviewNotification = ReviewNotificationUtil.instance.createContentNotification();
+        Notification reviewNotification = ReviewNotificationUtil.INSTANCE.createContentNotification();
         // With no notification the service is not moved to the foreground.
         if (null != reviewNotification) {
-            startForeground(ReviewNotificationUtil.instance.getDefaultId(), reviewNotification);
+            startForeground(ReviewNotificationUtil.INSTANCE.getDefaultId(), reviewNotification);
         }
     }
 
@@ -83,8 +85,13 @@ public class LockScreenService extends Service {
         if (null == restartReceiver) {
             restartReceiver = new RestartNotificationReceiver();
             IntentFilter theFilter = new IntentFilter();
-            theFilter.addAction(ReviewNotificationUtil.instance.getRefreshAction());
-            registerReceiver(restartReceiver, theFilter);
+            theFilter.addAction(ReviewNotificationUtil.INSTANCE.getRefreshAction());
+            // From API 33 an app's own broadcast needs the receiver's export flag (API 34 requires it).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(restartReceiver, theFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(restartReceiver, theFilter);
+            }
         }
     }
 
@@ -113,7 +120,7 @@ public class LockScreenService extends Service {
         Intent intent = new Intent(getApplicationContext(), LockScreenService.class);
         // Request code 1001 with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this
         // service, so repeated onCreate calls do not stack alarms.
-        final PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1001, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1001, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         setRepeatingAlarm(pendingIntent, interval);
     }
 
