@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -67,7 +66,6 @@ public class LockScreenTest {
         edited.addLearnLevelItem(2, CategoryNavigator.getItem(9));
         edited.addLearnLevelItem(1, CategoryNavigator.getItem(13));
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         home = HomeScreen.open();
 
         // The PIN row with drawing over other apps allowed starts the overlay service.
