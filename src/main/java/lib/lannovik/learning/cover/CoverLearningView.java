@@ -1,4 +1,4 @@
-package lib.wordbit.learning.cover;
+package lib.lannovik.learning.cover;
 
 import android.content.Context;
 import android.view.View;
@@ -18,9 +18,9 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import lib.wordbit.R;
+import lib.lannovik.R;
 import lib.lannovik.data.CategoryItem2;
-import lib.wordbit.learning.WLLayoutSlideMain;
+import lib.lannovik.learning.WLLayoutSlideMain;
 
 /**
  * Cover container that binds its views by id, then moves each overridden step onto the UI thread

@@ -1,4 +1,4 @@
-package lib.wordbit.learning.cover;
+package lib.lannovik.learning.cover;
 
 public final class CoverFragmentInjector {
     /**

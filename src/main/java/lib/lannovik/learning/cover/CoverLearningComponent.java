@@ -1,26 +1,26 @@
-package lib.wordbit.learning.cover;
+package lib.lannovik.learning.cover;
 
 import dagger.internal.Preconditions;
-import lib.wordbit.learning.ActionBarProvider;
-import lib.wordbit.learning.Container;
-import lib.wordbit.learning.ContainerProvider;
-import lib.wordbit.learning.ContextProvider;
-import lib.wordbit.learning.ItemController;
-import lib.wordbit.learning.ItemControllerProvider;
-import lib.wordbit.learning.LearnLevelButtons;
-import lib.wordbit.learning.LearnLevelButtonsProvider;
-import lib.wordbit.learning.LearningActionBar;
-import lib.wordbit.learning.LearningFragmentInjector;
-import lib.wordbit.learning.LearningFragmentPresenter;
-import lib.wordbit.learning.LearningPresenterProvider;
-import lib.wordbit.learning.LearningTalkSub;
-import lib.wordbit.learning.PatternSub;
-import lib.wordbit.learning.PatternSubProvider;
-import lib.wordbit.learning.TalkSubProvider;
-import lib.wordbit.learning.WordImageSub;
-import lib.wordbit.learning.WordImageSubProvider;
-import lib.wordbit.learning.WordSub;
-import lib.wordbit.learning.WordSubProvider;
+import lib.lannovik.learning.ActionBarProvider;
+import lib.lannovik.learning.Container;
+import lib.lannovik.learning.ContainerProvider;
+import lib.lannovik.learning.ContextProvider;
+import lib.lannovik.learning.ItemController;
+import lib.lannovik.learning.ItemControllerProvider;
+import lib.lannovik.learning.LearnLevelButtons;
+import lib.lannovik.learning.LearnLevelButtonsProvider;
+import lib.lannovik.learning.LearningActionBar;
+import lib.lannovik.learning.LearningFragmentInjector;
+import lib.lannovik.learning.LearningFragmentPresenter;
+import lib.lannovik.learning.LearningPresenterProvider;
+import lib.lannovik.learning.LearningTalkSub;
+import lib.lannovik.learning.PatternSub;
+import lib.lannovik.learning.PatternSubProvider;
+import lib.lannovik.learning.TalkSubProvider;
+import lib.lannovik.learning.WordImageSub;
+import lib.lannovik.learning.WordImageSubProvider;
+import lib.lannovik.learning.WordSub;
+import lib.lannovik.learning.WordSubProvider;
 
 /**
  * Wires a CoverLearningFragment from one CoverModule. Nothing is cached, so each injection gets
