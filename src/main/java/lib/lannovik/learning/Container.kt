@@ -72,6 +72,9 @@ open class Container {
      * Runs once the views are bound.
      */
     open fun initView() {
+        // In cover mode the fragment's container is the cover one; the study container built with it
+        // leaves the shared views to it.
+        if (callLearnFragment().mContainer !== this) return
         setListener()
         applyTheme()
     }

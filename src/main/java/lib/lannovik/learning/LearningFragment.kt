@@ -58,7 +58,7 @@ open class LearningFragment : Fragment(), LearningFragmentPresenter.View {
     /**
      * Every provider hands this fragment to the object it builds.
      */
-    private fun setComponent() {
+    protected open fun setComponent() {
         DaggerLearningComponent.builder()
             .setModule(LearningModule(this))
             .build()

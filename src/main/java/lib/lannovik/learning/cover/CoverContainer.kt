@@ -55,7 +55,7 @@ open class CoverContainer : Container() {
             }
 
             override fun onSlideDone() {
-                resetCoverState()
+                onSlideOk()
             }
 
             override fun onNextClicked() {
@@ -64,8 +64,8 @@ open class CoverContainer : Container() {
             }
 
             override fun onTouchingSlide(isTouching: Boolean) {
-                // The slide layout is visible only while a slide gesture is in progress.
-                slideLayout.visibility = if (isTouching) View.VISIBLE else View.GONE
+                // The today-count bubble is visible only while a slide gesture is in progress.
+                bubbleTodayCount.visibility = if (isTouching) View.VISIBLE else View.GONE
             }
         })
 
@@ -77,7 +77,7 @@ open class CoverContainer : Container() {
             }
 
             override fun onSlideDone() {
-                resetCoverState()
+                onSlideOk()
             }
 
             override fun onNextClicked() {
@@ -86,7 +86,7 @@ open class CoverContainer : Container() {
             }
 
             override fun onTouchingSlide(isTouching: Boolean) {
-                slideLayout.visibility = if (isTouching) View.VISIBLE else View.GONE
+                bubbleTodayCount.visibility = if (isTouching) View.VISIBLE else View.GONE
             }
         })
     }
@@ -94,14 +94,14 @@ open class CoverContainer : Container() {
     override fun movePrev() {
         prepareMove()
         callLearnFragment().currentItem
-        UserSettings.getInstance()
+        UserSettings
         callLearnFragment().subscribeItem(BaseItemController.Move.PRE)
     }
 
     override fun moveNext() {
         prepareMove()
         callLearnFragment().currentItem
-        UserSettings.getInstance()
+        UserSettings
         callLearnFragment().subscribeItem(BaseItemController.Move.NEXT)
     }
 
@@ -117,10 +117,10 @@ open class CoverContainer : Container() {
 
     override fun showCoverUi(isShow: Boolean) {
         if (isShow) {
-            layout_cover.visibility = View.VISIBLE
+            coverLayout.visibility = View.VISIBLE
             showGuideOfSlide()
         } else {
-            layout_cover.visibility = View.GONE
+            coverLayout.visibility = View.GONE
         }
         showCoverNavigator(isShow)
     }
@@ -140,16 +140,16 @@ open class CoverContainer : Container() {
         if (isShow) {
             studyNavigator.visibility = View.GONE
             cover_navigator.visibility = View.VISIBLE
-            studyLayout.visibility = View.GONE
+            learnLevelButtons.visibility = View.GONE
         } else {
             studyNavigator.visibility = View.VISIBLE
             cover_navigator.visibility = View.GONE
-            studyLayout.visibility = View.VISIBLE
+            learnLevelButtons.visibility = View.VISIBLE
         }
     }
 
     internal fun initBottomSheetBehavior() {
-        val bottomSheet = layout_cover as View
+        val bottomSheet = coverLayout as View
         mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         mBottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -201,22 +201,23 @@ open class CoverContainer : Container() {
         if (callLearnFragment().mMode != LearningFragment.Mode.COVER) return
         // Posted so that the coordinator and main content have been measured before the heights
         // are read.
-        layout_cover.post {
+        coverLayout.post {
             // Hideable lets the sheet be dragged away to STATE_HIDDEN.
             mBottomSheetBehavior.setHideable(true)
 
             val mainContentHeight = callLearnFragment().mainContentHeight
-            val parentHeight = coordinatorLayout.height
+            val parentHeight = learningContentContainer.height
             // The sheet fills the space below the main content. For example, a parent of 1200 px
             // with 800 px of main content gives a height and peek of 400 px.
-            layout_cover.layoutParams.height = parentHeight - mainContentHeight
-            mBottomSheetBehavior.setPeekHeight(layout_cover.layoutParams.height)
+            coverLayout.layoutParams.height = parentHeight - mainContentHeight
+            mBottomSheetBehavior.setPeekHeight(coverLayout.layoutParams.height)
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
     override fun applyTheme() {
-        layout_cover.setBackgroundResource(ThemeUtils.getWordContentHideLayoutRes())
+        super.applyTheme()
+        coverLayout.setBackgroundResource(ThemeUtils.getWordContentHideLayoutRes())
         ThemeUtils.applyBubbleStyle(image_triangle, bg_cover_guide)
         cover_navigator.hideGuide()
         studyNavigator.showGuide()

@@ -44,38 +44,38 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        learningLayout = (LinearLayout) hasViews.internalFindViewById(R.id.bg_learning);
-        layout_bubble_today_count = (LinearLayout) hasViews.internalFindViewById(R.id.bubble_today_count);
-        text_bubble_today_count = (TextView) hasViews.internalFindViewById(R.id.text_bubble_today_count);
+        background = (LinearLayout) hasViews.internalFindViewById(R.id.bg_learning);
+        bubbleTodayCount = (LinearLayout) hasViews.internalFindViewById(R.id.bubble_today_count);
+        bubbleTodayCountText = (TextView) hasViews.internalFindViewById(R.id.text_bubble_today_count);
         coverLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.layout_cover);
-        container_learning_content = (CoordinatorLayout) hasViews.internalFindViewById(R.id.container_learning_content);
+        learningContentContainer = (CoordinatorLayout) hasViews.internalFindViewById(R.id.container_learning_content);
         learnLevelButtons = (LinearLayout) hasViews.internalFindViewById(R.id.learnlevel_buttons);
         studyNavigator = (WLLayoutSlideMain) hasViews.internalFindViewById(R.id.study_navigator);
-        layoutContent = (ConstraintLayout) hasViews.internalFindViewById(R.id.layout_content);
+        contentLayout = (ConstraintLayout) hasViews.internalFindViewById(R.id.layout_content);
         contentScroll = (ScrollView) hasViews.internalFindViewById(R.id.content_scroll);
-        layout_image = (LinearLayout) hasViews.internalFindViewById(R.id.container_word_image);
-        layout_word = (LinearLayout) hasViews.internalFindViewById(R.id.container_word);
-        layout_talk = (LinearLayout) hasViews.internalFindViewById(R.id.container_talk);
-        layout_pattern = (LinearLayout) hasViews.internalFindViewById(R.id.container_pattern);
-        favoriteActionBar = (ImageButton) hasViews.internalFindViewById(R.id.button_simple_actionbar);
-        favoriteContent = (ImageButton) hasViews.internalFindViewById(R.id.button_favorite);
-        coverNavigator = (WLLayoutSlideMain) hasViews.internalFindViewById(R.id.cover_navigator);
-        coverAnimGuideLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layout_cover_guide);
-        imageTriangle = (ImageView) hasViews.internalFindViewById(R.id.image_triangle);
-        coverAnimGuide = (RelativeLayout) hasViews.internalFindViewById(R.id.bg_cover_guide);
-        if (favoriteContent != null) {
-            favoriteContent.setOnClickListener(new View.OnClickListener()
+        wordImageContainer = (LinearLayout) hasViews.internalFindViewById(R.id.container_word_image);
+        wordContainer = (LinearLayout) hasViews.internalFindViewById(R.id.container_word);
+        talkContainer = (LinearLayout) hasViews.internalFindViewById(R.id.container_talk);
+        patternContainer = (LinearLayout) hasViews.internalFindViewById(R.id.container_pattern);
+        actionBarButton = (ImageButton) hasViews.internalFindViewById(R.id.button_simple_actionbar);
+        favoriteButton = (ImageButton) hasViews.internalFindViewById(R.id.button_favorite);
+        cover_navigator = (WLLayoutSlideMain) hasViews.internalFindViewById(R.id.cover_navigator);
+        layout_cover_guide = (LinearLayout) hasViews.internalFindViewById(R.id.layout_cover_guide);
+        image_triangle = (ImageView) hasViews.internalFindViewById(R.id.image_triangle);
+        bg_cover_guide = (RelativeLayout) hasViews.internalFindViewById(R.id.bg_cover_guide);
+        if (favoriteButton != null) {
+            favoriteButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
                 {
-                    CoverLearningView.this.onClickFavorite(view);
+                    CoverLearningView.this.onClickFavoriteButton(view);
                 }
             });
         }
-        if (favoriteActionBar != null)
+        if (actionBarButton != null)
         {
-            favoriteActionBar.setOnClickListener(new View.OnClickListener()
+            actionBarButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -83,7 +83,7 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
                     CoverLearningView.this.onClickSimpleActionbar(view);
                 }
             });
-            favoriteActionBar.setOnClickListener(new View.OnClickListener()
+            actionBarButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -97,31 +97,31 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
     }
 
     @Override
-    protected void updateVisibility(final boolean isVisible) {
+    protected void setLoading(final boolean loading) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CoverLearningView.super.updateVisibility(isVisible);
+                CoverLearningView.super.setLoading(loading);
             }
         }, 0);
     }
 
     @Override
-    protected void updateBubble(final boolean showTodayBubble) {
+    protected void setSwipeEnabled(final boolean swipeEnabled) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CoverLearningView.super.updateBubble(showTodayBubble);
+                CoverLearningView.super.setSwipeEnabled(swipeEnabled);
             }
         }, 0);
     }
 
     @Override
-    protected void updateGuide(final boolean showCoverGuide) {
+    protected void setButtonsEnabled(final boolean enabled) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CoverLearningView.super.updateGuide(showCoverGuide);
+                CoverLearningView.super.setButtonsEnabled(enabled);
             }
         }, 0);
     }
@@ -147,12 +147,12 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
     }
 
     @Override
-    protected void onResumeContent() {
+    protected void loadNextWord() {
         BackgroundExecutor.Task runnable = new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    CoverLearningView.super.onResumeContent();
+                    CoverLearningView.super.loadNextWord();
                 } catch (Throwable throwable) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 }
@@ -162,12 +162,12 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
     }
 
     @Override
-    public void loadCategory(final CategoryItem2 categoryItem) {
+    public void showCategory(final CategoryItem2 categoryItem) {
         BackgroundExecutor.Task runnable = new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    CoverLearningView.super.loadCategory(categoryItem);
+                    CoverLearningView.super.showCategory(categoryItem);
                 } catch (Throwable throwable) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 }
@@ -177,12 +177,12 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
     }
 
     @Override
-    protected void onPauseContent() {
+    protected void reloadItems() {
         BackgroundExecutor.Task runnable = new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    CoverLearningView.super.onPauseContent();
+                    CoverLearningView.super.reloadItems();
                 } catch (Throwable throwable) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 }
@@ -192,7 +192,7 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
     }
 
     @Override
-    public void onDestroyContent()
+    public void showResult()
     {
         BackgroundExecutor.Task runnable = new BackgroundExecutor.Task("", 0, "")
         {
@@ -201,7 +201,7 @@ public final class CoverLearningView extends CoverContainer implements OnViewCha
             {
                 try
                 {
-                    CoverLearningView.super.onDestroyContent();
+                    CoverLearningView.super.showResult();
                     return;
                 }
                 catch (Throwable throwable)

@@ -7,7 +7,7 @@ class CoverModule(fragment: CoverLearningFragment) : LearningModule(fragment) {
     private var mCoverFragment: CoverLearningFragment = fragment
 
     fun provideCoverLearningFragmentPresenter(context: Context): CoverLearningFragmentPresenter {
-        val presenter = CoverLearningFragmentPresenter_.getInstance_(context)
+        val presenter = CoverPresenterImpl.create(context)
         // Throws ClassCastException unless the fragment implements
         // CoverLearningFragmentPresenter.View.
         presenter.initialize(mCoverFragment as CoverLearningFragmentPresenter.View)
@@ -15,7 +15,7 @@ class CoverModule(fragment: CoverLearningFragment) : LearningModule(fragment) {
     }
 
     fun provideCoverContainer(context: Context): CoverContainer {
-        val container = CoverContainer_.getInstance_(context)
+        val container = CoverLearningView.create(context)
         // Binds the container to the same fragment that this module holds.
         container.initialize(mCoverFragment)
         return container
