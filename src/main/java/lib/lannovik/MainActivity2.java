@@ -2,8 +2,13 @@ package lib.lannovik;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.learning.LearningFragment;
 import lib.lannovik.learning.LearningFragment_;
+import lib.lannovik.learning.cover.CoverLearningFragment;
+import lib.lannovik.learning.cover.CoverLearningFragment_;
 
 /**
  * The learning screen, shown over the lock screen: it holds the fragment of the study mode chosen
@@ -18,6 +23,9 @@ public class MainActivity2 extends LockScreenActivity2 {
      */
     LearningFragment mLearningFragment;
 
+    /** Cover mode. */
+    CoverLearningFragment mCoverLearningFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,13 +34,18 @@ public class MainActivity2 extends LockScreenActivity2 {
     }
 
     /**
-     * Shows the fragment of the stored study mode, a new one each time. Only the study mode's
-     * fragment is built yet, so every mode shows it.
+     * Shows the fragment of the stored study mode, a new one each time. Cover mode has its own;
+     * the other modes show the study mode's fragment.
      */
     public void showFragmentByMode() {
-        mLearningFragment = new LearningFragment_();
+        Fragment fragment;
+        if (SettingDataManager.INSTANCE.getStudyMode().equals("cover")) {
+            fragment = mCoverLearningFragment = new CoverLearningFragment_();
+        } else {
+            fragment = mLearningFragment = new LearningFragment_();
+        }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_main, mLearningFragment)
+                .replace(R.id.container_main, fragment)
                 .commitNow();
     }
 
