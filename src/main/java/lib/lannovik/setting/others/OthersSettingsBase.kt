@@ -14,7 +14,7 @@ import lib.page.core.ver2.BaseApplication2
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
-// import lib.lannovik.repeat.RepeatManager  (not in the build yet: repeat mode, issue 14)
+import lib.lannovik.repeat.RepeatManager
 import lib.lannovik.data.CategoryRepository
 import lib.lannovik.data.setting.EditedDataManager
 import lib.lannovik.data.setting.EditedItems
@@ -392,7 +392,7 @@ open class OthersSettingsBase {
 
         CategoryRepository.resetCategory()
 
-        // RepeatManager.getInstance().reset()  (not in the build yet: repeat mode, issue 14)
+        RepeatManager.getInstance().reset()
 
         baseActivity.resetUi()
 

@@ -39,6 +39,7 @@ import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.StudyCounts;
 import lib.lannovik.data.setting.UserSettings;
 import lib.lannovik.editedlist.EditedListActivity;
+import lib.lannovik.repeat.RepeatManager;
 import lib.lannovik.setting.HomeScreen;
 import lib.lannovik.setting.SettingActivity2;
 import lib.wordbit.DrawOverlayPermissionActivity;
@@ -116,6 +117,8 @@ public class OthersSettingsTest {
         edited.addWrongAnswerItem(CategoryNavigator.getItem(9));
         edited.addLearnLevelItem(3, CategoryNavigator.getItem(5));
         StudyCounts.countOne();
+        RepeatManager.getInstance().setRepeatOn(true);
+        RepeatManager.getInstance().setRepeatCount(3);
         assertEquals("1", UserSettings.INSTANCE.queryStudyTotalCount());
         assertEquals("1", UserSettings.INSTANCE.queryStudyTodayCount());
 
@@ -128,6 +131,8 @@ public class OthersSettingsTest {
         assertEquals("0", UserSettings.INSTANCE.queryStudyTotalCount());
         assertEquals("0", UserSettings.INSTANCE.queryStudyTodayCount());
         assertTrue(edited.queryLearnLevelItemIds(3).isEmpty());
+        assertFalse(RepeatManager.getInstance().getRepeatOn());
+        assertEquals(10, RepeatManager.getInstance().getRepeatCount());
         tap(home.get(), R.id.item_favorite);
         EditedListActivity favourites = openList();
         assertTrue(rows(favourites).isEmpty());
