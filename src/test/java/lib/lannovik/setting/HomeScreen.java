@@ -23,7 +23,7 @@ import lib.lannovik.R;
 import lib.lannovik.data.UserSession;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.UserSettings;
-import lib.page.core.ver2.PrefsHelper;
+import lib.lannovik.repeat.RepeatManager;
 import net.lannovik.deru.SplashActivity;
 
 /** The home screen as the app opens it once the guide was seen, and its rows as a user taps them. */
@@ -43,7 +43,7 @@ public final class HomeScreen {
         settings.setVocbPronunce(config.getDefaultVocbFontPronunce());
         settings.setPhraseSentence(config.getDefaultPhraseFontSentence());
         settings.setPhraseDetail(config.getDefaultPhraseFontDetail());
-        PrefsHelper.set("repeat_on_off", false);
+        RepeatManager.getInstance().setRepeatOn(false);
         UserSettings.INSTANCE.updateOpenedDetail(true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent home = nextStarted();

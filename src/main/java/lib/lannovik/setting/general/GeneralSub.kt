@@ -8,7 +8,7 @@ import android.widget.TextView
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
-import lib.page.core.ver2.PrefsHelper
+import lib.lannovik.repeat.RepeatManager
 import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.popup.EventLogger
 import lib.lannovik.setting.SettingActivity2
@@ -97,7 +97,7 @@ open class GeneralSub {
 
     protected fun onClickSortWord() {
         // While repeat is on, the order dialog is never opened and only a message is shown.
-        val repeat = PrefsHelper.get("repeat_on_off", false)  // the repeat switch RepeatManager stores
+        val repeat = RepeatManager.getInstance().repeatOn
         if(repeat) {
             showDialogNotSupprotRandom()
         }
@@ -117,7 +117,7 @@ open class GeneralSub {
 
     private fun showDialogNotSupprotRandom() {
         // Rechecks repeatOn itself, so calling this when repeat is off shows nothing.
-        val repeat = PrefsHelper.get("repeat_on_off", false)  // the repeat switch RepeatManager stores
+        val repeat = RepeatManager.getInstance().repeatOn
         if(repeat) {
             EventLogger.showNotice(R.string.des_not_support_random_order, null)
         }

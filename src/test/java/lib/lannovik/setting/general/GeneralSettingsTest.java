@@ -24,7 +24,7 @@ import lib.lannovik.R;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.setting.HomeScreen;
 import lib.lannovik.setting.SettingActivity2;
-import lib.page.core.ver2.PrefsHelper;
+import lib.lannovik.repeat.RepeatManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
@@ -60,7 +60,7 @@ public class GeneralSettingsTest {
 
     @Test
     public void theWordOrderIsRefusedWhileRepeatIsOn() {
-        PrefsHelper.set("repeat_on_off", true);
+        RepeatManager.getInstance().setRepeatOn(true);
         tap(home.get(), R.id.item_sort_words);
 
         Dialog notice = ShadowDialog.getLatestDialog();
