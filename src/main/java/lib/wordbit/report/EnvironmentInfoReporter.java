@@ -19,7 +19,7 @@ import lib.wordbit.AppManager;
 import lib.wordbit.R;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.UserSettings;
-import lib.wordbit.feed.DailyFeedSettings;
+import lib.lannovik.repeat.RepeatManager;
 import lib.lannovik.util.DateFormats;
 
 import org.json.JSONException;
@@ -116,8 +116,8 @@ public class EnvironmentInfoReporter {
                         contentJson.put("is_more_button_clicked", UserSettings.instance.isQuizSkipSimpleRight());
 
                         // DailyFeed
-                        contentJson.put("DailyFeed.RepeatOn", DailyFeedSettings.getInstance().isRepeatOn());
-                        contentJson.put("DailyFeed.RepeatCount", DailyFeedSettings.getInstance().getRepeatCount());
+                        contentJson.put("DailyFeed.RepeatOn", RepeatManager.getInstance().getRepeatOn());
+                        contentJson.put("DailyFeed.RepeatCount", RepeatManager.getInstance().getRepeatCount());
 
                         // General settings
                         contentJson.put("current_category_item_id", UserSettings.instance.getCategoryItemId());

@@ -5,7 +5,7 @@ import android.view.View
 import lib.wordbit.AppInfo
 import lib.wordbit.BaseActionBar
 import lib.wordbit.BaseItemController
-import lib.wordbit.repeat.RepeatManager
+import lib.lannovik.repeat.RepeatManager
 import lib.lannovik.data.setting.EditedItems
 import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.data.setting.UserSettings
