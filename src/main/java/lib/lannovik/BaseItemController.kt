@@ -438,9 +438,11 @@ abstract class BaseItemController {
 		if (manager.getRepeatOn()) {
 			val itemId = categoryItem.id
 
-			val startId = manager.startItem.id
+			// The set's ends are its first and last items not yet learned (stage 1); with none
+			// left they throw RepeatEndException.
+			val startId = manager.previousItem.id
 
-			val endId = manager.endItem.id
+			val endId = manager.nextItem.id
 
 			// With start id 10 and end id 20, item 9 becomes item 20 and item 21 becomes item 10.
 			// An end id below the start id throws RepeatEndException; thrown inside onNext, it
@@ -450,10 +452,10 @@ abstract class BaseItemController {
 					throw RepeatEndException()
 
 				itemId < startId ->
-					CategoryNavigator.setCurrentItem(manager.endItem)
+					CategoryNavigator.setCurrentItem(manager.nextItem)
 
 				itemId > endId ->
-					CategoryNavigator.setCurrentItem(manager.startItem)
+					CategoryNavigator.setCurrentItem(manager.previousItem)
 			}
 		}
 
@@ -471,7 +473,7 @@ abstract class BaseItemController {
 		// it was.
 		if (categoryChanged) {
 			CategoryNavigator.setCurrentItem(
-					manager.startItem)
+					manager.previousItem)
 		}
 
 		return categoryChanged
@@ -480,7 +482,7 @@ abstract class BaseItemController {
 	private fun moveEndItemInRepeat(): CategoryItem2? {
 		val manager = RepeatManager.getInstance()
 		CategoryNavigator.setCurrentItem(
-				manager.endItem)
+				manager.nextItem)
 
 		return CategoryNavigator.getCurrentItem()
 	}
@@ -488,7 +490,7 @@ abstract class BaseItemController {
 	private fun moveStartItemInRepeat(): CategoryItem2? {
 		val manager = RepeatManager.getInstance()
 		CategoryNavigator.setCurrentItem(
-				manager.startItem)
+				manager.previousItem)
 
 		return CategoryNavigator.getCurrentItem()
 	}

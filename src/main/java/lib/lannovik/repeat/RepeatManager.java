@@ -100,16 +100,6 @@ public class RepeatManager {
 		PrefsHelper.set(repeatCountKey, this.repeatCount);
 	}
 	
-	/** The first item of the set. */
-	public CategoryItem2 getStartItem() {
-		return firstItem;
-	}
-
-	/** The last item of the set. */
-	public CategoryItem2 getEndItem() {
-		return lastItem;
-	}
-
 	public int getDisplayCount() {
 		return displayCount;
 	}
