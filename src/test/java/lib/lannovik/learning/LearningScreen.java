@@ -21,6 +21,7 @@ import lib.lannovik.MainActivity2;
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.data.setting.EditedDataManager;
 import lib.lannovik.data.setting.UserSettings;
+import lib.lannovik.repeat.RepeatManager;
 
 /**
  * Opens the learning screen the way the app does (AppManager.showLockScreen) on a chosen item of
@@ -37,6 +38,7 @@ final class LearningScreen {
         EditedDataManager.INSTANCE.resetEditedList();
         UserSettings.INSTANCE.updateCategoryIds(new ArrayList<>(Arrays.asList(categoryIds)));
         CategoryNavigator.setCurrentItem(CategoryNavigator.getItem(itemId));
+        RepeatManager.getInstance().setRepeatOn(false);
 
         Application app = RuntimeEnvironment.getApplication();
         AppManager.showLockScreen(app);
