@@ -15,8 +15,13 @@ public class Joiner {
      * consecutive elements.
      *
      */
-    public static Joiner of(String separator) {
+    public static Joiner on(String separator) {
         return new Joiner(separator);
+    }
+
+    /** The same as {@link #on(String)}. */
+    public static Joiner of(String separator) {
+        return on(separator);
     }
 
     private final String separator;
