@@ -2,6 +2,8 @@ package lib.lannovik.data;
 
 import android.database.Cursor;
 
+import lib.lannovik.moreinfo.parser.MoreInfoItem;
+
 /**
  * One item in one category: a categories_items row joined with its category and its item.
  */
@@ -14,6 +16,7 @@ public class CategoryItem2 {
     private int positionInCategory;
     private Category2 category;
     private Item2 item;
+    private MoreInfoItem moreInfo;
     private final StudyItem studyItem = new StudyItem();
 
     /**
@@ -46,6 +49,7 @@ public class CategoryItem2 {
                 abcOrder ? "categories_items_position_abc_in_category" : "categories_items_position_in_category"));
         categoryItem.category = Category2.fromCursor(cursor);
         categoryItem.item = Item2.fromCursor(cursor);
+        categoryItem.moreInfo = new MoreInfoItem(cursor);
         return categoryItem;
     }
 
@@ -75,6 +79,11 @@ public class CategoryItem2 {
 
     public Item2 getItem() {
         return item;
+    }
+
+    /** The more-info fields of the item's content data (conjugations, plural, antonyms...). */
+    public MoreInfoItem getMoreInfo() {
+        return moreInfo;
     }
 
     public StudyItem getStudyItem() {

@@ -108,6 +108,7 @@ class MoreInfoItem(cursor: Cursor) {
     private fun loadFromCursor(cursor: Cursor) {
         val data = cursor.getString(cursor.getColumnIndex("items_content_data"))
         this.rawContent = decoding2(data)
+        this.itemType = cursor.getInt(cursor.getColumnIndex("items_item_type"))
         val itemType = type
         // The payload is parsed for every type before the type check, so text that is not valid
         // JSON throws from the constructor even when no fields are read.
