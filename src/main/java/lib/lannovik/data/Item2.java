@@ -124,6 +124,12 @@ public class Item2 {
         return first == null ? "" : first.optString("example", "");
     }
 
+    /** The examples, each an object with its "example", "mean" and "cover" texts; empty when there are none. */
+    public JSONArray getExamples() {
+        JSONArray examples = content.optJSONArray("examples");
+        return examples == null ? new JSONArray() : examples;
+    }
+
     public String getGrammar() {
         return text("grammar");
     }
