@@ -134,6 +134,56 @@ ITEMS = {
 }
 
 
+REGULAR, IRREGULAR = 0, 1
+
+
+def tense(*forms):
+    return list(forms)
+
+
+# (verb, ConjugationLookup type) -> the conjugation popup's tenses, six forms each (ich, du,
+# er/sie/es, wir, ihr, sie/Sie), in the order of the popup's German titles: Indikativ Präsens,
+# Präteritum, Perfekt, Plusquamperfekt, Futur I, Futur II; Konjunktiv I Präsens, Perfekt;
+# Konjunktiv II Präteritum, Plusquamperfekt, Futur I; Imperativ ("-" where there is no form).
+CONJUGATIONS = {
+    ("gehen", IRREGULAR): [
+        tense("gehe", "gehst", "geht", "gehen", "geht", "gehen"),
+        tense("ging", "gingst", "ging", "gingen", "gingt", "gingen"),
+        tense("bin gegangen", "bist gegangen", "ist gegangen", "sind gegangen", "seid gegangen", "sind gegangen"),
+        tense("war gegangen", "warst gegangen", "war gegangen", "waren gegangen", "wart gegangen", "waren gegangen"),
+        tense("werde gehen", "wirst gehen", "wird gehen", "werden gehen", "werdet gehen", "werden gehen"),
+        tense("werde gegangen sein", "wirst gegangen sein", "wird gegangen sein", "werden gegangen sein",
+              "werdet gegangen sein", "werden gegangen sein"),
+        tense("gehe", "gehest", "gehe", "gehen", "gehet", "gehen"),
+        tense("sei gegangen", "seiest gegangen", "sei gegangen", "seien gegangen", "seiet gegangen", "seien gegangen"),
+        tense("ginge", "gingest", "ginge", "gingen", "ginget", "gingen"),
+        tense("wäre gegangen", "wärest gegangen", "wäre gegangen", "wären gegangen", "wäret gegangen", "wären gegangen"),
+        tense("würde gehen", "würdest gehen", "würde gehen", "würden gehen", "würdet gehen", "würden gehen"),
+        tense("-", "geh(e)", "-", "gehen", "geht", "gehen"),
+    ],
+    ("sprechen", IRREGULAR): [
+        tense("spreche", "sprichst", "spricht", "sprechen", "sprecht", "sprechen"),
+        tense("sprach", "sprachst", "sprach", "sprachen", "spracht", "sprachen"),
+        tense("habe gesprochen", "hast gesprochen", "hat gesprochen", "haben gesprochen", "habt gesprochen",
+              "haben gesprochen"),
+        tense("hatte gesprochen", "hattest gesprochen", "hatte gesprochen", "hatten gesprochen", "hattet gesprochen",
+              "hatten gesprochen"),
+        tense("werde sprechen", "wirst sprechen", "wird sprechen", "werden sprechen", "werdet sprechen",
+              "werden sprechen"),
+        tense("werde gesprochen haben", "wirst gesprochen haben", "wird gesprochen haben", "werden gesprochen haben",
+              "werdet gesprochen haben", "werden gesprochen haben"),
+        tense("spreche", "sprechest", "spreche", "sprechen", "sprechet", "sprechen"),
+        tense("habe gesprochen", "habest gesprochen", "habe gesprochen", "haben gesprochen", "habet gesprochen",
+              "haben gesprochen"),
+        tense("spräche", "sprächest", "spräche", "sprächen", "sprächet", "sprächen"),
+        tense("hätte gesprochen", "hättest gesprochen", "hätte gesprochen", "hätten gesprochen", "hättet gesprochen",
+              "hätten gesprochen"),
+        tense("würde sprechen", "würdest sprechen", "würde sprechen", "würden sprechen", "würdet sprechen",
+              "würden sprechen"),
+        tense("-", "sprich", "-", "sprechen", "sprecht", "sprechen"),
+    ],
+}
+
 def enc(text):
     return base64.b64encode(text.encode("utf-8")).decode("ascii")
 
@@ -168,6 +218,8 @@ def main():
         "CREATE INDEX categories_items_category_id ON categories_items (category_id);",
         "CREATE INDEX categories_items_item_id ON categories_items (item_id);",
         "CREATE INDEX items_key ON items (key);",
+        "-- conjugations.key is encoded as items.key; body (one form a line) as items.content_data.",
+        "CREATE TABLE conjugations (id INTEGER PRIMARY KEY, key TEXT, type INTEGER, body TEXT);",
     ]
     os.makedirs(IMAGE_DIR, exist_ok=True)
     masks = {}
@@ -199,6 +251,10 @@ def main():
     for position, (cid, iid, _, in_category, abc_rank, abc_in_category) in enumerate(rows, start=1):
         lines.append("INSERT INTO categories_items VALUES (%d, %d, %d, %d, %d, %d, %d, %d);"
                      % (position, masks[cid], cid, iid, position, in_category, abc_rank, abc_in_category))
+    for conjugation_id, ((verb, kind), tenses) in enumerate(CONJUGATIONS.items(), start=1):
+        body = "\n".join(form for forms in tenses for form in forms)
+        lines.append("INSERT INTO conjugations VALUES (%d, %s, %d, %s);"
+                     % (conjugation_id, q(enc(verb)), kind, q(enc(body))))
     sql = "\n".join(lines) + "\n"
     with open(SQL_PATH, "w", encoding="utf-8") as f:
         f.write(sql)

@@ -12,6 +12,7 @@ import android.widget.Toast
 import android.text.TextUtils
 import android.view.View
 import lib.lannovik.data.Category2
+import lib.lannovik.data.CategoryRepository
 import lib.lannovik.data.UserSession
 import lib.lannovik.data.setting.UserSettings
 import lib.lannovik.editedlist.EditedListActivity
@@ -275,6 +276,13 @@ class AppManager private constructor(private val config: UserSession) {
         @JvmStatic
         fun showSearch(show: Boolean) {
             (getCurrentActivity() as? MainActivity2)?.showSearch(show)
+        }
+
+        /** A word named in an item's detail was tapped: the learning screen shows that item ("item_id"). */
+        @JvmStatic
+        fun openItemDetail(data: Bundle) {
+            val item = CategoryRepository.CategoryNavigator.getItem(data.getInt("item_id"))
+            (getCurrentActivity() as? MainActivity2)?.mLearningFragment?.mItemContoller?.updateContent(item)
         }
 
         /** No item has the chosen learn level: the stored choice goes back to the selected categories. */

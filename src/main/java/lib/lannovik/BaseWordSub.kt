@@ -12,6 +12,7 @@ import lib.page.core.ver2.util.TypefaceHelper
 import lib.lannovik.data.CategoryItem2
 import lib.lannovik.data.Item2
 import lib.lannovik.data.setting.SettingDataManager
+import lib.lannovik.moreinfo.MoreInfoPopulator
 import lib.lannovik.report.ReportDialog
 import lib.lannovik.speech.TtsPlayer
 import lib.lannovik.util.TagsHandler
@@ -45,6 +46,8 @@ abstract class BaseWordSub {
     /** True when the item has nothing for the detail part, so the "more" button stays hidden. */
     protected var isNotExistDetailCase: Boolean = false
 
+    private val detailExampleAdapter = DetailExampleAdapter()
+
     protected abstract fun updateDetail()
 
     internal open fun onClickWordContainer(view: View) {
@@ -75,6 +78,7 @@ abstract class BaseWordSub {
 
     protected fun initExampleList() {
         listExample.layoutManager = LinearLayoutManager(listExample.context)
+        listExample.adapter = detailExampleAdapter
     }
 
     open fun updateContent(categoryItem: CategoryItem2) {
@@ -85,7 +89,9 @@ abstract class BaseWordSub {
         updateTTS(item)
         updateGrammar(item)
         updateMean(item)
-        isNotExistDetailCase = TextUtils.isEmpty(item.example)
+        // The more-info rows are built for every item: without examples or rows there is no detail.
+        MoreInfoPopulator.populate(AppManager.getCurrentActivity(), categoryItem, layoutMoreInfo)
+        isNotExistDetailCase = TextUtils.isEmpty(item.example) && layoutMoreInfo.childCount == 0
         updateDetail()
 
         // Auto speech only after every view shows the new item.
@@ -147,16 +153,17 @@ abstract class BaseWordSub {
     }
 
     /**
-     * The examples part shows when the item has examples (their rows come with the detail list).
+     * The examples part shows when the item has examples, a row each.
      */
     protected fun updateExample() {
         val visibility = if (TextUtils.isEmpty(mCategoryItem.item.example)) View.GONE else View.VISIBLE
         headerExample.visibility = visibility
         listExample.visibility = visibility
+        detailExampleAdapter.refreshData(mCategoryItem.item)
     }
 
     /**
-     * The more-info rows of the item's content data (they come with the more-info part).
+     * The more-info rows of the item's content data (built by updateContent) show when there are any.
      */
     protected fun updateMoreInfo() {
         layoutMoreInfo.visibility = if (layoutMoreInfo.childCount > 0) View.VISIBLE else View.GONE

@@ -414,6 +414,19 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
 
     }
 
+    /**
+     * The conjugation table of a verb (key as items.key stores it) and conjugation type
+     * (ConjugationLookup.REGULAR or IRREGULAR); null when the database has none.
+     */
+    fun getConjugation(word: String, type: Int): String? {
+        val decoder = ValueDecoder()
+        val key = ValueDecoder.toKeyString(decoder.encode(word))
+        readableDatabase.rawQuery("SELECT body FROM conjugations WHERE key = ? AND type = ? LIMIT 1",
+                arrayOf(key, type.toString())).use {
+            return if (it.moveToFirst()) String(decoder.decode(it.getString(0)), Charsets.UTF_8) else null
+        }
+    }
+
     companion object {
 
         /**

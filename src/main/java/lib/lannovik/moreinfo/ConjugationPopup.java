@@ -548,7 +548,7 @@ public class ConjugationPopup extends BaseDialog {
         int position = 0;
 
         //아랍어는 8줄, 그 외는 6줄씩 한 묶음
-        int arraysToGroup = LanguageFlags.instance.isArabic() ? 8 : 6;
+        int arraysToGroup = LanguageFlags.INSTANCE.isArabic() ? 8 : 6;
 
         // Collects lines until a full group is reached. Lines left over at the end are never
         // shown: with 6 per group, 20 lines give 3 rows (18 lines) and the last 2 are dropped.
@@ -567,30 +567,30 @@ public class ConjugationPopup extends BaseDialog {
                 String categoryTitle = null;
                 String conjugationTitle = null;
 
-                if (LanguageFlags.instance.isArabic()) {
+                if (LanguageFlags.INSTANCE.isArabic()) {
                     // position counts finished groups from 0. A group past the end of the
                     // language's list gets "" for both titles, for example a 9th Hebrew group at
                     // position 8.
                     categoryTitle = getArabicCategory(position);
                     conjugationTitle = getArabicTitle(position);
-                } else if (LanguageFlags.instance.isGerman()) {
+                } else if (LanguageFlags.INSTANCE.isGerman()) {
                     categoryTitle = getGermanCategory(position);
                     conjugationTitle = getGermanTitle(position);
-                } else if (LanguageFlags.instance.isSpanish()) {
+                } else if (LanguageFlags.INSTANCE.isSpanish()) {
                     categoryTitle = getSpanishCategory(position);
                     conjugationTitle = getSpanishTitle(position);
-                } else if (LanguageFlags.instance.isFrench()) {
+                } else if (LanguageFlags.INSTANCE.isFrench()) {
                     categoryTitle = getFrenchCategory(position);
                     conjugationTitle = getFrenchTitle(position);
-                } else if (LanguageFlags.instance.isHebrew()) {
+                } else if (LanguageFlags.INSTANCE.isHebrew()) {
                     categoryTitle = getHebrewCategory(position);
                     conjugationTitle = getHebrewTitle(position);
-                } else if (LanguageFlags.instance.isItalian()) {
+                } else if (LanguageFlags.INSTANCE.isItalian()) {
                     categoryTitle = getItalianCategory(position);
                     conjugationTitle = getItalianTitle(position);
                 }
 
-                if (LanguageFlags.instance.isArabic()) {
+                if (LanguageFlags.INSTANCE.isArabic()) {
                     // The eight lines go to bind in the order they appeared in bodyText.
                     cjl.bind(categoryTitle, conjugationTitle, new String[]{temp.get(0), temp.get(1), temp.get(2), temp.get(3), temp.get(4), temp.get(5), temp.get(6), temp.get(7)});
 

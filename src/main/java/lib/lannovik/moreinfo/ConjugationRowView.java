@@ -564,26 +564,26 @@ public class ConjugationRowView extends LinearLayout {
         if (LanguageFlags.INSTANCE.isSpanish() || LanguageFlags.INSTANCE.isFrench() || LanguageFlags.INSTANCE.isItalian()) {
             // setPadding takes left, top, right, bottom: 10dp on the left, 8dp on the right, and
             // none above or below.
-            views.contentArea.setPadding(ViewHelper.dpToPx(10), 0, ViewHelper.dpToPx(8), ViewHelper.dpToPx(0));
+            views.contentArea.setPadding(ViewHelper.dipToPx(10), 0, ViewHelper.dipToPx(8), ViewHelper.dipToPx(0));
             // Only rows 1–6 get the fixed 100dp label width, while rows 7 and 8 keep the layout's
             // width. The cast requires each label's parent to be a LinearLayout.
             LayoutParams layoutParams1 = (LinearLayout.LayoutParams) views.leftText1.getLayoutParams();
-            layoutParams1.width = ViewHelper.dpToPx(100);
+            layoutParams1.width = ViewHelper.dipToPx(100);
             views.leftText1.setLayoutParams(layoutParams1);
             LayoutParams layoutParams2 = (LinearLayout.LayoutParams) views.leftText2.getLayoutParams();
-            layoutParams2.width = ViewHelper.dpToPx(100);
+            layoutParams2.width = ViewHelper.dipToPx(100);
             views.leftText2.setLayoutParams(layoutParams2);
             LayoutParams layoutParams3 = (LinearLayout.LayoutParams) views.leftText3.getLayoutParams();
-            layoutParams3.width = ViewHelper.dpToPx(100);
+            layoutParams3.width = ViewHelper.dipToPx(100);
             views.leftText3.setLayoutParams(layoutParams3);
             LayoutParams layoutParams4 = (LinearLayout.LayoutParams) views.leftText4.getLayoutParams();
-            layoutParams4.width = ViewHelper.dpToPx(100);
+            layoutParams4.width = ViewHelper.dipToPx(100);
             views.leftText4.setLayoutParams(layoutParams4);
             LayoutParams layoutParams5 = (LinearLayout.LayoutParams) views.leftText5.getLayoutParams();
-            layoutParams5.width = ViewHelper.dpToPx(100);
+            layoutParams5.width = ViewHelper.dipToPx(100);
             views.leftText5.setLayoutParams(layoutParams5);
             LayoutParams layoutParams6 = (LinearLayout.LayoutParams) views.leftText6.getLayoutParams();
-            layoutParams6.width = ViewHelper.dpToPx(100);
+            layoutParams6.width = ViewHelper.dipToPx(100);
             views.leftText6.setLayoutParams(layoutParams6);
         }
     }

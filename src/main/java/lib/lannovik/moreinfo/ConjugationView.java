@@ -1,4 +1,4 @@
-package lib.wordbit.moreinfo;
+package lib.lannovik.moreinfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,15 +13,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.page.core.ver2.util.ToastUtils;
-import lib.wordbit.AppInfo;
-import lib.wordbit.R;
-import lib.wordbit.ThemeUtils;
+import lib.page.core.ver2.util.ToastUtil;
+import lib.lannovik.AppManager;
+import lib.lannovik.R;
+import lib.lannovik.ThemeUtils;
 import lib.lannovik.data.CategoryItem2;
-import lib.wordbit.moreinfo.parser.AbbreviationSettings;
-import lib.wordbit.moreinfo.parser.ConjugationLookup;
-import lib.wordbit.util.TagsHandler;
-import lib.wordbit.util.ViewHelper;
+import lib.lannovik.moreinfo.parser.AbbreviationSettings;
+import lib.lannovik.moreinfo.parser.ConjugationLookup;
+import lib.lannovik.util.TagsHandler;
+import lib.lannovik.util.ViewHelper;
 
 /**
  * Shows the conjugation of an item and opens the conjugation popup on click.
@@ -99,7 +99,7 @@ public class ConjugationView extends LinearLayout{
             String labelledContent = null;
             for (int i = 0; i < contentLines.length; i++) {
                 String newLine = contentLines[i].trim();
-                if (LanguageFlags.instance.isHebrew()) {
+                if (LanguageFlags.INSTANCE.isHebrew()) {
                     newLine = newLine.replace("+", "-");
                 }
                 // Trims the text built so far before appending the next line with a newline.
@@ -111,7 +111,7 @@ public class ConjugationView extends LinearLayout{
             // Extra vertical padding (5dp top, 3dp bottom) is applied only when there is more than
             // one line.
             if (contentLines.length>1) {
-                holder.content1.setPadding(0, ViewHelper.dpToPx(5), 0, ViewHelper.dpToPx(3));
+                holder.content1.setPadding(0, ViewHelper.dipToPx(5), 0, ViewHelper.dipToPx(3));
             }
 
             holder.header1.setText(title);
@@ -128,7 +128,7 @@ public class ConjugationView extends LinearLayout{
             // The bottom hint is hidden in abbreviated mode.
             holder.showConjuBottom.setVisibility((isAbbr) ? GONE : VISIBLE);
 
-            if (LanguageFlags.instance.isHebrew()) {
+            if (LanguageFlags.INSTANCE.isHebrew()) {
                 // Hebrew conjugation text is forced LTR here. Multi-line rows use RTL for Hebrew
                 // instead.
                 holder.content1.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -139,11 +139,11 @@ public class ConjugationView extends LinearLayout{
                 public void onClick(View v) {
                     // Arabic and Hebrew look up by the word sign, and other languages by the
                     // headword.
-                    boolean isRTL = LanguageFlags.instance.isArabic()
-                            ||LanguageFlags.instance.isHebrew();
+                    boolean isRTL = LanguageFlags.INSTANCE.isArabic()
+                            ||LanguageFlags.INSTANCE.isHebrew();
                     String word = isRTL
                             ? item.getMoreInfo().getWordSign()
-                            : item.getWordInfo().getWord();
+                            : item.getItem().getWord();
 
                     // Only CONJU_REGULAR maps to REGULAR. Anything else is looked up as IRREGULAR.
                     int lookupType = (which == MoreInfoPopulator.InfoType.CONJU_REGULAR)
@@ -203,7 +203,7 @@ public class ConjugationView extends LinearLayout{
         String result = null;
 
         try {
-            if (LanguageFlags.instance.isHebrew()) {
+            if (LanguageFlags.INSTANCE.isHebrew()) {
                 String content1All = holder.content1.getText().toString();
                 String[] lines = content1All.split("\n");
                 String infinitive = lines[0].split("-")[0];
@@ -226,7 +226,7 @@ public class ConjugationView extends LinearLayout{
                 // A null result only shows a toast and leaves popupShowing false, so the next tap
                 // tries again.
                 if (result == null) {
-                    ToastUtils.INSTANCE.show(R.string.data_not_found, Toast.LENGTH_SHORT);
+                    ToastUtil.show(R.string.data_not_found, Toast.LENGTH_SHORT);
 
                 } else {
                     // Set before the popup is built. It is cleared only in the dismiss callback.
@@ -235,7 +235,7 @@ public class ConjugationView extends LinearLayout{
                     String titleSubinfo = getTitleSubInfoText();
                     // The popup is attached to AppManager's current activity, not to the activity
                     // stored in showConjugation.
-                    ConjugationPopup popup = new ConjugationPopup(AppInfo.AppManager.getCurrentActivity());
+                    ConjugationPopup popup = new ConjugationPopup(AppManager.getCurrentActivity());
                     popup.setData(result, word, BaseApplication2.getAppContext().getString(R.string.conjugation_popup_subinfo_category_infinitive), titleSubinfo,
                             new ConjugationPopup.DismissCallback() {
                                 @Override

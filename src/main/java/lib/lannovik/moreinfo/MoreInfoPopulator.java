@@ -1,4 +1,4 @@
-package lib.wordbit.moreinfo;
+package lib.lannovik.moreinfo;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -8,15 +8,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.page.core.ver2.util.ToastUtils;
-import lib.wordbit.AppInfo;
-import lib.wordbit.R;
+import lib.page.core.ver2.util.ToastUtil;
+import lib.lannovik.AppManager;
+import lib.lannovik.R;
 import lib.lannovik.data.CategoryItem2;
 import lib.lannovik.data.CategoryRepository;
-import lib.wordbit.moreinfo.widget.ExpandableDetailView;
-import lib.wordbit.moreinfo.widget.OriginsView;
-import lib.wordbit.moreinfo.parser.AbbreviationSettings;
-import lib.wordbit.util.ViewHelper;
+import lib.lannovik.moreinfo.widget.ExpandableDetailView;
+import lib.lannovik.moreinfo.widget.OriginsView;
+import lib.lannovik.moreinfo.parser.AbbreviationSettings;
+import lib.lannovik.util.ViewHelper;
 
 /**
  * Fills the more-info section of an item's detail view.
@@ -105,7 +105,7 @@ public class MoreInfoPopulator extends LinearLayout{
                 ExpandableDetailView ddAntonyms = new ExpandableDetailView(BaseApplication2.getAppContext());
                 contentLayout.addView(ddAntonyms);
 
-                String word = item.getWordInfo().getWord();
+                String word = item.getItem().getWord();
                 String theWords = item.getMoreInfo().getAntonymWordsString();
 
                 ddAntonyms.setData(getTitle(which), word, theWords, item.getMoreInfo().getAntonyms(), true, new ExpandableDetailView.ClickListener() {
@@ -242,9 +242,9 @@ public class MoreInfoPopulator extends LinearLayout{
             return item.getMoreInfo().getPluralMasculine();
 
         if (which == InfoType.HE_ROOT)
-            return item.getMoreInfo().getHERoot();
+            return item.getMoreInfo().getHeRoot();
         if (which == InfoType.HE_BINYAN)
-            return item.getMoreInfo().getHEBinyan();
+            return item.getMoreInfo().getHeBinyan();
 
         return null;
     }
@@ -311,7 +311,7 @@ public class MoreInfoPopulator extends LinearLayout{
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         LinearLayout view = new LinearLayout(BaseApplication2.getAppContext());
-        lp.height = ViewHelper.dpToPx(BaseApplication2.getAppContext(), 12);
+        lp.height = ViewHelper.dipToPxWithContext(BaseApplication2.getAppContext(), 12);
         view.setLayoutParams(lp);
 
         layout.addView(view);
@@ -328,10 +328,10 @@ public class MoreInfoPopulator extends LinearLayout{
         if (item != null) {
             Bundle data = new Bundle();
             data.putInt("item_id", item.getId());
-            AppInfo.AppManager.openItemDetail(data);
+            AppManager.openItemDetail(data);
 
         }else {
-            ToastUtils.INSTANCE.show(R.string.common_text_no_items_in_table, Toast.LENGTH_SHORT);
+            ToastUtil.show(R.string.common_text_no_items_in_table, Toast.LENGTH_SHORT);
         }
     }
 
@@ -340,8 +340,8 @@ public class MoreInfoPopulator extends LinearLayout{
      * is.
      */
     public static void setTextDirectionForLanguage(TextView textView) {
-        boolean b = LanguageFlags.instance.isArabic()
-                ||LanguageFlags.instance.isHebrew();
+        boolean b = LanguageFlags.INSTANCE.isArabic()
+                ||LanguageFlags.INSTANCE.isHebrew();
         if (b) {
             textView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }

@@ -1,4 +1,4 @@
-package lib.wordbit.moreinfo;
+package lib.lannovik.moreinfo;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lib.page.core.ver2.BaseApplication2;
-import lib.wordbit.R;
-import lib.wordbit.ThemeUtils;
+import lib.lannovik.R;
+import lib.lannovik.ThemeUtils;
 import lib.lannovik.data.CategoryItem2;
-import lib.wordbit.util.TagsHandler;
+import lib.lannovik.util.TagsHandler;
 
 /**
  * Shows up to five [title | content] rows.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.page.core.ng.common.base.TextHighlightUtils;
 import lib.lannovik.R;
 import lib.lannovik.ThemeUtils;
+import lib.lannovik.util.ViewHelper;
 
 /**
  * Only the Context constructor exists, so this view is built in code. Inflating it from XML would
@@ -51,7 +51,7 @@ public class WLLayoutMoreInfoTitleContentEachLine extends ConstraintLayout {
 
         // The content is read back as a plain string, so spans from an earlier call are dropped
         // and each call re-highlights from scratch.
-        holder.contentView.setText(TextHighlightUtils.highlight(holder.contentView.getText().toString(), new String[]{"<"}, textNor, Color.parseColor("#9b9b9b"), false));
+        holder.contentView.setText(ViewHelper.highlightKeywords(holder.contentView.getText().toString(), new String[]{"<"}, textNor, Color.parseColor("#9b9b9b"), false));
     }
 
     public ViewHolder holder;
