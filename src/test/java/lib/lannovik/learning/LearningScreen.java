@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +35,9 @@ final class LearningScreen {
 
     /** Selects the categories, makes the item with this item id the current one, opens MainActivity2. */
     static MainActivity2 openAt(int itemId, Integer... categoryIds) {
+        // The screen's background tasks run on the test's thread: none can post to the main
+        // looper after a test has ended, into the next test's set-up.
+        BackgroundExecutor.setExecutor(Runnable::run);
         UserSettings.INSTANCE.updateSawTutorial(true);
         EditedDataManager.INSTANCE.resetEditedList();
         UserSettings.INSTANCE.updateCategoryIds(new ArrayList<>(Arrays.asList(categoryIds)));
