@@ -1,0 +1,113 @@
+package lib.lannovik.learning;
+
+import static lib.lannovik.learning.LearningScreen.click;
+import static lib.lannovik.learning.LearningScreen.idle;
+import static lib.lannovik.learning.LearningScreen.openAt;
+import static lib.lannovik.learning.LearningScreen.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import lib.lannovik.MainActivity2;
+import lib.lannovik.R;
+import lib.lannovik.category.CategoryDialog;
+import lib.lannovik.data.setting.UserSettings;
+import lib.lannovik.repeat.RepeatManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChoosingContentTest {
+
+    private static View row(Dialog dialog, int listId, int position) {
+        RecyclerView list = dialog.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    @Test
+    public void aLevelAndThenTwoCategoriesAreChosenAndTheNextCardsComeFromThem() {
+        // gehen (5) and groß (7) of category 100 are marked unknown on the learning screen.
+        MainActivity2 activity = openAt(5, 100);
+        click(activity, R.id.button_unknown);
+        click(activity, R.id.button_next);
+        click(activity, R.id.button_next);
+        click(activity, R.id.button_unknown);
+
+        click(activity, R.id.button_category);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CategoryDialog);
+        idle();
+        tap(dialog.findViewById(R.id.header_learnlevel));
+        // Nothing is marked uncertain: that choice is refused and the dialog stays.
+        tap(row(dialog, R.id.list_learnlevel, 2));
+        tap(dialog.findViewById(R.id.button_ok));
+        assertTrue(dialog.isShowing());
+        assertEquals("В этом списке нет слов", ShadowToast.getTextOfLatestToast());
+        View unknownRow = row(dialog, R.id.list_learnlevel, 1);
+        assertEquals("Не знаю (2)", ((TextView) unknownRow.findViewById(R.id.checktext_item)).getText().toString());
+        tap(unknownRow);
+        tap(dialog.findViewById(R.id.button_ok));
+
+        assertEquals("1", UserSettings.INSTANCE.getEditedLevels());
+        // The level's list runs from the item marked last.
+        assertEquals("groß", text(activity, R.id.text_main_word));
+        click(activity, R.id.button_next);
+        assertEquals("gehen", text(activity, R.id.text_main_word));
+
+        click(activity, R.id.button_category);
+        dialog = ShadowDialog.getLatestDialog();
+        idle();
+        tap(dialog.findViewById(R.id.header_category));
+        View first = row(dialog, R.id.list_category, 0);
+        assertEquals("Слова с изображениями для начинающих ", ((TextView) first.findViewById(R.id.text_header)).getText().toString());
+        // The header tick clears the stored choice; then picture words (50) and level 2 (101).
+        ((View) dialog.findViewById(R.id.check_category)).performClick();
+        idle();
+        tap(dialog.findViewById(R.id.button_ok));
+        assertTrue(dialog.isShowing());
+        assertEquals("Выберите хотя бы одну категорию", ShadowToast.getTextOfLatestToast());
+        tap(row(dialog, R.id.list_category, 0).findViewById(R.id.layout_item));
+        tap(row(dialog, R.id.list_category, 2).findViewById(R.id.layout_item));
+        tap(dialog.findViewById(R.id.button_ok));
+
+        assertEquals("50,101", UserSettings.INSTANCE.queryCategoryIds());
+        assertEquals("der Hund", text(activity, R.id.text_main_word_image));
+        for (int i = 0; i < 4; i++) {
+            click(activity, R.id.button_next);
+        }
+        assertEquals("sprechen", text(activity, R.id.text_main_word));
+    }
+
+    @Test
+    public void whileRepeatIsOnTheCategoryButtonFirstAsksToTurnItOff() {
+        MainActivity2 activity = openAt(5, 100);
+        RepeatManager.getInstance().setRepeatOn(true);
+
+        click(activity, R.id.button_category);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("RepeatOffDialog", confirm.getClass().getSimpleName());
+
+        tap(confirm.findViewById(R.id.button_continue));
+        assertFalse(RepeatManager.getInstance().getRepeatOn());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CategoryDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
