@@ -110,4 +110,25 @@ public class ChoosingContentTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CategoryDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void theContentListShowsTheChosenItemsAndJumpsToTheThirdOne() {
+        MainActivity2 activity = openAt(5, 100);
+
+        click(activity, R.id.button_wordlist);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("ContentListDialog", dialog.getClass().getSimpleName());
+        RecyclerView list = dialog.findViewById(R.id.list_content);
+        assertEquals(4, list.getAdapter().getItemCount());
+        View third = row(dialog, R.id.list_content, 2);
+        assertEquals("groß", ((TextView) third.findViewById(R.id.text_word)).getText().toString());
+        assertEquals("большой", ((TextView) third.findViewById(R.id.text_mean)).getText().toString());
+
+        tap(third);
+        assertFalse(dialog.isShowing());
+        assertEquals("groß", text(activity, R.id.text_main_word));
+        assertEquals("(3/4)", text(activity, R.id.text_category_count));
+        click(activity, R.id.button_next);
+        assertEquals("das Wasser", text(activity, R.id.text_main_word));
+    }
 }

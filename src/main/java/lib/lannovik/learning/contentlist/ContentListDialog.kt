@@ -64,11 +64,12 @@ class ContentListDialog : BaseDialog() {
             .mapNotNull { CategoryRepository.CategoryNavigator.getItem(it) }
     }
 
-    private fun select(position: Int, item: CategoryItem2) {
+    private fun select(item: CategoryItem2) {
         if (isCategoryChoice()) {
             CategoryRepository.CategoryNavigator.setCurrentItem(item)
         } else {
-            UserSettings.updateEditedItem(position)
+            // The place in the level's id list, which may hold ids that are no content item.
+            UserSettings.updateEditedItem(EditedDataManager.getCurrentEditedItemIds().indexOf(item.itemId))
         }
         fragment.subscribeItem(BaseItemController.Move.CURRENT)
         dismiss()
@@ -95,7 +96,7 @@ class ContentListDialog : BaseDialog() {
             ThemeUtils.applyItemStyle(holder.layoutItem, holder.textWord)
             holder.textMean.setTextColor(ThemeUtils.getTextSubColor())
             holder.layoutItem.isSelected = item.itemId == fragment.currentItem?.itemId
-            holder.layoutItem.setOnClickListener { select(holder.adapterPosition, item) }
+            holder.layoutItem.setOnClickListener { select(item) }
         }
 
         override fun getItemCount(): Int = items.size
