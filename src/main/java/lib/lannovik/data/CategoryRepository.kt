@@ -5,6 +5,7 @@ import java.util.NoSuchElementException
 import lib.lannovik.AppManager
 import lib.lannovik.data.setting.SettingDataManager
 import lib.lannovik.data.setting.UserSettings
+import lib.lannovik.util.ValueDecoder
 
 /**
  * Owns the content database (the config's asset database) and the user's place in it. The item
@@ -60,6 +61,28 @@ object CategoryRepository {
     @JvmStatic
     fun getItems(startKey: Int, count: Int): List<CategoryItem2> {
         return readItems(dbHelper.queryItems(startKey, count))
+    }
+
+    /**
+     * The items of the whole content database whose word or display form holds the text, ignoring
+     * case, in id order; at most maxCount of them. An empty text finds nothing.
+     */
+    @JvmStatic
+    fun searchItems(text: String, maxCount: Int): List<CategoryItem2> {
+        val found = mutableListOf<CategoryItem2>()
+        if (text.isEmpty()) return found
+        val needle = text.lowercase()
+        val decoder = ValueDecoder()
+        dbHelper.queryItemWords().use {
+            while (found.size < maxCount && it.moveToNext()) {
+                val word = String(decoder.decode(it.getString(1) ?: ""), Charsets.UTF_8)
+                val display = String(decoder.decode(it.getString(2) ?: ""), Charsets.UTF_8)
+                if (word.lowercase().contains(needle) || display.lowercase().contains(needle)) {
+                    CategoryNavigator.getItem(it.getInt(0))?.let { item -> found.add(item) }
+                }
+            }
+        }
+        return found
     }
 
     internal fun readItem(cursor: Cursor): CategoryItem2? {

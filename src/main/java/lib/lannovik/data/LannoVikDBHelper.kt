@@ -414,6 +414,13 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
 
     }
 
+    /** Every item's id with its stored (encoded) key and display form, in id order. */
+    @Synchronized
+    fun queryItemWords(): Cursor {
+        val db = readableDatabase
+        return db.rawQuery("SELECT id, key, display FROM " + itemTable + " ORDER BY id", null)
+    }
+
     companion object {
 
         /**
