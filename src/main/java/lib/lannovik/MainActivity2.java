@@ -2,8 +2,13 @@ package lib.lannovik;
 
 import android.os.Bundle;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import lib.lannovik.learning.LearningFragment;
 import lib.lannovik.learning.LearningFragment_;
+import lib.lannovik.search.SearchDrawerFragment;
+import lib.lannovik.search.SearchDrawerFragment_;
 
 /**
  * The learning screen, shown over the lock screen: it holds the fragment of the study mode chosen
@@ -18,11 +23,18 @@ public class MainActivity2 extends LockScreenActivity2 {
      */
     LearningFragment mLearningFragment;
 
+    /** The search drawer; made here as MainModule.provideSearchFragment makes it. */
+    SearchDrawerFragment mSearhDrawer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         showFragmentByMode();
+        mSearhDrawer = new SearchDrawerFragment_();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_search, mSearhDrawer)
+                .commitNow();
     }
 
     /**
@@ -37,9 +49,14 @@ public class MainActivity2 extends LockScreenActivity2 {
     }
 
     /**
-     * Opens (true) or closes the search drawer; the drawer (SearchDrawerFragment) is not built
-     * yet, so nothing opens.
+     * Opens (true) or closes the search drawer.
      */
     public void showSearch(boolean show) {
+        DrawerLayout drawer = findViewById(R.id.drawer_main);
+        if (show) {
+            drawer.openDrawer(GravityCompat.END);
+        } else {
+            drawer.closeDrawer(GravityCompat.END);
+        }
     }
 }

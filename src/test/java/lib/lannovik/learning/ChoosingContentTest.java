@@ -3,15 +3,21 @@ package lib.lannovik.learning;
 import static lib.lannovik.learning.LearningScreen.click;
 import static lib.lannovik.learning.LearningScreen.idle;
 import static lib.lannovik.learning.LearningScreen.openAt;
+import static lib.lannovik.learning.LearningScreen.shown;
 import static lib.lannovik.learning.LearningScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -130,5 +136,68 @@ public class ChoosingContentTest {
         assertEquals("(3/4)", text(activity, R.id.text_category_count));
         click(activity, R.id.button_next);
         assertEquals("das Wasser", text(activity, R.id.text_main_word));
+    }
+
+    /** Runs frames until the drawer is open or closed (it slides as its parent draws it, which computeScroll stands for). */
+    private static boolean awaitSearch(MainActivity2 activity, boolean open) throws InterruptedException {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_main);
+        return LearningScreen.awaitFrames(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.END) == open;
+        });
+    }
+
+    private static EditText openSearch(MainActivity2 activity) throws InterruptedException {
+        click(activity, R.id.button_search);
+        assertTrue(awaitSearch(activity, true));
+        return activity.findViewById(R.id.edit_search);
+    }
+
+    private static int historySize() {
+        try (Cursor history = UserSettings.INSTANCE.querySearchHistory()) {
+            return history.getCount();
+        }
+    }
+
+    @Test
+    public void aWordIsSearchedOpenedAndFoundInTheHistory() throws Exception {
+        UserSettings.INSTANCE.deleteAllSearchHistory();
+        MainActivity2 activity = openAt(5, 100);
+        EditText query = openSearch(activity);
+
+        query.setText("hund");
+        idle();
+        RecyclerView results = activity.findViewById(R.id.list_result);
+        assertEquals(1, results.getAdapter().getItemCount());
+        View found = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("der Hund", ((TextView) found.findViewById(R.id.text_word)).getText().toString());
+
+        tap(found);
+        assertTrue(awaitSearch(activity, false));
+        assertEquals("der Hund", text(activity, R.id.text_main_word_image));
+
+        openSearch(activity).setText("");
+        idle();
+        RecyclerView history = activity.findViewById(R.id.list_history);
+        assertTrue(shown(activity, R.id.layout_history));
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("hund", ((TextView) history.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.text_word)).getText().toString());
+    }
+
+    @Test
+    public void anEmptySearchShowsNothingAndKeepsNoHistory() throws Exception {
+        UserSettings.INSTANCE.deleteAllSearchHistory();
+        MainActivity2 activity = openAt(5, 100);
+        EditText query = openSearch(activity);
+
+        query.setText("  ");
+        idle();
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+
+        assertFalse(shown(activity, R.id.list_result));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.list_result)).getAdapter().getItemCount());
+        assertEquals(0, historySize());
     }
 }
