@@ -1,0 +1,17 @@
+package net.lannovik.deru;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * The app's Application in tests (Robolectric takes a class named Test + the manifest's
+ * Application name in its place). The screens' background tasks run on the test's thread, so none
+ * can post to the main looper after its test has ended, into the next test's set-up.
+ */
+public class TestApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        BackgroundExecutor.setExecutor(Runnable::run);
+        super.onCreate();
+    }
+}
