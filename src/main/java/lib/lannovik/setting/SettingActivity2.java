@@ -42,6 +42,7 @@ public class SettingActivity2 extends LockScreenActivity2 implements HasViews {
     private void initUi() {
         OnViewChangedNotifier notifier = new OnViewChangedNotifier();
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        LearnInfoSub_.getInstance_(this);
         GeneralSettings.create(this).initialize(this);
         PronunciationSettings.create(this).initialize(this);
         OthersSettings.create(this).setBaseActivity(this);
