@@ -1,5 +1,6 @@
 package lib.lannovik.editedlist
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -20,7 +21,8 @@ import lib.lannovik.data.setting.EditedItems
 
 /**
  * The items of one edited level, the last added first, each with its word and meaning from the
- * content database. The intent's "edit_level" names the level: favourites (5) or wrong answers (6).
+ * content database; a row opens the item's card. The intent's "edit_level" names the level:
+ * favourites (5) or wrong answers (6).
  */
 class EditedListActivity : LockScreenActivity2() {
 
@@ -98,6 +100,10 @@ class EditedListActivity : LockScreenActivity2() {
             ThemeUtils.applyItemStyle(holder.layoutItem, holder.wordText)
             holder.meanText.setTextColor(ThemeUtils.getSettingItemSummaryColor())
             holder.underline.setBackgroundColor(ThemeUtils.getDividerListColor())
+            holder.layoutItem.setOnClickListener {
+                val intent = Intent(it.context, ContentPopupActivity::class.java)
+                it.context.startActivity(intent.putExtra("item_id", items[position].itemId))
+            }
         }
 
         override fun getItemCount(): Int = items.size

@@ -1,7 +1,7 @@
 package lib.lannovik.editedlist
 
 import android.view.View
-import lib.wordbit.BaseTalkSub
+import lib.lannovik.BaseTalkSub
 import lib.lannovik.data.CategoryItem2
 
 open class TalkContentSub : BaseTalkSub() {

@@ -28,7 +28,7 @@ open class WordContentSub : BaseWordSub() {
     override fun updateDetail() {
 
         // Without detail data the section is hidden, and example and more-info are never filled.
-        if (isNotExistDetailCase()) {
+        if (isNotExistDetailCase) {
             layoutDetail.visibility = View.GONE
             return
         }

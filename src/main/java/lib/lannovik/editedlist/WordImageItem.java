@@ -79,7 +79,7 @@ public final class WordImageItem extends WordImageContentSub implements OnViewCh
 
                 @Override
                 public void onClick(View view) {
-                    WordImageItem.this.onClickVoiceButton(view);
+                    WordImageItem.this.onClickVoiceButton();
                 }
             });
         }
