@@ -13,11 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import lib.lannovik.AppManager;
 import lib.lannovik.MainActivity2;
 import lib.lannovik.R;
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.data.setting.EditedDataManager;
-import lib.lannovik.data.setting.StudyCounts;
 import lib.lannovik.data.setting.UserSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +26,11 @@ public class LearnInfoTest {
     @Test
     public void showsTheLearnCountsAndStudiesALevelOnTap() throws Exception {
         EditedDataManager data = EditedDataManager.INSTANCE;
-        for (int level = 1; level <= 3; level++) {
-            data.deleteLearnLevelItems(level);
-        }
+        data.resetEditedList();
         data.addLearnLevelItem(1, CategoryNavigator.getItem(9));
         data.addLearnLevelItem(1, CategoryNavigator.getItem(10));
         data.addLearnLevelItem(3, CategoryNavigator.getItem(11));
-        StudyCounts.countOne();
+        int categoryType = UserSettings.INSTANCE.getCategoryType();
 
         SettingActivity2 home = HomeScreen.open().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_learn_count).getVisibility());
@@ -56,6 +54,11 @@ public class LearnInfoTest {
         Intent learning = nextStarted();
         assertEquals(MainActivity2.class.getName(), learning.getComponent().getClassName());
         assertEquals("1", UserSettings.INSTANCE.getEditedLevels());
+
+        // The user store outlives the test: the next ones start on the selected categories again.
+        AppManager.onLearnLevelUnavailable();
+        data.resetEditedList();
+        assertEquals(categoryType, UserSettings.INSTANCE.getCategoryType());
     }
 
     private static String text(SettingActivity2 home, int id) {
