@@ -2,13 +2,19 @@ package lib.lannovik;
 
 import android.os.Bundle;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.learning.LearningFragment;
 import lib.lannovik.learning.LearningFragment_;
+import lib.lannovik.learning.cover.CoverLearningFragment;
+import lib.lannovik.learning.cover.CoverLearningFragment_;
 import lib.lannovik.quiz.QuizFragment;
 import lib.lannovik.quiz.QuizFragment_;
+import lib.lannovik.search.SearchDrawerFragment;
+import lib.lannovik.search.SearchDrawerFragment_;
 
 /**
  * The learning screen, shown over the lock screen: it holds the fragment of the study mode chosen
@@ -23,28 +29,38 @@ public class MainActivity2 extends LockScreenActivity2 {
      */
     LearningFragment mLearningFragment;
 
+    /** Cover mode. */
+    CoverLearningFragment mCoverLearningFragment;
+
     /** Quiz mode. */
     QuizFragment mQuizFragment;
+
+    /** The search drawer; made here as MainModule.provideSearchFragment makes it. */
+    SearchDrawerFragment mSearhDrawer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         showFragmentByMode();
+        mSearhDrawer = new SearchDrawerFragment_();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_search, mSearhDrawer)
+                .commitNow();
     }
 
     /**
-     * Shows the fragment of the stored study mode, a new one each time: the quiz for quiz mode;
-     * the study fragment for the others (their own fragments are not built yet).
+     * Shows the fragment of the stored study mode, a new one each time. Cover and quiz mode have
+     * their own; the other modes show the study mode's fragment.
      */
     public void showFragmentByMode() {
         Fragment fragment;
-        if (isQuizMode()) {
-            mQuizFragment = new QuizFragment_();
-            fragment = mQuizFragment;
+        if (SettingDataManager.INSTANCE.getStudyMode().equals("cover")) {
+            fragment = mCoverLearningFragment = new CoverLearningFragment_();
+        } else if (isQuizMode()) {
+            fragment = mQuizFragment = new QuizFragment_();
         } else {
-            mLearningFragment = new LearningFragment_();
-            fragment = mLearningFragment;
+            fragment = mLearningFragment = new LearningFragment_();
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_main, fragment)
@@ -67,9 +83,14 @@ public class MainActivity2 extends LockScreenActivity2 {
     }
 
     /**
-     * Opens (true) or closes the search drawer; the drawer (SearchDrawerFragment) is not built
-     * yet, so nothing opens.
+     * Opens (true) or closes the search drawer.
      */
     public void showSearch(boolean show) {
+        DrawerLayout drawer = findViewById(R.id.drawer_main);
+        if (show) {
+            drawer.openDrawer(GravityCompat.END);
+        } else {
+            drawer.closeDrawer(GravityCompat.END);
+        }
     }
 }

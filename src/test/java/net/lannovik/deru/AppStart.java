@@ -38,7 +38,7 @@ import lib.lannovik.setting.SettingActivity2;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "w360dp-h720dp", application = Application.class)
 public class AppStart {
 
     @Test
