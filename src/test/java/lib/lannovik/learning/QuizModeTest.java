@@ -14,6 +14,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +44,8 @@ import lib.lannovik.quiz.QuizLogger;
 
 /**
  * The learning screen in quiz mode (chosen in DialogModeChange): the 4-option quiz and its reverse,
- * the result sheet, the combo and the wrong-answer list.
+ * the spelling and ordering quizzes, the result sheet, the combo, the wrong-answer list and the
+ * difficulty button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizModeTest {
@@ -63,6 +67,7 @@ public class QuizModeTest {
     public void studyModeAgain() {
         SettingDataManager.INSTANCE.setStudyMode("study");
         QuizLogger.INSTANCE.setChoiceMode(QuizLogger.ChoiceMode.NORMAL);
+        QuizLogger.INSTANCE.setDifficulty(QuizLogger.QuizDifficulty.NORMAL);
         QuizLogger.QuizSettings.INSTANCE.save();
     }
 
@@ -131,6 +136,127 @@ public class QuizModeTest {
         // Leaving the quiz (study mode again) stores the choice.
         chooseMode(activity, R.id.layout_study);
         assertEquals(QuizLogger.ChoiceMode.SWITCH, UserSettings.INSTANCE.getQuizSwitchMode());
+    }
+
+    @Test
+    public void theOrderingQuizzesPutATalksAndAPatternsWordsInOrder() throws Exception {
+        // Category 2000: the talks 13-16, then the patterns 17-20.
+        MainActivity2 talks = openAt(14, 2000);
+        chooseMode(talks, R.id.layout_quiz);
+        assertTrue(shown(talks, R.id.layout_quiz_type_ordering_talk));
+        assertTrue(shown(talks, R.id.layout_button_difficulty));
+        assertFalse(shown(talks, R.id.layout_button_switch));
+        assertEquals("Как у тебя дела?", text(talks, R.id.text_question_ordering_talk));
+
+        tap(talks, R.id.layout_pieces_ordering_talk, "Wie", "geht", "es", "dir?");
+        assertEquals("Wie geht es dir?", text(talks, R.id.text_user_answer_ordering_talk));
+        click(talks, R.id.button_submit);
+        assertTrue(awaitFrames(() -> shown(talks, R.id.container_right)));
+        assertEquals("Wie geht es dir?", text(talks, R.id.text_main_content_right));
+        assertEquals("1", text(talks, R.id.text_combo_right));
+
+        click(talks, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(talks, R.id.text_question_ordering_talk).equals("Большое спасибо!")));
+        tap(talks, R.id.layout_pieces_ordering_talk, "schön!", "Danke");
+        click(talks, R.id.button_submit);
+        assertTrue(awaitFrames(() -> shown(talks, R.id.container_wrong)));
+        assertEquals("schön! Danke", text(talks, R.id.text_main_content_wrong));
+        assertTrue(EditedDataManager.INSTANCE.isExistItem(WRONG_ANSWERS, 15));
+
+        // Quiz mode is kept: the screen opens on the quiz.
+        MainActivity2 patterns = openAt(17, 2000);
+        assertTrue(shown(patterns, R.id.layout_quiz_type_ordering_pattern));
+        assertEquals("Я хотел бы кофе.", text(patterns, R.id.text_question_ordering_pattern));
+        // A piece taken back with the delete button can be put elsewhere.
+        tap(patterns, R.id.layout_pieces_ordering_pattern, "Ich", "einen");
+        click(patterns, R.id.button_delete_ordering_pattern);
+        tap(patterns, R.id.layout_pieces_ordering_pattern, "möchte", "einen", "Kaffee.");
+        click(patterns, R.id.button_submit);
+        assertTrue(awaitFrames(() -> shown(patterns, R.id.container_right)));
+        assertEquals("Ich möchte einen Kaffee.", text(patterns, R.id.text_main_content_right));
+
+        click(patterns, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(patterns, R.id.text_question_ordering_pattern).equals("Ты можешь мне помочь?")));
+        tap(patterns, R.id.layout_pieces_ordering_pattern, "du", "Kannst", "mir", "helfen?");
+        click(patterns, R.id.button_submit);
+        assertTrue(awaitFrames(() -> shown(patterns, R.id.container_wrong)));
+        assertEquals("0", text(patterns, R.id.text_combo_wrong));
+        assertTrue(EditedDataManager.INSTANCE.isExistItem(WRONG_ANSWERS, 18));
+    }
+
+    @Test
+    public void theSpellingQuizBuildsAWordLetterByLetter() throws Exception {
+        MainActivity2 activity = openAt(5, 100);
+        chooseMode(activity, R.id.layout_quiz);
+        assertFalse(shown(activity, R.id.layout_button_difficulty));
+
+        // The difficulty button asks the word on screen again as the spelling quiz (the choice
+        // quizzes keep the button hidden; it is tapped as its handler is).
+        click(activity, R.id.button_difficulty);
+        assertTrue(shown(activity, R.id.layout_quiz_type_spelling));
+        assertTrue(shown(activity, R.id.layout_button_difficulty));
+        assertEquals("идти, ходить", text(activity, R.id.text_question_spelling));
+        tap(activity, R.id.layout_example_rows_spelling, "g", "e", "h", "n");
+        click(activity, R.id.button_delete_spelling);
+        tap(activity, R.id.layout_example_rows_spelling, "e", "n");
+        assertEquals("gehen", text(activity, R.id.text_user_answer_spelling));
+        click(activity, R.id.button_submit);
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_right)));
+        assertEquals("1", text(activity, R.id.text_combo_right));
+
+        click(activity, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(activity, R.id.text_main_word_4x1).equals("das Buch")));
+        click(activity, R.id.button_difficulty);
+        assertEquals("книга", text(activity, R.id.text_question_spelling));
+        // A wrong letter makes a wrong word.
+        tap(activity, R.id.layout_example_rows_spelling, "B", "c", "u", "h");
+        click(activity, R.id.button_submit);
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_wrong)));
+        assertEquals("Bcuh", text(activity, R.id.text_main_content_wrong));
+        assertTrue(EditedDataManager.INSTANCE.isExistItem(WRONG_ANSWERS, 6));
+    }
+
+    @Test
+    public void theDifficultyButtonMovesOnAndItsChoiceIsStored() throws Exception {
+        MainActivity2 activity = openAt(13, 2000);
+        chooseMode(activity, R.id.layout_quiz);
+        ImageView easy = activity.findViewById(R.id.icon_difficulty_easy);
+        ImageView normal = activity.findViewById(R.id.icon_difficulty_normal);
+        ImageView hard = activity.findViewById(R.id.icon_difficulty_hard);
+        assertTrue(normal.getColorFilter() != null && easy.getColorFilter() == null);
+        tap(activity, R.id.layout_pieces_ordering_talk, "Guten");
+
+        click(activity, R.id.button_difficulty);
+        assertTrue(hard.getColorFilter() != null && normal.getColorFilter() == null);
+        // The item is asked again.
+        assertEquals("", text(activity, R.id.text_user_answer_ordering_talk));
+        click(activity, R.id.button_difficulty);
+        assertTrue(easy.getColorFilter() != null && hard.getColorFilter() == null);
+
+        chooseMode(activity, R.id.layout_study);
+        assertEquals(QuizLogger.QuizDifficulty.EASY, UserSettings.INSTANCE.getQuizDifficulty());
+    }
+
+    /** Taps the enabled buttons with these texts, one after another, in a quiz's button rows. */
+    private static void tap(MainActivity2 activity, int rowsId, String... texts) {
+        for (String text : texts) {
+            assertTrue(text, tapButton(activity.findViewById(rowsId), text));
+        }
+        LearningScreen.idle();
+    }
+
+    private static boolean tapButton(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup && tapButton((ViewGroup) child, text)) {
+                return true;
+            }
+            if (child instanceof Button && child.isEnabled() && ((Button) child).getText().toString().equals(text)) {
+                child.performClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks a study mode in DialogModeChange, opened by the action bar's mode button. */

@@ -56,6 +56,8 @@ open class WordSub {
             mX1Sub.startQuestion(categoryItem)
         }else if (mode == QuizLogger.QuizType.x1CHOICE_SWITCH) {
             mX1SwitchSub.startQuestion(categoryItem)
+        }else if (mode == QuizLogger.QuizType.SPELLING) {
+            mSpellingSub.startQuestion(categoryItem)
         }
     }
 
