@@ -8,13 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.learning.LearningFragment;
-import lib.lannovik.learning.LearningFragment_;
 import lib.lannovik.learning.cover.CoverLearningFragment;
-import lib.lannovik.learning.cover.CoverLearningFragment_;
 import lib.lannovik.quiz.QuizFragment;
-import lib.lannovik.quiz.QuizFragment_;
 import lib.lannovik.search.SearchDrawerFragment;
-import lib.lannovik.search.SearchDrawerFragment_;
 
 /**
  * The learning screen, shown over the lock screen: it holds the fragment of the study mode chosen
@@ -22,11 +18,12 @@ import lib.lannovik.search.SearchDrawerFragment_;
  */
 public class MainActivity2 extends LockScreenActivity2 {
 
-    /**
-     * Study mode. MainComponent (with MainModule) fills this and the other modes' fragments
-     * (CoverLearningFragment, QuizFragment) and the search drawer once those classes are built;
-     * until then the study fragment is made here, as MainModule makes it.
-     */
+    /** Makes the screen's parts; MainComponent injects them through it. */
+    private MainModule mModule;
+
+    MainActivityPresenter mPresenter;
+
+    /** Study mode. */
     LearningFragment mLearningFragment;
 
     /** Cover mode. */
@@ -35,15 +32,16 @@ public class MainActivity2 extends LockScreenActivity2 {
     /** Quiz mode. */
     QuizFragment mQuizFragment;
 
-    /** The search drawer; made here as MainModule.provideSearchFragment makes it. */
+    /** The search drawer. */
     SearchDrawerFragment mSearhDrawer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        mModule = new MainModule(this);
+        MainComponent.builder().appModule(mModule).build().inject(this);
         showFragmentByMode();
-        mSearhDrawer = new SearchDrawerFragment_();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_search, mSearhDrawer)
                 .commitNow();
@@ -56,11 +54,11 @@ public class MainActivity2 extends LockScreenActivity2 {
     public void showFragmentByMode() {
         Fragment fragment;
         if (SettingDataManager.INSTANCE.getStudyMode().equals("cover")) {
-            fragment = mCoverLearningFragment = new CoverLearningFragment_();
+            fragment = mCoverLearningFragment = mModule.provideCoverLearningFragment();
         } else if (isQuizMode()) {
-            fragment = mQuizFragment = new QuizFragment_();
+            fragment = mQuizFragment = mModule.provideQuizFragment();
         } else {
-            fragment = mLearningFragment = new LearningFragment_();
+            fragment = mLearningFragment = mModule.provideLearningFragment();
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_main, fragment)

@@ -24,9 +24,9 @@ class MainModule(private val mMainActivity: MainActivity2) {
 
     @Provides
     fun provideMainActivityPresenter(context: Context): MainActivityPresenter {
-        // Each injection fetches the instance from getInstance_ and re-runs initialize with the
-        // activity this module was built with.
-        return MainActivityPresenter_.getInstance_(context).apply { initialize(mMainActivity) }
+        // Each injection creates the instance (AsyncPresenter is MainActivityPresenter's generated
+        // form) and runs initialize with the activity this module was built with.
+        return AsyncPresenter.create(context).apply { initialize(mMainActivity) }
     }
 
     /**
