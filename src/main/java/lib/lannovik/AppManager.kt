@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
-import android.provider.Settings
 import android.widget.Toast
 import android.text.TextUtils
 import android.view.View
@@ -258,12 +257,13 @@ class AppManager private constructor(private val config: UserSession) {
             Toast.makeText(instance.context, R.string.des_overlay_denied, Toast.LENGTH_LONG).show()
         }
 
-        /** Back from the system page of drawing over other apps: the overlay service starts if it was allowed. */
+        /**
+         * Back from the system page of drawing over other apps (request 10002 of the learning
+         * screen): nothing to do here, the learning screen shows again and, if it was allowed,
+         * its presenter stores the choice and starts the overlay service (MainActivity2.onResume).
+         */
         @JvmStatic
-        fun onOverlaySettingsReturned(context: Context) {
-            if (Settings.canDrawOverlays(context)) {
-                startOverlayService()
-            }
+        fun onOverlaySettingsReturned(@Suppress("UNUSED_PARAMETER") context: Context) {
         }
 
         private fun openSetting(context: Context) {

@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import lib.lannovik.data.setting.SettingDataManager;
+import lib.lannovik.data.setting.UserSettings;
 import lib.lannovik.learning.LearningFragment;
 import lib.lannovik.learning.cover.CoverLearningFragment;
 import lib.lannovik.quiz.QuizFragment;
@@ -41,10 +42,24 @@ public class MainActivity2 extends LockScreenActivity2 {
         setContentView(R.layout.activity_main);
         mModule = new MainModule(this);
         MainComponent.builder().appModule(mModule).build().inject(this);
+        mPresenter.updateWordDb();
+        mPresenter.showUseLockScreen();
         showFragmentByMode();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_search, mSearhDrawer)
                 .commitNow();
+    }
+
+    /**
+     * Once drawing over other apps is allowed (before the screen opened, or back from the system
+     * page that showUseLockScreen opens), the lock screen is used.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserSettings.INSTANCE.canUseLockScreen()) {
+            mPresenter.setUseAppToLockScreen();
+        }
     }
 
     /**

@@ -22,7 +22,6 @@ public class DeruDatabaseConfig extends UserSession {
         appShortName = "deru";
         locale = new Locale("ru", "RU");
         ttsLanguage = TtsLanguage.Language.DE;
-        stressMarkNSyllableUsed = true;
         downloadEnabled = true;
 
         levelCount = 35;
@@ -30,10 +29,6 @@ public class DeruDatabaseConfig extends UserSession {
         directLoadEnabled = true;
 
         freeMode = true;
-
-        pincodeOn = true;
-
-        lockScreenRestricted = true;
 
     }
 

@@ -11,10 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -39,10 +41,12 @@ import lib.lannovik.data.setting.EditedDataManager;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.setting.HomeScreen;
 import lib.lannovik.setting.SettingActivity2;
+import lib.wordbit.DrawOverlayPermissionActivity;
 
 /**
- * The lock screen as the Others section starts it: the service's review notification, its next
- * button, and the learning screen on screen-on.
+ * The lock screen as a new user starts it: the learning screen asks for drawing over other apps,
+ * and once it is allowed the service runs: its review notification, its next button, and the
+ * learning screen on screen-on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -51,10 +55,11 @@ public class LockScreenTest {
     /** The review notification offers the items marked unknown or uncertain. */
     private final List<String> marked = Arrays.asList("der Hund", "sprechen", "Guten Morgen!");
     private ActivityController<SettingActivity2> home;
+    private ActivityController<MainActivity2> learning;
     private LockScreenService service;
 
     @Before
-    public void startTheServiceFromTheOthersSection() {
+    public void openTheLearningScreenAsANewUser() {
         SettingDataManager settings = SettingDataManager.INSTANCE;
         settings.setOffAppTimeout(0L);
         settings.setOffForAlarm(false);
@@ -65,18 +70,47 @@ public class LockScreenTest {
         edited.addLearnLevelItem(1, CategoryNavigator.getItem(1));
         edited.addLearnLevelItem(2, CategoryNavigator.getItem(9));
         edited.addLearnLevelItem(1, CategoryNavigator.getItem(13));
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(false);
         home = HomeScreen.open();
+        tap(home.get(), R.id.btn_lockscreen);
+        Intent intent = nextStarted();
+        assertEquals(MainActivity2.class.getName(), intent.getComponent().getClassName());
+        learning = Robolectric.buildActivity(MainActivity2.class, intent).setup();
+    }
 
-        // The PIN row with drawing over other apps allowed starts the overlay service.
-        tap(home.get(), R.id.item_pincode_setting);
-        Intent started = shadowOf(app).getNextStartedService();
+    /**
+     * The learning screen asked for drawing over other apps (request 10002); the user allows it or
+     * not on the system page and comes back to the learning screen. Returns the service started.
+     */
+    private Intent answerTheRequest(boolean allow) {
+        Intent request = nextStarted();
+        assertEquals(DrawOverlayPermissionActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(10002, request.getIntExtra("request_code", 0));
+        DrawOverlayPermissionActivity ask = Robolectric.buildActivity(DrawOverlayPermissionActivity.class, request).setup().get();
+        Intent page = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, page.getAction());
+        ShadowSettings.setCanDrawOverlays(allow);
+        shadowOf(ask).receiveResult(page, Activity.RESULT_CANCELED, null);
+        assertTrue(ask.isFinishing());
+        learning.pause().resume();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    /** Allowed: the service starts, as Android starts it. */
+    private void allow() {
+        Intent started = answerTheRequest(true);
         assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(LockScreenService.class, started).create().startCommand(0, 1).get();
     }
 
     @Test
+    public void refusedTheLearningScreenStartsNoService() {
+        assertNull(answerTheRequest(false));
+    }
+
+    @Test
     public void theForegroundNotificationShowsAMarkedItemAndNextShowsAnother() {
+        allow();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals(1000, shadowOf(service).getLastForegroundNotificationId());
@@ -97,6 +131,7 @@ public class LockScreenTest {
 
     @Test
     public void screenOnShowsTheLearningScreenOverTheLockScreen() {
+        allow();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
 
@@ -109,6 +144,7 @@ public class LockScreenTest {
 
     @Test
     public void withTheAppTurnedOffScreenOnStartsNothing() {
+        allow();
         tap(home.get(), R.id.item_off_app);
         choose(R.id.list, 1);
         assertTrue(SettingDataManager.INSTANCE.getOffAppTimeout() > System.currentTimeMillis());

@@ -50,7 +50,8 @@ public class AppStart {
 
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int screen = 1; intent != null && screen <= 10; screen++) {
+        // An intent with no component (a system page, such as drawing over other apps) ends the walk.
+        for (int screen = 1; intent != null && intent.getComponent() != null && screen <= 10; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +78,7 @@ public class AppStart {
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
+        System.out.println("== then: " + intent);
     }
 
     private static void printTexts(View view) {

@@ -42,7 +42,6 @@ import lib.lannovik.editedlist.EditedListActivity;
 import lib.lannovik.repeat.RepeatManager;
 import lib.lannovik.setting.HomeScreen;
 import lib.lannovik.setting.SettingActivity2;
-import lib.wordbit.DrawOverlayPermissionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OthersSettingsTest {
@@ -142,21 +141,8 @@ public class OthersSettingsTest {
     }
 
     @Test
-    public void thePinRowTurnsThePinOffOrAsksForTheOverlayPermission() {
-        settings.setUsePin(true);
-        settings.setPinCode("1234");
-        home.recreate();
-        assertTrue(checked(home.get(), R.id.item_pincode_setting));
-
-        tap(home.get(), R.id.item_pincode_setting);
-        assertFalse(checked(home.get(), R.id.item_pincode_setting));
-        assertFalse(settings.getUsePin());
-        assertEquals("", settings.getPinCode());
-
-        tap(home.get(), R.id.item_pincode_setting);
-        Intent request = nextStarted();
-        assertEquals(DrawOverlayPermissionActivity.class.getName(), request.getComponent().getClassName());
-        assertEquals(10001, request.getIntExtra("request_code", 0));
+    public void thisAppsConfigHidesThePinRow() {
+        assertEquals(View.GONE, home.get().findViewById(R.id.item_pincode_setting).getVisibility());
     }
 
     @Test

@@ -40,7 +40,6 @@ public class PronunciationSettingsTest {
         settings.setChoiceTts("web");
         settings.setAutoTts(false);
         settings.setStressMark("only_press");
-        settings.setStressMarkNSyllable("only_press");
         settings.setWordSign("always");
         return HomeScreen.open();
     }
@@ -67,11 +66,11 @@ public class PronunciationSettingsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.item_choice_voice).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.item_stress_mark).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.item_word_sign).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.item_stress_mark_n_syllable).getVisibility());
         for (int row : new int[] {R.id.item_tts_web, R.id.item_tts_system, R.id.item_tts_setting, R.id.item_install_tts,
-                R.id.item_auto_tts, R.id.item_stress_mark_n_syllable}) {
+                R.id.item_auto_tts}) {
             assertEquals(View.VISIBLE, screen.findViewById(row).getVisibility());
         }
-        assertEquals(screen.getString(R.string.title_stress_mark_n_syllable), title(screen, R.id.item_stress_mark_n_syllable));
     }
 
     @Test
@@ -104,19 +103,6 @@ public class PronunciationSettingsTest {
         home.recreate();
         assertTrue(checked(home.get(), R.id.item_auto_tts));
         assertTrue(SettingDataManager.INSTANCE.getAutoTts());
-    }
-
-    @Test
-    public void aChosenStressAndSyllableDisplayIsStoredAndShownAfterRecreate() {
-        ActivityController<SettingActivity2> home = open();
-        assertEquals("Только при нажатии", summary(home.get(), R.id.item_stress_mark_n_syllable));
-        tap(home.get(), R.id.item_stress_mark_n_syllable);
-        choose(R.id.list, 2);
-
-        assertEquals("Никогда", summary(home.get(), R.id.item_stress_mark_n_syllable));
-        home.recreate();
-        assertEquals("Никогда", summary(home.get(), R.id.item_stress_mark_n_syllable));
-        assertEquals("never", SettingDataManager.INSTANCE.getStressMarkNSyllable());
     }
 
     @Test
