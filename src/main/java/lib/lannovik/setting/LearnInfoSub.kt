@@ -55,7 +55,7 @@ open class LearnInfoSub {
     open fun updateLearnCount() {
         totalCount = UserSettings.queryStudyTotalCount()
         todayCount = UserSettings.queryStudyTodayCount()
-        maxCombo = UserSettings.getMaxComboCount()
+        maxCombo = UserSettings.getEditedListIndex().toInt()
         refreshStatsAsync()
     }
 

@@ -143,19 +143,20 @@ object UserSettings {
     }
 
     fun addStudyCount() {
-        // Both counters move together and are written as one pair; they are read first if not
-        // loaded yet (-1), so the stored counts go on.
-        if (editedItemId < 0) {
+        // The combo goes up and the best combo follows it past its mark; both are written as one
+        // pair. They are read first if not loaded yet (-1; resetCombo sets only the combo), so the
+        // stored counts go on.
+        if (editedListIndex < 0) {
             loadQuizInfo()
         }
         editedItemId += 1
-        editedListIndex += 1
+        editedListIndex = maxOf(editedListIndex, editedItemId)
         dbHelper.mUserInfo.updateQuizCounts(editedItemId, editedListIndex)
     }
 
     fun resetCombo() {
         dbHelper.mUserInfo.resetQuizCount()
-        // Only the cached editedItemId is zeroed here; editedListIndex keeps counting.
+        // Only the cached editedItemId is zeroed here; editedListIndex, the best combo, is kept.
         editedItemId = 0
     }
 
