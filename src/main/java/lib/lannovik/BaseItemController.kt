@@ -302,6 +302,7 @@ abstract class BaseItemController {
 	}
 
 	fun moveInRepeat(move: Move) {
+		countStudy(move)
 		// Random mode ignores the requested direction.
 		if (SettingDataManager.isRandomMode) {
 			mRandomOb.unsafeSubscribe(mRandomSub)
@@ -315,6 +316,7 @@ abstract class BaseItemController {
 	}
 
 	fun moveWithoutRepeat(move: Move) {
+		countStudy(move)
 		// Random mode ignores the requested direction here too.
 		if (SettingDataManager.isRandomMode) {
 			mRandomLearnLevelOb.unsafeSubscribe(
@@ -326,6 +328,13 @@ abstract class BaseItemController {
 			mPreLearnLevelOb.unsafeSubscribe(mPreLearnLevelSub)
 		} else if (move == Move.NEXT) {
 			mNextLearnLevelOb.unsafeSubscribe(mNextLearnLevelSub)
+		}
+	}
+
+	/** Going on from an item to the next counts it as studied once, in every mode. */
+	private fun countStudy(move: Move) {
+		if (move == Move.NEXT) {
+			UserSettings.incrementStudyCount()
 		}
 	}
 

@@ -41,6 +41,12 @@ object UserSettings {
         return today
     }
 
+    /** An item was studied: the total and today's counts go up by one. */
+    fun incrementStudyCount() {
+        dbHelper.mUserInfo.incrementTotalCount()
+        dbHelper.mUserInfo.incrementTodayCount()
+    }
+
     /**
      * The delete must come first, or initStudyCount would add to the old rows instead of replacing
      * them.

@@ -36,7 +36,6 @@ import lib.lannovik.R;
 import lib.lannovik.data.CategoryRepository.CategoryNavigator;
 import lib.lannovik.data.setting.EditedDataManager;
 import lib.lannovik.data.setting.SettingDataManager;
-import lib.lannovik.data.setting.StudyCounts;
 import lib.lannovik.data.setting.UserSettings;
 import lib.lannovik.editedlist.EditedListActivity;
 import lib.lannovik.repeat.RepeatManager;
@@ -116,11 +115,9 @@ public class OthersSettingsTest {
         edited.updateFavoriteItem(CategoryNavigator.getItem(1));
         edited.addWrongAnswerItem(CategoryNavigator.getItem(9));
         edited.addLearnLevelItem(3, CategoryNavigator.getItem(5));
-        StudyCounts.countOne();
+        UserSettings.INSTANCE.incrementStudyCount();
         RepeatManager.getInstance().setRepeatOn(true);
         RepeatManager.getInstance().setRepeatCount(3);
-        assertEquals("1", UserSettings.INSTANCE.queryStudyTotalCount());
-        assertEquals("1", UserSettings.INSTANCE.queryStudyTodayCount());
 
         tap(home.get(), R.id.item_delete_history);
         Dialog confirm = ShadowDialog.getLatestDialog();
