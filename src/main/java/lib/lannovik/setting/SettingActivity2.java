@@ -24,11 +24,20 @@ import lib.lannovik.setting.support.SupportSettings;
 public class SettingActivity2 extends LockScreenActivity2 implements HasViews {
 
     protected ActivitySetting2Binding binding;
+    private LearnInfoSub_ learnInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initUi();
+    }
+
+    /** Back from the learning screen: the learn-count panel counts again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        learnInfo.updateLearnCount();
+        learnInfo.updateLearnLevelCount$LibLannoVik_productRelease();
     }
 
     /**
@@ -42,7 +51,7 @@ public class SettingActivity2 extends LockScreenActivity2 implements HasViews {
     private void initUi() {
         OnViewChangedNotifier notifier = new OnViewChangedNotifier();
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        LearnInfoSub_.getInstance_(this);
+        learnInfo = LearnInfoSub_.getInstance_(this);
         GeneralSettings.create(this).initialize(this);
         PronunciationSettings.create(this).initialize(this);
         OthersSettings.create(this).setBaseActivity(this);
