@@ -34,15 +34,23 @@ final class LearningScreen {
 
     /** Selects the categories, makes the item with this item id the current one, opens MainActivity2. */
     static MainActivity2 openAt(int itemId, Integer... categoryIds) {
+        startAt(itemId, categoryIds);
+        Application app = RuntimeEnvironment.getApplication();
+        AppManager.showLockScreen(app);
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Selects the categories and makes the item with this item id the current one, nothing marked. */
+    static void startAt(int itemId, Integer... categoryIds) {
         UserSettings.INSTANCE.updateSawTutorial(true);
         EditedDataManager.INSTANCE.resetEditedList();
         UserSettings.INSTANCE.updateCategoryIds(new ArrayList<>(Arrays.asList(categoryIds)));
         CategoryNavigator.setCurrentItem(CategoryNavigator.getItem(itemId));
         RepeatManager.getInstance().setRepeatOn(false);
+    }
 
-        Application app = RuntimeEnvironment.getApplication();
-        AppManager.showLockScreen(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** Creates MainActivity2 from the intent that started it. */
+    static MainActivity2 open(Intent intent) {
         MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
         idle();
         return activity;

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,11 +42,13 @@ import lib.lannovik.data.setting.UserSettings;
 import lib.lannovik.editedlist.EditedListActivity;
 import lib.lannovik.quiz.QuizFragment;
 import lib.lannovik.quiz.QuizLogger;
+import lib.lannovik.setting.HomeScreen;
+import lib.lannovik.setting.SettingActivity2;
 
 /**
  * The learning screen in quiz mode (chosen in DialogModeChange): the 4-option quiz and its reverse,
  * the spelling and ordering quizzes, the result sheet, the combo, the wrong-answer list and the
- * difficulty button.
+ * difficulty button; home's learn counts after study and quiz.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizModeTest {
@@ -235,6 +238,59 @@ public class QuizModeTest {
 
         chooseMode(activity, R.id.layout_study);
         assertEquals(QuizLogger.QuizDifficulty.EASY, UserSettings.INSTANCE.getQuizDifficulty());
+    }
+
+    @Test
+    public void homeShowsTheItemsGoneOnFromTheBestSeriesAndTheMarksWhenItShowsAgain() throws Exception {
+        // Nothing studied or marked yet (the other tests answer at most one right in a row);
+        // picture words 2 to 4 of category 50, then gehen, das Buch and groß.
+        UserSettings.INSTANCE.resetProgressInfo();
+        LearningScreen.startAt(2, 50, 100);
+        ActivityController<SettingActivity2> home = HomeScreen.open();
+        assertEquals(List.of("0", "0", "0", "0", "0"), learnCounts(home.get()));
+
+        home.get().findViewById(R.id.btn_lockscreen).performClick();
+        MainActivity2 activity = LearningScreen.open(HomeScreen.nextStarted());
+        home.pause().stop();
+        click(activity, R.id.button_unknown);
+        click(activity, R.id.button_next);
+        click(activity, R.id.button_learned);
+        click(activity, R.id.button_next);
+        click(activity, R.id.button_next);
+        chooseMode(activity, R.id.layout_quiz);
+        answer(activity, OPTIONS, "идти, ходить");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_right)));
+        click(activity, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(activity, R.id.text_main_word_4x1).equals("das Buch")));
+        assertEquals("4", text(activity, R.id.text_bubble_today_count));
+        // A wrong answer asks the item again; it ends the series, so the best stays 2 below.
+        answer(activity, OPTIONS, "вода");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_wrong)));
+        click(activity, R.id.button_retry3);
+        assertTrue(awaitFrames(() -> !shown(activity, R.id.container_wrong)));
+        answer(activity, OPTIONS, "книга");
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_right)));
+        click(activity, R.id.button_next3);
+        assertTrue(awaitFrames(() -> text(activity, R.id.text_main_word_4x1).equals("groß")));
+        answer(activity, OPTIONS, "большой");
+        assertTrue(awaitFrames(() -> text(activity, R.id.text_combo_right).equals("2")));
+        click(activity, R.id.button_next3);
+
+        click(activity, R.id.button_setting);
+        assertTrue(activity.isFinishing());
+        home.restart().resume();
+        LearningScreen.idle();
+        assertEquals(List.of("6", "6", "1", "0", "1"), learnCounts(home.get()));
+        assertEquals("2", ((TextView) home.get().findViewById(R.id.text_maxcombo)).getText().toString());
+    }
+
+    /** Home's panel: total, today, and the items marked unknown, uncertain and learned. */
+    private static List<String> learnCounts(SettingActivity2 home) {
+        List<String> counts = new ArrayList<>();
+        for (int id : new int[]{R.id.text_total, R.id.text_today, R.id.text_unknown, R.id.text_confuse, R.id.text_known}) {
+            counts.add(((TextView) home.findViewById(id)).getText().toString());
+        }
+        return counts;
     }
 
     /** Taps the enabled buttons with these texts, one after another, in a quiz's button rows. */
