@@ -27,6 +27,11 @@ WORD, IMAGE_WORD, TALK, PATTERN = 1, 2, 4, 8
 CATEGORIES = [(50, "Слова с изображениями для начинающих", IMAGE_WORD)]
 CATEGORIES += [(100 + n - 1, "Уровень %d" % n, WORD) for n in range(1, 36)]
 CATEGORIES += [(2000, "Фразы на каждый день", TALK | PATTERN)]
+# The lists' own items: the config's primaryId and secondaryId are the item ids of the favourites'
+# and the wrong answers' seed rows in user.db (EditedItems.initFavoriteInfo / initWrongInfo), so
+# each sits in a category named as its list (CategoryAdapter gives those names their icons).
+CATEGORIES += [(5, "Избранное", WORD), (6, "Ошибки", WORD)]
+SEED_ITEM_IDS = {5: 11391, 6: 11392}
 
 
 def ex(example, mean, cover):
@@ -131,6 +136,16 @@ ITEMS = {
             "tts_text": "Ich komme aus Russland.", "learn_type": "sentence",
             "explanation": "kommen aus + страна: откуда человек."}, None),
     ],
+    5: [
+        (WORD, "Favoriten", "die Favoriten", {
+            "content_tags": "die Favoriten", "mean": "избранное", "grammar": "сущ., мн. ч.",
+            "tts_text": "die Favoriten"}, None),
+    ],
+    6: [
+        (WORD, "Fehler", "der Fehler", {
+            "content_tags": "der Fehler", "mean": "ошибка", "grammar": "сущ., м. р.",
+            "tts_text": "der Fehler"}, None),
+    ],
 }
 
 
@@ -231,7 +246,7 @@ def main():
     item_id = 0
     for cid, _, _ in CATEGORIES:
         for in_category, (item_type, key, display, content, colour) in enumerate(ITEMS.get(cid, []), start=1):
-            item_id += 1
+            item_id = SEED_ITEM_IDS.get(cid, item_id + 1)
             image = ""
             if colour:
                 name = key.lower() + ".png"

@@ -61,7 +61,7 @@ class EditedListActivity : LockScreenActivity2() {
 
     /**
      * The level's item ids from the user store, without the list's seed row (the config's
-     * favourite / wrong-answer item id, which is no content item), read from the content database.
+     * favourite / wrong-answer item id, the list's placeholder item), read from the content database.
      */
     private fun loadItems(level: Int): List<CategoryItem2> {
         val seedIds = listOf(AppManager.instance.favoriteItemId, AppManager.instance.wrongItemId)

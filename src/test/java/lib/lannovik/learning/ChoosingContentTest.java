@@ -103,6 +103,23 @@ public class ChoosingContentTest {
     }
 
     @Test
+    public void favouritesWithNothingMarkedShowTheListsOwnItem() {
+        MainActivity2 activity = openAt(5, 100);
+
+        click(activity, R.id.button_category);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idle();
+        tap(dialog.findViewById(R.id.header_learnlevel));
+        View favouritesRow = row(dialog, R.id.list_learnlevel, 4);
+        assertEquals("Избранное (1)", ((TextView) favouritesRow.findViewById(R.id.checktext_item)).getText().toString());
+        tap(favouritesRow);
+        tap(dialog.findViewById(R.id.button_ok));
+
+        assertFalse(dialog.isShowing());
+        assertEquals("die Favoriten", text(activity, R.id.text_main_word));
+    }
+
+    @Test
     public void whileRepeatIsOnTheCategoryButtonFirstAsksToTurnItOff() {
         MainActivity2 activity = openAt(5, 100);
         RepeatManager.getInstance().setRepeatOn(true);
