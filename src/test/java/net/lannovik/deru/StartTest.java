@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -72,6 +73,32 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity2.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * The app started over a version-1 user store and the old preferences (tutorial seen,
+     * categories 100 and 101). Its own sandbox (another instrumentation key) starts the user
+     * store's objects afresh, as a new process does, so they open the old file and upgrade it.
+     */
+    @Test
+    @Config(instrumentedPackages = "lib.lannovik.data.setting")
+    public void overAVersion1UserStoreSplashOpensHomeOnTheOldCategories() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("preference_store", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first_guide", false).putBoolean("saw_tutorial", true)
+                .putString("selected_categories", "[{\"id\":100},{\"id\":101}]")
+                .putString("current_category_item", "{\"status\":0,\"learn_type\":0}").commit();
+        File file = context.getDatabasePath("user.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE learnlevel (_id INTEGER PRIMARY KEY AUTOINCREMENT, item_id INTEGER, category_id INTEGER, level INTEGER, word TEXT, update_at INTEGER, display TEXT, item_type INTEGER)");
+        old.setVersion(1);
+        old.close();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals(SettingActivity2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("100, 101", UserSettings.INSTANCE.queryCategoryIds());
     }
 
     private static boolean guideSeenStored() {

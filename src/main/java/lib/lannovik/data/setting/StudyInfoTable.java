@@ -856,6 +856,9 @@ class StudyInfoTable {
 
     synchronized void upgradeToVersion6(SQLiteDatabase db) {
         Logger.debug("StudyInfo upgradeVer6()");
+        // The migrated rows below take the place of the defaults that createTable inserted at
+        // version 2, since the readers take the first row of a mime type.
+        db.delete("info", "mime_type IN (?, ?, ?)", new String[]{MIMETYPE_PROGRESS_CATEGORY, MIMETYPE_PROGRESS_EDITED, MIMETYPE_USER_CHOICE});
 
         // 기존 카테고리 회독, 편집 회독, LearnStatus, LearnType 이동
         CategoryItem categoryItem = PreferenceStore.getCurrentCategory();
@@ -873,8 +876,6 @@ class StudyInfoTable {
             categoryValues.put("data3", categoryItem.status); // status
             categoryValues.put("data4", categoryItem.learnType);
 
-            // This inserts rather than updates, so it assumes no progress rows exist yet. Running
-            // it on a table that already has them leaves two rows per mime type.
             db.insert("info", null, categoryValues);
 
             // 편집
