@@ -36,7 +36,7 @@ class LockScreenHelpDialog extends BaseDialog {
     /**
      * 콜백
      */
-    private DialogManager.OnConfirmListener listener;
+    private EventLogger.OnConfirmListener listener;
 
     /**
      * 팝업을 생성한다.
@@ -46,7 +46,7 @@ class LockScreenHelpDialog extends BaseDialog {
      * @param backDisabled 백 버튼을 막을지 여부를 지정한다.
      * @param callback : 확인 버튼 클릭하면 실행되는 콜백
      */
-    public LockScreenHelpDialog(int messageId, int okLabelId, boolean backDisabled, DialogManager.OnConfirmListener callback) {
+    public LockScreenHelpDialog(int messageId, int okLabelId, boolean backDisabled, EventLogger.OnConfirmListener callback) {
         message = BaseApplication2.getAppContext().getResources().getText(messageId).toString();
         // Replaces the default OK label with the caller's string.
         okLabel = BaseApplication2.getAppContext().getResources().getText(okLabelId).toString();

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import lib.page.core.ver2.BaseActivity2;
 import lib.page.core.util.AdLogger;
 import lib.page.core.util.ThemeHelper;
-import lib.wordbit.AppInfo;
+import lib.lannovik.AppManager;
 
 @Deprecated
 public abstract class LockScreenActivity extends BaseActivity2 {
@@ -29,7 +29,7 @@ public abstract class LockScreenActivity extends BaseActivity2 {
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        ThemeHelper.applyTheme(this, AppInfo.AppManager.getInstance().getThemeId());
+        ThemeHelper.applyTheme(this, AppManager.getInstance().getThemeId());
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean autolockEnabled = false;
