@@ -116,7 +116,7 @@ open class AppInfoSection {
 
             try {
                 val playStoreUrl =
-                    BaseApplication2.getAppContext().getString(R.string.url_store_details) + AppManager.getPackageId()
+                    System.getProperty("deru.store.url", "https://play.google.com/store/apps/details?id=") + AppManager.getPackageId()
                 val document = Jsoup.connect(playStoreUrl).get()
                 val elements = document.select(".htlgb")
                 // Only the eighth ".htlgb" element on the page is checked, so the loop runs at

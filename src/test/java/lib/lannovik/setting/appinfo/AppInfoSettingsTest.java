@@ -33,7 +33,7 @@ public class AppInfoSettingsTest {
         tap(home, R.id.item_app_info);
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(home.getString(R.string.url_google_play), intent.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=net.lannovik.deru", intent.getDataString());
     }
 
     @Test
@@ -43,13 +43,15 @@ public class AppInfoSettingsTest {
             page.append("<div class=\"htlgb\">-</div>");
         }
         byte[] body = page.append("<div class=\"htlgb\">5.3.0.1</div></body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         store.createContext("/store/apps/details", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         store.start();
+        String before = System.setProperty("deru.store.url",
+                "http://127.0.0.1:" + store.getAddress().getPort() + "/store/apps/details?id=");
         try {
             SettingActivity2 home = HomeScreen.open().get();
             long until = System.currentTimeMillis() + 5000;
@@ -60,6 +62,7 @@ public class AppInfoSettingsTest {
             assertTrue(summary(home, R.id.item_app_info).startsWith(home.getString(R.string.update_string)));
             assertTrue(summary(home, R.id.item_app_info).endsWith(" : 5.3.0.1)"));
         } finally {
+            System.setProperty("deru.store.url", before);
             store.stop(0);
         }
     }

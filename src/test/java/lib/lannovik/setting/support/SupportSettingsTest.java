@@ -44,7 +44,8 @@ public class SupportSettingsTest {
 
     @Test
     public void rateOpensTheStorePage() {
-        assertView(R.id.item_go_playstore, R.string.url_google_play);
+        tap(home, R.id.item_go_playstore);
+        assertEquals("https://play.google.com/store/apps/details?id=net.lannovik.deru", nextStarted().getDataString());
     }
 
     @Test
