@@ -10,6 +10,7 @@ import lib.page.core.util.AdLogger;
 import lib.page.core.ver2.BaseApplication2;
 import lib.page.core.ver2.banner.AdConfig;
 import lib.lannovik.AppManager;
+import lib.wordbit.report.EnvironmentInfoReporter;
 
 public class Application extends BaseApplication2 {
 
@@ -32,6 +33,8 @@ public class Application extends BaseApplication2 {
         }
 
         AdConfig.getInstance().start2( AppManager.getConfig().getAdSettings() );
+
+        EnvironmentInfoReporter.sendEnvironmentInfo();
 
     }
 

@@ -3,12 +3,11 @@ package lib.page.core.ng.common.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs a job's doInBackground off the main thread, then hands its result to onPostExecute on the
- * main thread.
+ * Runs a job's doInBackground off the main thread (on the background executor the screens' tasks
+ * use), then hands its result to onPostExecute on the main thread.
  */
 public class BackgroundTask {
 
@@ -18,11 +17,9 @@ public class BackgroundTask {
         void onPostExecute(Object result);
     }
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
-
     public static void run(final Job job) {
         final Handler main = new Handler(Looper.getMainLooper());
-        executor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final Object result = job.doInBackground();
