@@ -77,28 +77,34 @@ public class StartTest {
 
     /**
      * The app started over a version-1 user store and the old preferences (tutorial seen,
-     * categories 100 and 101). Its own sandbox (another instrumentation key) starts the user
-     * store's objects afresh, as a new process does, so they open the old file and upgrade it.
+     * categories 100 and 101), which OldStoreApplication writes before the app starts. Its own
+     * sandbox (another instrumentation key) starts the user store's objects afresh, as a new
+     * process does, so they open the old file and upgrade it.
      */
     @Test
-    @Config(instrumentedPackages = "lib.lannovik.data.setting")
+    @Config(instrumentedPackages = "lib.lannovik.data.setting", application = OldStoreApplication.class)
     public void overAVersion1UserStoreSplashOpensHomeOnTheOldCategories() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("preference_store", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first_guide", false).putBoolean("saw_tutorial", true)
-                .putString("selected_categories", "[{\"id\":100},{\"id\":101}]")
-                .putString("current_category_item", "{\"status\":0,\"learn_type\":0}").commit();
-        File file = context.getDatabasePath("user.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE learnlevel (_id INTEGER PRIMARY KEY AUTOINCREMENT, item_id INTEGER, category_id INTEGER, level INTEGER, word TEXT, update_at INTEGER, display TEXT, item_type INTEGER)");
-        old.setVersion(1);
-        old.close();
-
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         assertEquals(SettingActivity2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("100, 101", UserSettings.INSTANCE.queryCategoryIds());
+    }
+
+    public static class OldStoreApplication extends TestApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("preference_store", Context.MODE_PRIVATE).edit()
+                    .putBoolean("is_first_guide", false).putBoolean("saw_tutorial", true)
+                    .putString("selected_categories", "[{\"id\":100},{\"id\":101}]")
+                    .putString("current_category_item", "{\"status\":0,\"learn_type\":0}").commit();
+            File file = getDatabasePath("user.db");
+            file.getParentFile().mkdirs();
+            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+            old.execSQL("CREATE TABLE learnlevel (_id INTEGER PRIMARY KEY AUTOINCREMENT, item_id INTEGER, category_id INTEGER, level INTEGER, word TEXT, update_at INTEGER, display TEXT, item_type INTEGER)");
+            old.setVersion(1);
+            old.close();
+            super.onCreate();
+        }
     }
 
     private static boolean guideSeenStored() {
