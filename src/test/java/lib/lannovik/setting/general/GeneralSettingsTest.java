@@ -16,15 +16,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import lib.lannovik.MainActivity2;
 import lib.lannovik.R;
 import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.setting.HomeScreen;
 import lib.lannovik.setting.SettingActivity2;
 import lib.lannovik.repeat.RepeatManager;
+import lib.page.core.ng.slider.NGLayoutSlider;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
@@ -97,6 +100,15 @@ public class GeneralSettingsTest {
         assertTrue(checked(home.get(), R.id.item_button_swap));
         assertEquals(home.get().getString(R.string.des_button_swap_on), summary(home.get(), R.id.item_button_swap));
         assertTrue(SettingDataManager.INSTANCE.getButtonSwap());
+
+        // The learning screen shows next on the left and previous on the right; the slide to OK
+        // still starts on the left.
+        tap(home.get(), R.id.btn_lockscreen);
+        MainActivity2 learning = Robolectric.buildActivity(MainActivity2.class, HomeScreen.nextStarted()).setup().get();
+        HomeScreen.idle();
+        SettingDataManager.INSTANCE.setButtonSwap(false);
+        assertTrue(learning.findViewById(R.id.button_next).getRight() < learning.findViewById(R.id.button_prev).getLeft());
+        assertEquals(0, ((NGLayoutSlider) learning.findViewById(R.id.button_slide)).holder.container_button_slide.getLeft());
     }
 
     @Test

@@ -50,6 +50,8 @@ public class NGLayoutSlider extends RelativeLayout {
     public void prepare_UI() {
         Context context = getContext();
         holder = new Holder();
+        // The knob slides left to right also in a mirrored row (WLLayoutSlideMain's button swap).
+        setLayoutDirection(LAYOUT_DIRECTION_LTR);
 
         holder.container_slider = new RelativeLayout(context);
         addView(holder.container_slider, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
