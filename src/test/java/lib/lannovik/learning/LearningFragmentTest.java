@@ -18,13 +18,17 @@ import lib.page.core.ng.slider.slidetounlock.SlideLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import lib.lannovik.MainActivity2;
 import lib.lannovik.R;
 import lib.lannovik.data.setting.EditedDataManager;
+import lib.lannovik.data.setting.SettingDataManager;
 import lib.lannovik.data.setting.UserSettings;
+import lib.lannovik.setting.HomeScreen;
+import lib.lannovik.setting.SettingActivity2;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningFragmentTest {
@@ -64,6 +68,22 @@ public class LearningFragmentTest {
         assertTrue(shown(activity, R.id.container_talk));
         assertEquals("Entschuldigung!", text(activity, R.id.text_main_talk));
         assertEquals(16, UserSettings.INSTANCE.queryCategoryItemId());
+    }
+
+    @Test
+    public void afterTheWordOrderChangesOnTheHomeScreenNextFollowsTheNewOrder() {
+        openAt(13, 50, 100, 2000);
+        SettingActivity2 home = HomeScreen.open().get();
+        HomeScreen.tap(home, R.id.item_sort_words);
+        HomeScreen.choose(R.id.list, 2);
+
+        HomeScreen.tap(home, R.id.btn_lockscreen);
+        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class, HomeScreen.nextStarted()).setup().get();
+        LearningScreen.idle();
+        assertEquals("Guten Morgen!", text(activity, R.id.text_main_talk));
+        click(activity, R.id.button_next);
+        SettingDataManager.INSTANCE.setDisplayOrder("planned");
+        assertEquals("das Haus", text(activity, R.id.text_main_word_image));
     }
 
     @Test

@@ -2,6 +2,7 @@ package lib.lannovik.data.setting
 
 import android.database.Cursor
 import android.text.TextUtils
+import lib.lannovik.data.CategoryRepository
 import lib.page.core.ver2.PrefsHelper
 
 object SettingDataManager {
@@ -41,6 +42,8 @@ object SettingDataManager {
         set(value) {
             userDBHelper.settingTable.updateValue("key_display_order", value)
             field = value
+            // The current item's position was read in the old order: it is read again.
+            CategoryRepository.CategoryNavigator.currentItem = null
         }
 
 
