@@ -62,7 +62,7 @@ open class ItemController : BaseItemController() {
     /**
      * With no item left, the category chooser is opened.
      */
-    public override fun performClickCategoryButton() {
+    override fun performClickCategoryButton() {
         mFragment.mQuizBlock.actionBar.performClickCategoryButton()
     }
 }

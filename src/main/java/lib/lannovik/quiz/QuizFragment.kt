@@ -82,10 +82,9 @@ open class QuizFragment : Fragment(), QuizFragmentPresenter.View2 {
         mPresenter.loadProgressInfo()
         mQuizBlock.actionBar.startClockTimer()
 
-        // The current item is subscribed before the category button click so the controller
-        // already has this fragment and an item.
+        // The quiz opens on the current item; the controller opens the category chooser only when
+        // no item is left.
         subscribeCurrent()
-        mItemContoller.performClickCategoryButton()
 
         showQuizUi(true)
     }

@@ -111,6 +111,19 @@ public class QuizModeTest {
     }
 
     @Test
+    public void theQuizOpensOnItsQuestionWithNoChooserOverIt() {
+        MainActivity2 activity = openAt(5, 100);
+        chooseMode(activity, R.id.layout_quiz);
+        assertEquals("gehen", text(activity, R.id.text_main_word_4x1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Quiz mode is kept: the screen opens on the quiz again.
+        MainActivity2 again = openAt(6, 100);
+        assertEquals("das Buch", text(again, R.id.text_main_word_4x1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theSwitchButtonAsksTheWordOfAMeaningAndItsChoiceIsStored() throws Exception {
         MainActivity2 activity = openAt(5, 100);
         chooseMode(activity, R.id.layout_quiz);
