@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import lib.lannovik.MainActivity2;
 import lib.lannovik.R;
@@ -121,6 +122,24 @@ public class QuizModeTest {
         MainActivity2 again = openAt(6, 100);
         assertEquals("das Buch", text(again, R.id.text_main_word_4x1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theAnswerOfAPictureWordShowsTheOtherOptions() throws Exception {
+        // der Apfel (3) is a picture word of category 50.
+        MainActivity2 activity = openAt(3, 50);
+        chooseMode(activity, R.id.layout_quiz);
+        assertEquals("der Apfel", text(activity, R.id.text_main_word_4x1));
+        String wrong = text(activity, OPTIONS[0]).equals("яблоко") ? text(activity, OPTIONS[1]) : text(activity, OPTIONS[0]);
+        answer(activity, OPTIONS, wrong);
+        assertTrue(awaitFrames(() -> shown(activity, R.id.container_wrong)));
+
+        click(activity, R.id.button_answer3);
+        assertTrue(awaitFrames(() -> shown(activity, R.id.layout_detail_content3)));
+        assertTrue(shown(activity, R.id.container_detail_word_image));
+        assertTrue(shown(activity, R.id.layout_others));
+        assertEquals(Set.of("Hund", "Katze", "Haus"), Set.of(text(activity, R.id.text_word_other1),
+                text(activity, R.id.text_word_other2), text(activity, R.id.text_word_other3)));
     }
 
     @Test

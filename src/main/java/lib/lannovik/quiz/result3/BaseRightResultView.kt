@@ -130,9 +130,10 @@ open class BaseRightResultView {
         if (container_right.visibility != View.VISIBLE) {
             showResult(false)
         }
+        // Both word panels share layout_others: both reset it before either fills it.
         detailWordImageView.initialize(resultBlock)
-        detailWordImageView.showCorrectAnswer()
         detailWordView.bindResultBlock(resultBlock)
+        detailWordImageView.showCorrectAnswer()
         detailWordView.updateContent()
         detailTalkView.initialize(resultBlock)
         detailTalkView.showCorrectAnswer()
