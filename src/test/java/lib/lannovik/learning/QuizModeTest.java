@@ -314,6 +314,22 @@ public class QuizModeTest {
         LearningScreen.idle();
         assertEquals(List.of("6", "6", "1", "0", "1"), learnCounts(home.get()));
         assertEquals("2", ((TextView) home.get().findViewById(R.id.text_maxcombo)).getText().toString());
+
+        // Delete history starts the series anew: best 0, then 1 after one right answer (gehen).
+        HomeScreen.tap(home.get(), R.id.item_delete_history);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        LearningScreen.idle();
+        assertEquals("0", ((TextView) home.get().findViewById(R.id.text_maxcombo)).getText().toString());
+        LearningScreen.startAt(5, 100);
+        home.get().findViewById(R.id.btn_lockscreen).performClick();
+        MainActivity2 again = LearningScreen.open(HomeScreen.nextStarted());
+        home.pause().stop();
+        answer(again, OPTIONS, "идти, ходить");
+        assertTrue(awaitFrames(() -> text(again, R.id.text_combo_right).equals("1")));
+        click(again, R.id.button_setting);
+        home.restart().resume();
+        LearningScreen.idle();
+        assertEquals("1", ((TextView) home.get().findViewById(R.id.text_maxcombo)).getText().toString());
     }
 
     /** Home's panel: total, today, and the items marked unknown, uncertain and learned. */

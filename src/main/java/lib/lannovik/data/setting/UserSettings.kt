@@ -502,8 +502,9 @@ object UserSettings {
     }
 
     /**
-     * Cached category and edited fields are not reset here; they keep their old values until the
-     * next load that finds a row.
+     * Cached category and edited-level fields are not reset here; they keep their old values until
+     * the next load that finds a row. The quiz counts (editedItemId, editedListIndex) are marked as
+     * not read, so the next read loads the new quiz row.
      */
     fun deleteAllItems() {
         dbHelper.mUserInfo.clearData("mime_user_choice")
@@ -512,6 +513,8 @@ object UserSettings {
         dbHelper.mUserInfo.insertEditedProgressRow(db)
         dbHelper.mUserInfo.insertCountRows(db)
         dbHelper.mUserInfo.insertQuizRow(db)
+        editedItemId = -1
+        editedListIndex = -1
     }
 
     //************************************
