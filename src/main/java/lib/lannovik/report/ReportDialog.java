@@ -256,10 +256,10 @@ public class ReportDialog extends BaseDialog {
     }
 
     /**
-     * Where reports go: the system property "deru.report.url", else a server on this machine.
+     * Where reports go: the system property "deru.report.url", else the report server.
      */
     static String reportUrl() {
-        return System.getProperty("deru.report.url", "http://127.0.0.1:8089/app/insert_anwer_wrong.php");
+        return System.getProperty("deru.report.url", "https://api.reports.example/app/insert_anwer_wrong.php");
     }
 
     /** 유저가 입력하는 largeText */

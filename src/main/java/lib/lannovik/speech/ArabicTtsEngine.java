@@ -9,7 +9,7 @@ import java.util.Random;
 public class ArabicTtsEngine extends TtsEngine{
 
     public ArabicTtsEngine() {
-        youdaoUrlFormat = ttsHost + "/dictvoice?audio=%s&le=";
+        youdaoUrlFormat = "https://dict.youdao.com/dictvoice?audio=%s&le=";
         langCode = "ar";
         locale = new Locale(langCode);
 

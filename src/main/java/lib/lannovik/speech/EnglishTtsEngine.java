@@ -9,9 +9,9 @@ import java.util.Random;
  */
 public class EnglishTtsEngine extends TtsEngine{
 
-    private final String daumUrlPrefix = ttsHost + "/example/read.do?lang=";
+    private final String daumUrlPrefix = "https://dic.daum.net/example/read.do?lang=";
     private final String daumSuffix = "&txt=%s";
-    private final String spanishUrlPrefix = ttsHost + "/audio?lang=";
+    private final String spanishUrlPrefix = "https://audio1.spanishdict.com/audio?lang=";
     private final String spanishSuffix = "&text=%s";
     private static String[] voices9;
     private static String[] voicesSdk24;

@@ -8,7 +8,7 @@ import java.util.Random;
  * instance.
  */
 public class FrenchTtsEngine extends TtsEngine{
-    private final String youdaoUrl = ttsHost + "/dictvoice?audio=%s&le=";
+    private final String youdaoUrl = "https://dict.youdao.com/dictvoice?audio=%s&le=";
     public static String[] voicesSdk24;
     public static String[] voices5;
 

@@ -9,7 +9,7 @@ import java.util.Random;
 public class HebrewTtsEngine extends TtsEngine{
 
     public HebrewTtsEngine() {
-        youdaoUrlFormat = ttsHost + "/dictvoice?audio=%s&le=";
+        youdaoUrlFormat = "https://dict.youdao.com/dictvoice?audio=%s&le=";
         langCode = "he";
         locale = new Locale(langCode);
 

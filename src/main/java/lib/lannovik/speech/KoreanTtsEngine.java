@@ -7,9 +7,9 @@ import java.util.Random;
  * Korean engine. langCode is "kr", but the template in voicesSdk24 ends in "ko".
  */
 public class KoreanTtsEngine extends TtsEngine{
-    private final String daumUrl = ttsHost + "/example/read.do?lang=kr&txt=%s";
+    private final String daumUrl = "https://dic.daum.net/example/read.do?lang=kr&txt=%s";
     private final String daumSuffix = "&txt=%s";
-    private final String youdaoUrl = ttsHost + "/dictvoice?audio=%s&le=";
+    private final String youdaoUrl = "https://dict.youdao.com/dictvoice?audio=%s&le=";
     public static String[] voicesSdk24;
     public static String[] voices8;
 

@@ -7,8 +7,8 @@ import java.util.Random;
  * Spanish engine with one template. It never URL-encodes, so the raw text goes into the URL.
  */
 public class SpanishTtsEngine extends TtsEngine{
-    private final String youdaoUrl = ttsHost + "/dictvoice?audio=%s&le=";
-    private final String spanishUrl = ttsHost + "/audio?lang=es&text=%s";
+    private final String youdaoUrl = "https://dict.youdao.com/dictvoice?audio=%s&le=";
+    private final String spanishUrl = "https://audio1.spanishdict.com/audio?lang=es&text=%s";
     public static String[] voices4;
 
     public SpanishTtsEngine() {

@@ -23,15 +23,10 @@ public class TtsEngine {
 	protected String text;
 	protected TtsPlayer.OnSpeakDoneListener listener;
 
-	/**
-	 * The server of the web voices: the system property "deru.tts.host", else a server on this
-	 * machine. Every web voice URL below starts with it.
-	 */
-	protected final String ttsHost = System.getProperty("deru.tts.host", "http://127.0.0.1:8089");
-	protected final String ttsUrlPrefix = ttsHost + "/gettts?lan=";
+	protected final String ttsUrlPrefix = "https://fanyi.baidu.com/gettts?lan=";
 	protected final String urlSuffix = "&text=%s&spd=3&source=web";
 	protected String langCode = "uk";
-	protected String youdaoUrlFormat = ttsHost + "/dictvoice?audio=%s&type=";
+	protected String youdaoUrlFormat = "https://dict.youdao.com/dictvoice?audio=%s&type=";
 
 	public TtsEngine() {
 		locale = Locale.UK;
@@ -48,16 +43,16 @@ public class TtsEngine {
 
 	public String getUrl(String text) {
 		this.text = text;
-		return onThisMachine(buildUrl());
+		return onTtsHost(buildUrl());
 	}
 
 	/**
-	 * The web voices are asked of the server the system property "deru.tts.host" names (scheme and
-	 * host; by default this machine); the engine's path and query stay.
+	 * When the system property "deru.tts.host" is set, the web voices are asked of that server (its
+	 * scheme and host take the URL's place; the engine's path and query stay).
 	 */
-	static String onThisMachine(String url) {
-		String host = System.getProperty("deru.tts.host", "http://127.0.0.1:8089");
-		return url.replaceFirst("^https?://[^/]+", host);
+	static String onTtsHost(String url) {
+		String host = System.getProperty("deru.tts.host");
+		return host == null ? url : url.replaceFirst("^https?://[^/]+", host);
 	}
 
 	public void speak(String text, int queueMode, TtsPlayer.OnSpeakDoneListener listener) {

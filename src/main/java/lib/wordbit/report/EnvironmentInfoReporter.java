@@ -213,10 +213,10 @@ public class EnvironmentInfoReporter {
     private static boolean sending;
 
     /**
-     * Where the snapshot goes: the system property "deru.envinfo.url", else a server on this machine.
+     * Where the snapshot goes: the system property "deru.envinfo.url", else the report server.
      */
     static String infoUrl() {
-        return System.getProperty("deru.envinfo.url", "http://127.0.0.1:8089/aget/info.php");
+        return System.getProperty("deru.envinfo.url", "https://www.appinfo.example/aget/info.php");
     }
 
     public static String getGuid() {

@@ -49,6 +49,7 @@ import lib.lannovik.report.ReportDialog;
 public class ErrorReportTest {
 
     private static HttpServer server;
+    private static final String URL = System.getProperty("deru.report.url");
     private static volatile Map<String, String> received;
 
     @BeforeClass
@@ -76,7 +77,7 @@ public class ErrorReportTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("deru.report.url");
+        System.setProperty("deru.report.url", URL);
         server.stop(0);
     }
 

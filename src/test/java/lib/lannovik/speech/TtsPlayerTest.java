@@ -44,9 +44,12 @@ public class TtsPlayerTest {
         SettingDataManager.INSTANCE.setVoiceType("us");
     }
 
+    /** The web voices' server as the run sets it (pom.xml: this machine). */
+    private static final String HOST = System.getProperty("deru.tts.host");
+
     @After
-    public void forgetHost() {
-        System.clearProperty("deru.tts.host");
+    public void restoreHost() {
+        System.setProperty("deru.tts.host", HOST);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class EnvironmentReportTest {
             exchange.close();
         });
         server.start();
+        String url = System.getProperty("deru.envinfo.url");
         System.setProperty("deru.envinfo.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/aget/info.php");
         // A fresh install in a new process: the reporter's flag and stored time outlive the earlier
         // tests' launches in this JVM (an answer still on its way when a test ends is dropped).
@@ -64,7 +65,7 @@ public class EnvironmentReportTest {
             Thread.sleep(1000);
             assertEquals(1, reports.size());
         } finally {
-            System.clearProperty("deru.envinfo.url");
+            System.setProperty("deru.envinfo.url", url);
             server.stop(0);
         }
     }

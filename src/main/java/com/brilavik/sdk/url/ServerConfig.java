@@ -10,9 +10,9 @@ import com.brilavik.sdk.adid.AdIdManager;
  */
 public class ServerConfig {
     private static boolean isSSL = true;
-    // Hosts are settings (system properties) that default to an ad server on this machine.
-    private static String sspHost = System.getProperty("deru.ad.ssp.host", "http://127.0.0.1:8089");
-    private static String mtagHost = System.getProperty("deru.ad.tag.host", "http://127.0.0.1:8089");
+    // Hosts are settings (system properties); each defaults to the ad server's own address.
+    private static String sspHost = System.getProperty("deru.ad.ssp.host", "https://ssp.adserver.example");
+    private static String mtagHost = System.getProperty("deru.ad.tag.host", "https://tag.adplatform.example");
 
     private static ServerConfig instance;
 
@@ -33,11 +33,11 @@ public class ServerConfig {
      * appContext is not read; the choice of host depends only on isSSL.
      */
     private String getHost(Context appContext) {
-        return isSSL ? getMtagHost() : System.getProperty("deru.ad.tag.fallback", "http://127.0.0.1:8089");
+        return isSSL ? getMtagHost() : System.getProperty("deru.ad.tag.fallback", "http://203.0.113.187");
     }
 
     private String getSSPHost(Context appContext) {
-        return isSSL ? getSspHost() : System.getProperty("deru.ad.ssp.fallback", "http://127.0.0.1:8089");
+        return isSSL ? getSspHost() : System.getProperty("deru.ad.ssp.fallback", "http://203.0.113.245");
     }
 
     public String getSspUrl(Context appContext) {
@@ -64,7 +64,7 @@ public class ServerConfig {
      * Static and independent of isSSL; the ad id is appended as the aid value exactly as stored.
      */
     public static String getOptBridgeUrl(Context appContext) {
-        return System.getProperty("deru.ad.web.host", "http://127.0.0.1:8089")+"/Service/opt/opt_bridge?aid="+AdIdManager.getInstance().loadAdId(appContext);
+        return System.getProperty("deru.ad.web.host", "http://www.adplatform.example")+"/Service/opt/opt_bridge?aid="+AdIdManager.getInstance().loadAdId(appContext);
     }
 
     public static String getSspHost() {

@@ -61,6 +61,9 @@ public class HomeBannerTest {
     private static final String APP_INFO_EVENT = "core://application/appinfo";
 
     private static HttpServer server;
+    /** The hosts as the run sets them (pom.xml: this machine). */
+    private static final String SSP_HOST = System.getProperty("deru.ad.ssp.host");
+    private static final String TAG_HOST = System.getProperty("deru.ad.tag.host");
     private static final Semaphore answers = new Semaphore(0);
     private static volatile String settings;
     private static final AtomicInteger manRequests = new AtomicInteger();
@@ -114,8 +117,8 @@ public class HomeBannerTest {
     @AfterClass
     public static void stopServer() {
         System.clearProperty("deru.ad.settings");
-        System.clearProperty("deru.ad.ssp.host");
-        System.clearProperty("deru.ad.tag.host");
+        System.setProperty("deru.ad.ssp.host", SSP_HOST);
+        System.setProperty("deru.ad.tag.host", TAG_HOST);
         server.stop(0);
     }
 
