@@ -145,7 +145,7 @@ public class BannerAdView extends FrameLayout {
 	/**
 	 * 이미지 로딩 실패 후 재시도 간격(초)
 	 */
-	private long mRotateTime = 2000;
+	private long mRotateTime = 2;
 
 	// -------------------------------------------------------------------------
 	// [5] 그 외의 필드들
@@ -923,6 +923,7 @@ public class BannerAdView extends FrameLayout {
 
 						File bandel = new File(imagedir, adverimages[index].getName());
 						bandel.delete();
+						continue;
 
 					}
 
@@ -1938,6 +1939,7 @@ public class BannerAdView extends FrameLayout {
 		public void handleMessage(Message msg) {
 			int T_adverType = msg.arg1;
 			int T_index = msg.arg2;
+			retryStatus = 0;
 
 			if (mM_backStrech != 0) {
 				setBackGround(pendingBitmapDisplay);
