@@ -198,9 +198,9 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
         AdLogger.logDebug("CREAE_FOLDER => " + query);
 
         /////////////////////////////////////////////////////////////////////
-        try (SQLiteDatabase db = getWritableDatabase()) {
-            // The try-with-resources closes the database after the insert. The next get*Database
-            // call opens it again.
+        try {
+            // The shared database stays open after the insert for other users of this helper.
+            SQLiteDatabase db = getWritableDatabase();
             db.execSQL(query, new Object[]{name});
         } catch (Exception exception) {
 
