@@ -124,7 +124,12 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             long endedAt = TimeWindows.computeBoundaryMillis(endTime, false);
 
             // Both ends are inclusive.
-            withinTime = currentMillis >= startedAt && currentMillis <= endedAt;
+            if (startedAt > endedAt) {
+                // Overnight window: it wraps past midnight.
+                withinTime = currentMillis >= startedAt || currentMillis <= endedAt;
+            } else {
+                withinTime = currentMillis >= startedAt && currentMillis <= endedAt;
+            }
         }
 
         isTime = isInUse && withinTime;
