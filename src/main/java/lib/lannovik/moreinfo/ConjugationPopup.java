@@ -464,10 +464,14 @@ public class ConjugationPopup extends BaseDialog {
         super.onAttachedToWindow();
 
         // The views used here all come from onCreate, and rows are built last. Every attach runs
-        // this again, appending another set of rows to scrollBaseLayout and to rows.
+        // this again, so rows from an earlier attach are removed before the new set is built.
         setupWindow();
         bindClickListeners();
         applyColors();
+        for (int i = 0; i < rows.size(); i++) {
+            scrollBaseLayout.removeView(rows.get(i));
+        }
+        rows.clear();
         buildRows();
     }
 
