@@ -202,6 +202,7 @@ class MoreInfoItem(cursor: Cursor) {
         for (s in antonyms!!.split("\n".toRegex()).dropLastWhile { it.isEmpty() }) {
             var words = s.split(":".toRegex()).dropLastWhile { it.isEmpty() }
             // trim also removes a trailing carriage return left by CRLF line endings.
+            if (words.isEmpty()) continue
             list.add(words.get(0).trim())
         }
         return Joiner.on(", ").join(list.toTypedArray<String>())
