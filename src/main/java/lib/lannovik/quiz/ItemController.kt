@@ -17,7 +17,7 @@ open class ItemController : BaseItemController() {
     }
 
     fun setFragment(fragment: Fragment) {
-        if (mFragment == null) {
+        if (!this::mFragment.isInitialized) {
             mFragment = fragment as QuizFragment
         }
     }
