@@ -159,7 +159,7 @@ open class DetailWordImageSub3 {
                 text_mean_other1.text = sb.toString()
 
                 // Only the first meaning line is matched against the user's input.
-                val mymean = mwords[0]
+                val mymean = mwords.firstOrNull() ?: ""
                 if (checkMyAnswerMark(otherWord, mymean)) {
                     mark_my_answer1.visibility = View.VISIBLE
                 } else {
@@ -188,7 +188,7 @@ open class DetailWordImageSub3 {
                 }
                 text_mean_other2.text = sb.toString()
 
-                val mymean = mwords[0]
+                val mymean = mwords.firstOrNull() ?: ""
                 if (checkMyAnswerMark(otherWord, mymean)) {
                     mark_my_answer2.visibility = View.VISIBLE
                 } else {
@@ -217,7 +217,7 @@ open class DetailWordImageSub3 {
                 }
                 text_mean_other3.text = sb.toString()
 
-                val mymean = mwords[0]
+                val mymean = mwords.firstOrNull() ?: ""
                 if (checkMyAnswerMark(otherWord, mymean)) {
                     mark_my_answer3.visibility = View.VISIBLE
                 } else {
