@@ -148,7 +148,7 @@ open class DetailWordSection {
             textMeanOther1.text = mean10.toString()
             // The mark matches on the word or on the first meaning line only, not on the joined
             // text shown.
-            if (checkMyAnswerMark(item10.getWord(), means10[0])) {
+            if (checkMyAnswerMark(item10.getWord(), means10.firstOrNull() ?: "")) {
                 markMyAnswer1.visibility = View.VISIBLE
             } else {
                 markMyAnswer1.visibility = View.GONE
@@ -165,7 +165,7 @@ open class DetailWordSection {
                 mean20.append(means20[i])
             }
             textMeanOther2.text = mean20.toString()
-            if (checkMyAnswerMark(item20.getWord(), means20[0])) {
+            if (checkMyAnswerMark(item20.getWord(), means20.firstOrNull() ?: "")) {
                 markMyAnswer2.visibility = View.VISIBLE
             } else {
                 markMyAnswer2.visibility = View.GONE
@@ -182,7 +182,7 @@ open class DetailWordSection {
                 mean30.append(means30[i])
             }
             textMeanOther3.text = mean30.toString()
-            if (checkMyAnswerMark(item30.getWord(), means30[0])) {
+            if (checkMyAnswerMark(item30.getWord(), means30.firstOrNull() ?: "")) {
                 markMyAnswer3.visibility = View.VISIBLE
             } else {
                 markMyAnswer3.visibility = View.GONE
