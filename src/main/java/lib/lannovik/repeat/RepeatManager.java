@@ -71,7 +71,8 @@ public class RepeatManager {
 	public void reset() {
 		setRepeatOn(false);
 		setRepeatCount(maxRepeatCount);
-		PrefsHelper.set(dueTimeKey, 0L);
+		dueTime = 0L;
+		PrefsHelper.set(dueTimeKey, dueTime);
 		// -1 is stored as the "no saved position" value.
 		PrefsHelper.set(startPositionKey, -1);
 		PrefsHelper.set(endPositionKey, -1);
@@ -153,6 +154,7 @@ public class RepeatManager {
 		// The default is evaluated before the lookup. So a current item must exist even when a
 		// saved position is present.
 		int startKey = PrefsHelper.get(startPositionKey, getItemKey(startItem));
+		if(startKey == -1) startKey = getItemKey(startItem);
 		loadItems(startKey);
 	}
 	
