@@ -328,7 +328,11 @@ class DialogOffForAlarm : BaseDialog() {
         val startVal = if (startTime.length == 5) getTimeOfDay(startTime).time else 0L
         val endVal = if (endTime.length == 5) getTimeOfDay(endTime).time else 0L
 
-        val difMillisecond = endVal - startVal
+        var difMillisecond = endVal - startVal
+
+        if (difMillisecond < 0) {
+            difMillisecond += 1000L * 60 * 60 * 24
+        }
 
         // 음수가 나오는것은 하루가 지났기 때문이다.
         return difMillisecond <= 0 || difMillisecond > 1000 * 60 * 60

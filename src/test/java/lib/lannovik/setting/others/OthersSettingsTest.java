@@ -107,6 +107,21 @@ public class OthersSettingsTest {
         assertTrue(settings.getOffForAlarm());
         assertEquals("06:30~07:15", settings.getOffForAlarmTimeInterval());
         assertEquals("06:30~07:15", summary(home.get(), R.id.item_off_for_alarm));
+
+        // Half an hour across one o'clock, typed digit by digit (the dialog adds the colon), keeps
+        // both times.
+        tap(home.get(), R.id.item_off_for_alarm);
+        dialog = ShadowDialog.getLatestDialog();
+        for (int field : new int[]{R.id.edit_start_time, R.id.edit_end_time}) {
+            EditText edit = dialog.findViewById(field);
+            edit.setText("");
+            for (char digit : (field == R.id.edit_start_time ? "0045" : "0115").toCharArray()) {
+                edit.append(String.valueOf(digit));
+            }
+        }
+        dialog.findViewById(R.id.button_ok).performClick();
+        idle();
+        assertEquals("00:45~01:15", settings.getOffForAlarmTimeInterval());
     }
 
     @Test
