@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Spanish engine with one template. It never URL-encodes, so the raw text goes into the URL.
+ * Spanish engine with one template. The text is URL-encoded before it goes into the URL.
  */
 public class SpanishTtsEngine extends TtsEngine{
     private final String youdaoUrl = "https://dict.youdao.com/dictvoice?audio=%s&le=";
@@ -24,6 +24,6 @@ public class SpanishTtsEngine extends TtsEngine{
     protected String buildUrl() {
         // With one entry, the index is always 0.
         int index = new Random().nextInt(voices4.length);
-        return String.format(voices4[index], text);
+        return String.format(voices4[index], encodeText(text));
     }
 }
