@@ -66,6 +66,9 @@ public class TtsEngine {
 			// Flush creates a new TextToSpeech each time, and speaking waits for its asynchronous
 			// init.
 			if (queueMode == TextToSpeech.QUEUE_FLUSH) {
+				if (tts != null) {
+					tts.shutdown();
+				}
 				tts = new TextToSpeech(BaseApplication2.getAppContext(),
 					new TextToSpeech.OnInitListener() {
 					@Override
