@@ -208,7 +208,7 @@ public class ViewHelper {
 				if (count != 0) {
 					result.append("\n");
 				}
-				result.append(numbers[count] + " " + line.trim());
+				result.append((count < numbers.length ? numbers[count] : String.valueOf(count + 1)) + " " + line.trim());
 				count++;
 			}
 		}
@@ -233,13 +233,15 @@ public class ViewHelper {
 		
 		StringBuffer result = new StringBuffer();
 		String lines[] = source.split("\n");
+		int count = 0;
 		for (int i = 0; i < lines.length; i++) {
 			String line = lines[i];
 			if (!TextUtils.isEmpty(line)) {
-				if (i != 0) {
+				if (count != 0) {
 					result.append("  ");
 				}
-				result.append(numbers[i] + " " + line.trim());
+				result.append((count < numbers.length ? numbers[count] : String.valueOf(count + 1)) + " " + line.trim());
+				count++;
 			}
 		}
 		
