@@ -16,7 +16,7 @@ import lib.page.core.ver2.BaseApplication2;
 import lib.page.core.util.AdLogger;
 
 /**
- * AdMob banner, one per process; it keeps the activity from the first getInstance call.
+ * AdMob banner; a new instance is made when getInstance is called with a different activity.
  */
 public class AdMobBanner extends BaseBannerAd {
 
@@ -24,7 +24,7 @@ public class AdMobBanner extends BaseBannerAd {
     private String adUnitId;
 
     public static AdMobBanner getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new AdMobBanner(activity);
         }
         return instance;
@@ -32,9 +32,9 @@ public class AdMobBanner extends BaseBannerAd {
 
     private AdMobBanner(Activity activity) {
         super(activity);
-        // Installed before the SDK starts, so it wraps whatever default handler exists at that
-        // point.
-        installExceptionHandler();
+        // Installed once, before the SDK starts, so it wraps whatever default handler exists at
+        // that point.
+        if (instance == null) installExceptionHandler();
         initSdk();
     }
 
