@@ -97,6 +97,10 @@ public class AdPopcornBanner extends BaseBannerAd {
      */
     public void destroy() {
         IgawSSP.destroy();
+        sdkReady = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
