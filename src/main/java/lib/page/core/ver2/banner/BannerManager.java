@@ -16,6 +16,7 @@ public class BannerManager {
     private final int adLayoutId = R.id.ad_layout;
     private Activity activity;
     private boolean started = false;
+    private int offSkips = 0;
 
     private AdMobBanner adMob;
     private InMobiBannerAdapter inMobi;
@@ -37,6 +38,7 @@ public class BannerManager {
 
         // Starting from index 0 means every resume begins with the first network in the order.
         AdConfig.getInstance().resetIndex();
+        offSkips = 0;
 
         attachBanner();
     }
@@ -77,7 +79,11 @@ public class BannerManager {
 
         // A name with no case here attaches nothing and schedules no retry, so the rotation stops
         // on it.
-        switch (AdConfig.getInstance().currentNetwork()) {
+        String network = AdConfig.getInstance().currentNetwork();
+        if (!"off".equals(network)) {
+            offSkips = 0;
+        }
+        switch (network) {
             case "admob":
                 adMob.attach2(adLayout, listener);
                 break;
@@ -96,9 +102,12 @@ public class BannerManager {
             case "adpopcorn":
                 adPopcorn.attach2(adLayout, listener);
                 break;
-            // "off" skips to the next network without raising failCount.
+            // "off" skips to the next network without raising failCount, until every network in
+            // the order has been skipped in a row.
             case "off":
-                tryNextNetwork();
+                if (++offSkips <= AdConfig.getInstance().networkCount()) {
+                    tryNextNetwork();
+                }
                 break;
         }
     }
