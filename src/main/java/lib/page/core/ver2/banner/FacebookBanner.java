@@ -16,8 +16,8 @@ import lib.page.core.R;
 import lib.page.core.util.AdLogger;
 
 /**
- * Audience Network banner, one per process. Unlike the base class, a load that has not answered
- * within a second is reported as a failure.
+ * Audience Network banner, one shared instance for the current Activity. Unlike the base class, a
+ * load that has not answered within a second is reported as a failure.
  */
 public class FacebookBanner extends BaseBannerAd {
 
@@ -25,7 +25,7 @@ public class FacebookBanner extends BaseBannerAd {
     private String placementId;
 
     public static FacebookBanner getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new FacebookBanner(activity);
         }
         return instance;
