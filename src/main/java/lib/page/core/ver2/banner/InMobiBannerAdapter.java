@@ -28,11 +28,10 @@ public class InMobiBannerAdapter extends BaseBannerAd {
 	private String placementId;
 
 	/**
-	 * The static instance keeps the first caller's Activity; the Activity passed on later calls is
-	 * ignored.
+	 * The static instance is created again when a call passes a different Activity.
 	 */
 	public static InMobiBannerAdapter getInstance(Activity activity) {
-		if (null == instance)
+		if (null == instance || instance.activity != activity)
 			instance = new InMobiBannerAdapter(activity);
 		return instance;
 	}
