@@ -21,7 +21,7 @@ import lib.page.core.ver2.banner.BannerManager.BannerListener;
 public class TadBannerAdapter extends BaseBannerAd {
 
 	public static TadBannerAdapter getInstance(Activity activity) {
-		if (null == instance)
+		if (null == instance || instance.activity != activity)
 			instance = new TadBannerAdapter(activity);
 		return instance;
 	}
