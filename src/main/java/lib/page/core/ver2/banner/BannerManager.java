@@ -27,8 +27,7 @@ public class BannerManager {
     private AdPopcornBanner adPopcorn;
 
     /**
-     * The banners are singletons, so only the first activity passed here creates them. Later calls
-     * get the same instances.
+     * Each banner is one shared instance, made again when another activity is passed here.
      */
     public void start(Activity activity) {
         started = true;

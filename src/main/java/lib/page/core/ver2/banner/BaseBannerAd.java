@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import lib.page.core.R;
 
 /**
- * Shared state for one network's banner; each subclass keeps a single process-wide instance.
+ * Shared state for one network's banner; each subclass keeps one shared instance per activity.
  */
 public abstract class BaseBannerAd {
 

@@ -19,7 +19,7 @@ import lib.page.core.ver2.banner.BannerManager.BannerListener;
 public class ManBannerAdapter extends BaseBannerAd {
 
 	public static ManBannerAdapter getInstance(Activity activity) {
-		if (null == instance)
+		if (null == instance || instance.activity != activity)
 			instance = new ManBannerAdapter(activity);
 		return instance;
 	}

@@ -26,7 +26,7 @@ public class SelfBannerAdapter extends BaseBannerAd {
 	private String clickUrl;
 
 	public static SelfBannerAdapter getInstance(Activity activity) {
-		if (null == instance)
+		if (null == instance || instance.activity != activity)
 			instance = new SelfBannerAdapter(activity);
 		return instance;
 	}

@@ -166,8 +166,7 @@ public class HomeBannerTest {
         ActivityController<SettingActivity2> home = HomeScreen.open();
         idle();
         // The advertising id is kept from an earlier run: the host has no Google Play services. The
-        // banner keeps the activity that first made it (maybe one of an earlier test, with its own
-        // files) and reads its stores through it.
+        // banner reads its stores through the home screen's activity.
         new AdPreferences(ManBannerAdapter.getInstance(home.get()).activity)
                 .setString("ad_id", "00000000-1111-2222-3333-444444444444");
 
