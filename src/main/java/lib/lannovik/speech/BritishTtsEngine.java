@@ -11,7 +11,6 @@ public class BritishTtsEngine extends TtsEngine{
         locale = Locale.UK;
 
         String baiduUrl = ttsUrlPrefix + langCode + urlSuffix;
-        // The text is inserted into this template without URL encoding.
         voices = new String[] {
                 youdaoUrlFormat + "1"
         };

@@ -33,12 +33,12 @@ public class TtsEngine {
 	}
 
 	/**
-	 * voices must not be empty, because nextInt throws on zero. The text fills the template's %s
-	 * without URL encoding.
+	 * voices must not be empty, because nextInt throws on zero. The URL-encoded text fills the
+	 * template's %s.
 	 */
 	protected String buildUrl() {
 		int index = new Random().nextInt(voices.length);
-		return String.format(voices[index], text);
+		return String.format(voices[index], encodeText(text));
 	}
 
 	public String getUrl(String text) {
