@@ -95,11 +95,7 @@ public class FolderBookmarkHelper extends SQLiteOpenHelper {
 		AdLogger.debug("CREAE_FOLDER => " + SQL_CREATE_FOLDER );
 		try {
 			SQLiteDatabase db = getWritableDatabase();
-			try {
-				db.execSQL( SQL_CREATE_FOLDER );
-			} finally {
-				if (db != null) db.close();
-			}
+			db.execSQL( SQL_CREATE_FOLDER );
 		} catch (Exception e) {
 			AdLogger.error( "c ==>" + e.getLocalizedMessage());
 		}

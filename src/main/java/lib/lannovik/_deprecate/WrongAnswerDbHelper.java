@@ -140,11 +140,7 @@ public class WrongAnswerDbHelper extends SQLiteOpenHelper {
 		String SQL_CREATE_FOLDER = String.format(Locale.US, "INSERT INTO folders (position, name, count, created_at, updated_at) VALUES (%d,%s, 0, strftime('%%s','now'), strftime('%%s','now'));", position + 40000, DatabaseUtils.sqlEscapeString(name) );
 		try {
 			SQLiteDatabase db = getWritableDatabase();
-			try {
-				db.execSQL( SQL_CREATE_FOLDER );
-			} finally {
-				if (db != null) db.close();
-			}
+			db.execSQL( SQL_CREATE_FOLDER );
 		} catch (Exception e) {
 			AdLogger.error( "c ==>" + e.getLocalizedMessage());
 		}
