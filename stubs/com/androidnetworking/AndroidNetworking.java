@@ -3,17 +3,16 @@ package com.androidnetworking;
 import com.androidnetworking.common.ANRequest;
 
 /**
- * Stand-in for Fast Android Networking's entry point (not served by Maven Central), under the short
- * names the code calls: a(url) starts a GET request, b(url) a form POST. The requests go through
- * OkHttp.
+ * Stand-in for Fast Android Networking's entry point (not served by Maven Central): get(url) starts a
+ * GET request, post(url) a form POST. The requests go through OkHttp.
  */
 public class AndroidNetworking {
 
-    public static ANRequest.GetRequestBuilder a(String url) {
+    public static ANRequest.GetRequestBuilder get(String url) {
         return new ANRequest.GetRequestBuilder(url);
     }
 
-    public static ANRequest.PostRequestBuilder b(String url) {
+    public static ANRequest.PostRequestBuilder post(String url) {
         return new ANRequest.PostRequestBuilder(url);
     }
 }

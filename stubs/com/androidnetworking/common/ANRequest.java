@@ -61,11 +61,6 @@ public class ANRequest {
         });
     }
 
-    /** The short name the report code calls for getAsJSONObject. */
-    public void a(JSONObjectRequestListener listener) {
-        getAsJSONObject(listener);
-    }
-
     private static void deliverError(final JSONObjectRequestListener listener, final ANError error) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -88,8 +83,7 @@ public class ANRequest {
     }
 
     /**
-     * A form POST; the short names are a(key, value) for a body parameter, a(priority) and a() for
-     * build. OkHttp has no request priority, so the priority is only kept.
+     * A form POST. OkHttp has no request priority, so the priority is only kept.
      */
     public static class PostRequestBuilder {
         private final String url;
@@ -100,17 +94,17 @@ public class ANRequest {
             this.url = url;
         }
 
-        public PostRequestBuilder a(String key, String value) {
+        public PostRequestBuilder addBodyParameter(String key, String value) {
             form.add(key, value);
             return this;
         }
 
-        public PostRequestBuilder a(Priority priority) {
+        public PostRequestBuilder setPriority(Priority priority) {
             this.priority = priority;
             return this;
         }
 
-        public ANRequest a() {
+        public ANRequest build() {
             return new ANRequest(new Request.Builder().url(url).post(form.build()).build());
         }
     }

@@ -229,18 +229,18 @@ public class ReportDialog extends BaseDialog {
         // Reports the current word order setting as "ABC" or "PLANNED".
         String order = SettingDataManager.INSTANCE.isAbcOrder() ? "ABC" : "PLANNED";
 
-        AndroidNetworking.b(reportUrl())
-                .a("app_name", app_name)
-                .a("item_id", String.valueOf(categoryItem.getItemId()))
-                .a("order", order)
-                .a("category_name", category_name)
-                .a("position_in_category", String.valueOf(position_in_category))
-                .a("answer_type", String.valueOf(errAnswerTypes))
-                .a("package_name", package_name)
-                .a("version", version)
-                .a("api_level", "1" )
-                .a(Priority.MEDIUM)
-                .a().a(new JSONObjectRequestListener() {
+        AndroidNetworking.post(reportUrl())
+                .addBodyParameter("app_name", app_name)
+                .addBodyParameter("item_id", String.valueOf(categoryItem.getItemId()))
+                .addBodyParameter("order", order)
+                .addBodyParameter("category_name", category_name)
+                .addBodyParameter("position_in_category", String.valueOf(position_in_category))
+                .addBodyParameter("answer_type", String.valueOf(errAnswerTypes))
+                .addBodyParameter("package_name", package_name)
+                .addBodyParameter("version", version)
+                .addBodyParameter("api_level", "1" )
+                .setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is already dismissed by now, so the result is shown through an

@@ -169,18 +169,18 @@ public class EnvironmentInfoReporter {
                     // starts. A failed or unanswered request therefore cannot be retried for an
                     // hour.
                     ReportPrefs.setEnvironmentInfoSentTime(System.currentTimeMillis() + 3600000L);
-                    AndroidNetworking.b(infoUrl())
-                            .a("package_name", package_name)
-                            .a("version", version)
-                            .a("api_level", "1" )
-                            .a("action", "environinfo" )
+                    AndroidNetworking.post(infoUrl())
+                            .addBodyParameter("package_name", package_name)
+                            .addBodyParameter("version", version)
+                            .addBodyParameter("api_level", "1" )
+                            .addBodyParameter("action", "environinfo" )
 
-                            .a("ui", uid)
-                            .a("ds", getCurrentDate())
-                            .a("content", contentJson.toString())
+                            .addBodyParameter("ui", uid)
+                            .addBodyParameter("ds", getCurrentDate())
+                            .addBodyParameter("content", contentJson.toString())
 
-                            .a(Priority.MEDIUM)
-                            .a().a(new JSONObjectRequestListener() {
+                            .setPriority(Priority.MEDIUM)
+                            .build().getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             // After a success the next send waits until 1 AM on the following day.

@@ -86,7 +86,7 @@ public class AdConfig {
                     @Override
                     public void run() {
                         AdConfigRequest request = new AdConfigRequest(endpoint);
-                        AndroidNetworking.a(request.build(debugMode)).build().getAsJSONObject(
+                        AndroidNetworking.get(request.build(debugMode)).build().getAsJSONObject(
                                 new JSONObjectRequestListener() {
                                     @Override
                                     public void onResponse(JSONObject response) {
