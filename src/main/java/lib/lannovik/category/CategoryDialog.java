@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -290,7 +291,7 @@ public class CategoryDialog extends BaseDialog {
                         }
                         dismiss();
                     } else {
-                        ToastUtil.show(R.string.dialog_category_learnlevel_count_0_cannot_be_selected,0);
+                        ToastUtil.show(R.string.dialog_category_learnlevel_count_0_cannot_be_selected, Toast.LENGTH_SHORT);
                     }
 
                 } else {
@@ -303,7 +304,7 @@ public class CategoryDialog extends BaseDialog {
                             if(isValid) {
                                 dismiss();
                             } else {
-                                ToastUtil.show(R.string.dialog_category_learnlevel_count_0_cannot_be_selected,0);
+                                ToastUtil.show(R.string.dialog_category_learnlevel_count_0_cannot_be_selected, Toast.LENGTH_SHORT);
                             }
 
                         } else {
@@ -311,7 +312,7 @@ public class CategoryDialog extends BaseDialog {
                         }
 
                     } else {
-                        ToastUtil.show(R.string.select_one_more_category,0);
+                        ToastUtil.show(R.string.select_one_more_category, Toast.LENGTH_SHORT);
                     }
                 }
             }

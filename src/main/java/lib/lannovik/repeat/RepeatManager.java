@@ -1,6 +1,7 @@
 package lib.lannovik.repeat;
 
 import android.content.res.Resources;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +217,7 @@ public class RepeatManager {
 				Resources res = BaseApplication2.getAppContext().getResources();
 				String text = String.format(Locale.US,
 					res.getString(R.string.des_remain_content_in_category), itemCount);
-				ToastUtil.show(text, 0);
+				ToastUtil.show(text, Toast.LENGTH_SHORT);
 				displayCount = itemCount;
 			} else {
 				displayCount = repeatCount;

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import lib.lannovik.AppManager
 import lib.lannovik.R
 import lib.lannovik.ThemeUtils
@@ -96,7 +97,7 @@ open class LearnInfoSub {
      */
     private fun studyLearnLevel(level: Int) {
         if (levelCounts[level - 1] == 0) {
-            ToastUtil.show(R.string.dialog_category_learnlevel_count_0_cannot_be_selected, 0)
+            ToastUtil.show(R.string.dialog_category_learnlevel_count_0_cannot_be_selected, Toast.LENGTH_SHORT)
             return
         }
         UserSettings.resetEditedInfo(level.toString())

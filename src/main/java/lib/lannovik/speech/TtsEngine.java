@@ -1,6 +1,7 @@
 package lib.lannovik.speech;
 
 import android.speech.tts.TextToSpeech;
+import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -103,7 +104,7 @@ public class TtsEngine {
 	}
 
 	public void showNotSupported() {
-		ToastUtil.show(R.string.noti_not_support_system_tts, 0);
+		ToastUtil.show(R.string.noti_not_support_system_tts, Toast.LENGTH_SHORT);
 	}
 
 	protected String encodeText(String originText) {
