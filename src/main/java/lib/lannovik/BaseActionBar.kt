@@ -305,7 +305,7 @@ abstract class BaseActionBar {
             // Zero or negative levels leave the previous text in place. A positive level with no
             // matching title shows a null title but still updates the count.
             if (level > 0) {
-                val unitIndex = UserSettings.getEditedLevelType()
+                val unitIndex = UserSettings.getEditedItemIndex()
                 val count = EditedDataManager.getCurrentEditedItemIds().size
                 // The unit index is shown one higher, so index 0 of 20 items displays "(1/20)".
                 val textcount = String.format(Locale.US, "(%d/%d)", unitIndex + 1, count)

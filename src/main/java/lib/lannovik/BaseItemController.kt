@@ -532,7 +532,7 @@ abstract class BaseItemController {
 		// The position indexes the current edited item ids. RANDOM picks 0 to size-1, and PRE and
 		// NEXT return null at the bounds. With 5 ids, NEXT from 4 gives null and NEXT from 2 gives
 		// 3. Null also results when updateEditedItem rejects the position.
-		var position = UserSettings.getEditedLevelType()
+		var position = UserSettings.getEditedItemIndex()
 
 		when (move) {
 			Move.RANDOM ->
@@ -557,7 +557,7 @@ abstract class BaseItemController {
 		}
 
 		if (UserSettings.updateEditedItem(position)) {
-			val UIPosition = UserSettings.getEditedLevelCount()
+			val UIPosition = UserSettings.getCurrentEditedItemId()
 			mLearnLevelItem = CategoryNavigator.getItem(UIPosition)
 		} else {
 			mLearnLevelItem = null
@@ -568,7 +568,7 @@ abstract class BaseItemController {
 
 	private fun moveFirstItemInLearnlevel(): CategoryItem2? {
 		if (UserSettings.updateEditedItem(0)) {
-			mLearnLevelItem = CategoryNavigator.getItem(UserSettings.getEditedLevelCount())
+			mLearnLevelItem = CategoryNavigator.getItem(UserSettings.getCurrentEditedItemId())
 		} else {
 			mLearnLevelItem = null
 		}

@@ -136,7 +136,7 @@ open class Container {
                 // The last item stays the current one.
             }
         } else {
-            val nextIndex = UserSettings.getEditedLevelType() + 1
+            val nextIndex = UserSettings.getEditedItemIndex() + 1
             if (nextIndex < EditedDataManager.getCurrentEditedItemIds().size) {
                 UserSettings.updateEditedItem(nextIndex)
             }

@@ -56,7 +56,7 @@ open class LearnInfoSub {
     open fun updateLearnCount() {
         totalCount = UserSettings.queryStudyTotalCount()
         todayCount = UserSettings.queryStudyTodayCount()
-        maxCombo = UserSettings.getEditedListIndex().toInt()
+        maxCombo = UserSettings.getBestCombo().toInt()
         refreshStatsAsync()
     }
 

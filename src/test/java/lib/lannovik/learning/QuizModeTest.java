@@ -102,7 +102,7 @@ public class QuizModeTest {
         assertEquals("вода", wrong.getText().toString());
         assertTrue((wrong.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("0", text(activity, R.id.text_combo_wrong));
-        assertEquals("0", UserSettings.INSTANCE.getEditedItemId());
+        assertEquals("0", UserSettings.INSTANCE.getComboCount());
 
         // The answer button shows the right answer with the item's details.
         click(activity, R.id.button_answer3);

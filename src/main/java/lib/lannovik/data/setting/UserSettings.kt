@@ -60,8 +60,8 @@ object UserSettings {
     //편집, 연속정답 정보
     //************************************
 
-    private var editedItemId = -1
-    private var editedListIndex = -1
+    private var comboCount = -1
+    private var bestCombo = -1
     private var quizDifficulty = QuizLogger.QuizDifficulty.NON
     private var quizSwitchMode = QuizLogger.ChoiceMode.NON
     private var noMoreTtsHelp = false
@@ -71,8 +71,8 @@ object UserSettings {
         val tui = dbHelper.mUserInfo.queryQuizRow()
         if (tui.count > 0) {
             tui.moveToFirst()
-            editedItemId = tui.getInt(tui.getColumnIndex("data1"))
-            editedListIndex = tui.getInt(tui.getColumnIndex("data2"))
+            comboCount = tui.getInt(tui.getColumnIndex("data1"))
+            bestCombo = tui.getInt(tui.getColumnIndex("data2"))
 
             val diffString = tui.getString(tui.getColumnIndex("data3"))
             if (diffString != null) {
@@ -102,19 +102,19 @@ object UserSettings {
         tui.close()
     }
 
-    fun getEditedItemId(): String {
+    fun getComboCount(): String {
         // -1 marks the value as not loaded; values are returned as text.
-        if (editedItemId < 0) {
+        if (comboCount < 0) {
             loadQuizInfo()
         }
-        return editedItemId.toString()
+        return comboCount.toString()
     }
 
-    fun getEditedListIndex(): String {
-        if (editedListIndex < 0) {
+    fun getBestCombo(): String {
+        if (bestCombo < 0) {
             loadQuizInfo()
         }
-        return editedListIndex.toString()
+        return bestCombo.toString()
     }
 
     fun getQuizDifficulty(): QuizLogger.QuizDifficulty {
@@ -152,18 +152,18 @@ object UserSettings {
         // The combo goes up and the best combo follows it past its mark; both are written as one
         // pair. They are read first if not loaded yet (-1; resetCombo sets only the combo), so the
         // stored counts go on.
-        if (editedListIndex < 0) {
+        if (bestCombo < 0) {
             loadQuizInfo()
         }
-        editedItemId += 1
-        editedListIndex = maxOf(editedListIndex, editedItemId)
-        dbHelper.mUserInfo.updateQuizCounts(editedItemId, editedListIndex)
+        comboCount += 1
+        bestCombo = maxOf(bestCombo, comboCount)
+        dbHelper.mUserInfo.updateQuizCounts(comboCount, bestCombo)
     }
 
     fun resetCombo() {
         dbHelper.mUserInfo.resetQuizCount()
-        // Only the cached editedItemId is zeroed here; editedListIndex, the best combo, is kept.
-        editedItemId = 0
+        // Only the cached comboCount is zeroed here; bestCombo is kept.
+        comboCount = 0
     }
 
     fun updateQuizDifficulty(level: QuizLogger.QuizDifficulty) {
@@ -200,8 +200,8 @@ object UserSettings {
     private var categoryItemId = -1
 
     private var editedLevels = ""
-    private var editedLevelType = -1
-    private var editedLevelCount = -1
+    private var editedItemIndex = -1
+    private var currentEditedItemId = -1
 
     /**
      * The category row and the edited row are read separately, and each leaves its cached fields
@@ -222,8 +222,8 @@ object UserSettings {
         if (editTui.count > 0) {
             editTui.moveToFirst()
             editedLevels = editTui.getString(editTui.getColumnIndex("data2"))
-            editedLevelType = editTui.getInt(editTui.getColumnIndex("data3"))
-            editedLevelCount = editTui.getInt(editTui.getColumnIndex("data4"))
+            editedItemIndex = editTui.getInt(editTui.getColumnIndex("data3"))
+            currentEditedItemId = editTui.getInt(editTui.getColumnIndex("data4"))
         }
         editTui.close()
 
@@ -267,18 +267,18 @@ object UserSettings {
         return editedLevels!!
     }
 
-    fun getEditedLevelType(): Int {
-        if (editedLevelType < 0) {
+    fun getEditedItemIndex(): Int {
+        if (editedItemIndex < 0) {
             loadUserChoiceInfo()
         }
-        return editedLevelType
+        return editedItemIndex
     }
 
-    fun getEditedLevelCount(): Int {
-        if (editedLevelCount < 0) {
+    fun getCurrentEditedItemId(): Int {
+        if (currentEditedItemId < 0) {
             loadUserChoiceInfo()
         }
-        return editedLevelCount
+        return currentEditedItemId
     }
 
     fun updateCategoryInfo(catIds: String?, catId: Int, catItemId: Int) {
@@ -298,17 +298,16 @@ object UserSettings {
         dbHelper.mUserInfo.updateCategoryProgress(CountSettings.categoryCount(), categoryIds!!, categoryId, categoryItemId)
     }
 
-    fun updateEditedProgressInfo(editLevels: String, eType: Int) {
+    fun updateEditedProgressInfo(editLevels: String, itemIndex: Int) {
         if (editLevels.length != 0) {
             editedLevels = editLevels
         }
-        if (eType >= 0) {
-            editedLevelType = eType
-            // eType indexes the current edited id list, so it must be below that list's size or
-            // the lookup throws.
-            editedLevelCount = EditedDataManager.getCurrentEditedItemIds()[editedLevelType]
+        if (itemIndex >= 0) {
+            editedItemIndex = itemIndex
+            // itemIndex must be below the current edited id list's size, or the lookup throws.
+            currentEditedItemId = EditedDataManager.getCurrentEditedItemIds()[editedItemIndex]
         }
-        dbHelper.mUserInfo.updateEditedProgress(CountSettings.editedCount(), editedLevels!!, editedLevelType, editedLevelCount)
+        dbHelper.mUserInfo.updateEditedProgress(CountSettings.editedCount(), editedLevels!!, editedItemIndex, currentEditedItemId)
     }
 
     /**
@@ -364,9 +363,9 @@ object UserSettings {
         }
         val max = EditedDataManager.getCurrentEditedItemIds()
         if (max.size > 0) {
-            editedLevelType = listIndex
-            editedLevelCount = max[listIndex]
-            dbHelper.mUserInfo.setEditedCounts(editedLevelType, editedLevelCount)
+            editedItemIndex = listIndex
+            currentEditedItemId = max[listIndex]
+            dbHelper.mUserInfo.setEditedCounts(editedItemIndex, currentEditedItemId)
             return true
         }
 
@@ -503,7 +502,7 @@ object UserSettings {
 
     /**
      * Cached category and edited-level fields are not reset here; they keep their old values until
-     * the next load that finds a row. The quiz counts (editedItemId, editedListIndex) are marked as
+     * the next load that finds a row. The quiz counts (comboCount, bestCombo) are marked as
      * not read, so the next read loads the new quiz row.
      */
     fun deleteAllItems() {
@@ -513,8 +512,8 @@ object UserSettings {
         dbHelper.mUserInfo.insertEditedProgressRow(db)
         dbHelper.mUserInfo.insertCountRows(db)
         dbHelper.mUserInfo.insertQuizRow(db)
-        editedItemId = -1
-        editedListIndex = -1
+        comboCount = -1
+        bestCombo = -1
     }
 
     //************************************

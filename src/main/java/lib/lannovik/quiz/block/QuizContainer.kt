@@ -292,10 +292,9 @@ open class QuizContainer {
                 }
             } else {
                 val editedIds = EditedDataManager.getCurrentEditedItemIds()
-                // editedLevelType is used as an index into the edited ids. With 5 ids and a
-                // current index of 4, nextId is 5, which fails the check, so the last item does
-                // not advance.
-                val nextId = UserSettings.getEditedLevelType() + 1
+                // With 5 edited ids and a current index of 4, nextId is 5, which fails the check,
+                // so the last item does not advance.
+                val nextId = UserSettings.getEditedItemIndex() + 1
                 if (nextId < editedIds.size) {
                     UserSettings.updateEditedProgressInfo("", nextId)
                 }

@@ -95,7 +95,7 @@ open class BaseRightResultView {
         text_tts3.text = item.ttsText
         if (isRight) {
             UserSettings.addStudyCount()
-            text_combo_right.text = UserSettings.getEditedItemId()
+            text_combo_right.text = UserSettings.getComboCount()
         }
         showTryExample(isRight)
 

@@ -97,7 +97,7 @@ open class BaseWrongResultView {
         if (showInfo) {
             UserSettings.resetCombo()
         }
-        val textCombo = UserSettings.getEditedItemId()
+        val textCombo = UserSettings.getComboCount()
         textComboWrong.text = textCombo
     }
 
