@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -77,10 +78,10 @@ public class ThemeUtils {
     private static void setStatusBarColor(Activity activity, int color) {
         // Window.setStatusBarColor() exists from API 21. On older devices this method changes
         // nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(-2147483648);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
 
@@ -93,7 +94,7 @@ public class ThemeUtils {
     private static void setLightStatusBarIcons(Activity activity, boolean isDark) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Below that level the icon appearance
         // is left untouched.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = activity.getWindow();
             // Read-modify-write changes only the light-status-bar bit. Other system UI flags
             // already set on the decor view are kept.

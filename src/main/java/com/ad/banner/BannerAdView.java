@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -1664,7 +1665,7 @@ public class BannerAdView extends FrameLayout {
 		String filePror = filename.replaceAll("[.]", "_");
 
 		Long millisec = Long.parseLong(endtime);
-		SharedPreferences prefs = mContext.getSharedPreferences(keyName, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(keyName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		editor.putLong(filePror, millisec);
@@ -1683,7 +1684,7 @@ public class BannerAdView extends FrameLayout {
 
 		boolean isExpired = false;
 
-		SharedPreferences prefs = mContext.getSharedPreferences(keyName, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(keyName, Context.MODE_PRIVATE);
 
 		Long mendTime = prefs.getLong(filePror, 0);
 
@@ -1799,12 +1800,12 @@ public class BannerAdView extends FrameLayout {
 			 Bitmap bitmap = bmp;
 			 Bitmap pixel = Bitmap.createBitmap(bitmap, 0, 0, 1, 1);
 			 Drawable drawable = null;
-			 if (Build.VERSION.SDK_INT >= 4) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
 				 drawable = new BitmapDrawable(getContext().getResources(), pixel);
 			 } else {
 				 drawable = new BitmapDrawable(pixel);
 			 }
-			 if (Build.VERSION.SDK_INT >= 16) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				 setBackground(drawable);
 			 } else {
 				 setBackgroundDrawable(drawable);
@@ -1820,7 +1821,7 @@ public class BannerAdView extends FrameLayout {
 			Bitmap pixel = Bitmap.createBitmap(bitmap, 0, 0, 1, 1);
 			pixel = Bitmap.createScaledBitmap(pixel, w, h, true);
 			Drawable drawable = null;
-			if (Build.VERSION.SDK_INT >= 4) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
 				drawable = new BitmapDrawable(getContext().getResources(), pixel);
 			} else {
 				drawable = new BitmapDrawable(pixel);
@@ -2044,7 +2045,7 @@ public class BannerAdView extends FrameLayout {
 
 	private ImageView placeHolader = null;
 
-	private int mBackDefaultDpi = 160;
+	private int mBackDefaultDpi = DisplayMetrics.DENSITY_DEFAULT;
 
 	private int mSizeBaseDpi = 50;
 
@@ -2486,7 +2487,7 @@ public class BannerAdView extends FrameLayout {
 					@Override
 					public void onGlobalLayout() {
 
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						} else {
 							imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -2516,7 +2517,7 @@ public class BannerAdView extends FrameLayout {
 					m_move = imageView.getWidth() - buttonWidth;
 				}
 
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					m_closeButton.setX(m_move);
 				}
 

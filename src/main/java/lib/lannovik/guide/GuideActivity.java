@@ -2,6 +2,7 @@ package lib.lannovik.guide;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -63,7 +64,8 @@ public class GuideActivity extends FragmentActivity implements GuideFragment.OnG
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Show over the lock screen and dismiss the keyguard
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         guideActivity = this;
     }
 

@@ -114,8 +114,7 @@ public class LockScreenService extends Service {
         // service 죽은 경우, 30분뒤 살아나도록
         Logger.info("registerRestartAlarm()");
 
-        // 1000 × 60 × 30 = 1,800,000 ms, which is 30 minutes.
-        final long interval = 1000 * 60 * 30;
+        final long interval = AlarmManager.INTERVAL_HALF_HOUR;
 
         Intent intent = new Intent(getApplicationContext(), LockScreenService.class);
         // Request code 1001 with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this

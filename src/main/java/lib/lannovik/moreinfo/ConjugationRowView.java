@@ -400,10 +400,9 @@ public class ConjugationRowView extends LinearLayout {
                     addLine(views.leftText8.getText().toString(), views.rightText8.getText().toString());
                 }
 
-                // Queue mode 0 is the value of TextToSpeech.QUEUE_FLUSH. Only the first line is
-                // sent with it, and each later line goes out with QUEUE_ADD from the completion
-                // callback.
-                speakFrom(pendingTexts, 0);
+                // Only the first line is sent with QUEUE_FLUSH, and each later line goes out with
+                // QUEUE_ADD from the completion callback.
+                speakFrom(pendingTexts, TextToSpeech.QUEUE_FLUSH);
             }
         });
 

@@ -2,6 +2,7 @@ package lib.wordbit.report;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.format.DateUtils;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -139,9 +140,9 @@ public class EnvironmentInfoReporter {
                                     String todayCountStr = cursor.getString(2);
                                     String dateStr = cursor.getString(3);
 
-                                    // 86400000 ms is 24 hours, so this value is added only when
-                                    // the row's date is the day before the current date.
-                                    String yesterday = formatDate(System.currentTimeMillis() - 86400000L);
+                                    // This value is added only when the row's date is the day
+                                    // before the current date.
+                                    String yesterday = formatDate(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
                                     if (yesterday.contentEquals(dateStr)) {
                                         contentJson.put("usage_today_study_count", Integer.parseInt(todayCountStr));
                                     }
@@ -165,10 +166,9 @@ public class EnvironmentInfoReporter {
                         uid = getGuid();
                     }
 
-                    // Moves the next allowed send 3600000 ms (one hour) ahead before the request
-                    // starts. A failed or unanswered request therefore cannot be retried for an
-                    // hour.
-                    ReportPrefs.setEnvironmentInfoSentTime(System.currentTimeMillis() + 3600000L);
+                    // Moves the next allowed send one hour ahead before the request starts. A
+                    // failed or unanswered request therefore cannot be retried for an hour.
+                    ReportPrefs.setEnvironmentInfoSentTime(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS);
                     AndroidNetworking.post(infoUrl())
                             .addBodyParameter("package_name", package_name)
                             .addBodyParameter("version", version)

@@ -315,13 +315,13 @@ public class AdIdManager {
 	}
 	
 	public String getPrefString(Context context, String pref_name, String keyName) {
-		// Mode 0 is MODE_PRIVATE; a missing key reads as "".
-		SharedPreferences pref = context.getSharedPreferences(pref_name, 0);
+		// A missing key reads as "".
+		SharedPreferences pref = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
 		return pref.getString(keyName, "");
 	}
 
 	public void putPrefString(Context context, String pref_name, String keyName, String value) {
-		SharedPreferences pref = context.getSharedPreferences(pref_name, 0);
+		SharedPreferences pref = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(keyName, value);
 		// commit writes synchronously and blocks until the write is done.

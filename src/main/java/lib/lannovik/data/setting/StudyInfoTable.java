@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.format.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -321,10 +322,9 @@ class StudyInfoTable {
 
     // 이틀 전 날짜 기준 값
     private String getDateTwoDaysAgo() {
-        // 172800000 ms is 2 × 24 × 60 × 60 × 1000, which is two days. Formatting and then parsing
-        // with the date-only pattern drops the time of day, so the cutoff is the start of the day
-        // two days before now.
-        return String.valueOf(DateFormats.parseToMillis("yyyy-MM-dd", DateFormats.formatMillis("yyyy-MM-dd", getNowMillis() - 172800000L)));
+        // Formatting and then parsing with the date-only pattern drops the time of day, so the
+        // cutoff is the start of the day two days before now.
+        return String.valueOf(DateFormats.parseToMillis("yyyy-MM-dd", DateFormats.formatMillis("yyyy-MM-dd", getNowMillis() - 2 * DateUtils.DAY_IN_MILLIS)));
     }
 
     /**

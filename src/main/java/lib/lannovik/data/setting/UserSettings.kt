@@ -451,7 +451,7 @@ object UserSettings {
     fun canUseLockScreen(): Boolean {
         // Above API 28 the overlay permission replaces the cached flag on every call, but the
         // stored value is left as it was.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
             val context = lib.page.core.ver2.BaseApplication2.getAppContext()
             //사용환경에서 등록여부 확인.
             useLockScreen = android.provider.Settings.canDrawOverlays(context)

@@ -1,5 +1,6 @@
 package lib.lannovik.quiz.result3
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.graphics.Paint
 import android.view.View
 import android.widget.LinearLayout
@@ -37,14 +38,14 @@ open class BaseWrongResultView {
     private var guideDisappearTimer: Timer? = null
 
     protected open fun resetRetryState() {
-        resultBlock.mContainer.setSheetState(5)
+        resultBlock.mContainer.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     protected open fun onClickButtonAnswer(view: View) {
         // Blocks taps on the other buttons before the container moves.
         resultBlock.mRightSub.setClickableButton(false)
         resultBlock.mLearnLevelButtons.setButtonsClickable(false)
-        resultBlock.mContainer.setSheetState(3)
+        resultBlock.mContainer.setSheetState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     protected open fun cancelGuideTimer() {
