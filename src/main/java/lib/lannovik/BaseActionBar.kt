@@ -102,7 +102,7 @@ abstract class BaseActionBar {
                 val category = CategoryRepository.CategoryNavigator.getFirstItem()
                 var isSelected = false
                 if (category != null) {
-                    CategoryRepository.CategoryNavigator.setCurrentItem(category!!)
+                    CategoryRepository.CategoryNavigator.setCurrentItem(category)
                     RepeatManager.setPending(false)
                     subscribeCategory2(BaseItemController.Move.CURRENT)
                     isSelected = true
@@ -114,8 +114,7 @@ abstract class BaseActionBar {
     }
 
     protected open fun showSettingDialog() {
-        var dialogModeChange = DialogModeChange()
-        dialogModeChange!!.show()
+        DialogModeChange().show()
     }
 
     /**
@@ -159,7 +158,6 @@ abstract class BaseActionBar {
         // The display count appears only while repeat is on; otherwise the button is blank and
         // unselected.
         if (repeatManager.getRepeatOn()) {
-            val repeatManager = RepeatManager.getInstance()
             val num = repeatManager.getDisplayCount()
             buttonRepeat.setText(num.toString())
             buttonRepeat.isSelected = true

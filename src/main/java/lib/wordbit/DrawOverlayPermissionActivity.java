@@ -1,7 +1,6 @@
 package lib.wordbit;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +50,7 @@ public class DrawOverlayPermissionActivity extends Activity {
                 }
                 break;
             case 10002:
-                AppManager.onOverlaySettingsReturned((Context) this);
+                AppManager.onOverlaySettingsReturned(this);
                 break;
         }
 

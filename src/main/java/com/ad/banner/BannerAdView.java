@@ -383,7 +383,7 @@ public class BannerAdView extends FrameLayout {
 			processResultAsync();
 		} else {
 			if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-				DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+				DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 
 				if (bandata.getImg_path().toString() != null && bandata.getImg_path().length() > 0) {
 					prepareBannerImage(bandata);
@@ -963,7 +963,7 @@ public class BannerAdView extends FrameLayout {
 						out.close();
 
 						if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-							DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+							DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 							if (bandata.getEnd_datetime() != null && !"".equals(bandata.getEnd_datetime())) {
 								saveEndTime(fileName, bandata.getEnd_datetime());
 							} else {
@@ -1486,7 +1486,7 @@ public class BannerAdView extends FrameLayout {
 		if (mRotateAdverInfoBean != null) {
 			if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
 
-				DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+				DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 
 				if (mRotateAdverInfoBean.getAd_type() != null && mRotateAdverInfoBean.getAd_type().length() > 0) {
 
@@ -1578,7 +1578,7 @@ public class BannerAdView extends FrameLayout {
 		String landingURL = "";
 		if (mRotateAdverInfoBean != null) {
 			if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-				DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+				DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 
 				if (bandata.getClick_api() != null && bandata.getClick_api().length() > 0) {
 					landingURL = bandata.getClick_api();
@@ -1629,7 +1629,7 @@ public class BannerAdView extends FrameLayout {
 	 */
 	private void sendImpression() {
 		if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-			final DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+			final DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 
 			MzLog.i("sendapi -->************************************ ");
 
@@ -1772,7 +1772,7 @@ public class BannerAdView extends FrameLayout {
 					backAdImageWebView.webView.setVisibility(View.VISIBLE);
 				}
 				if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-					DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+					DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 
 					if (bandata.getHtml() != null && bandata.getHtml().length() > 0) {
 						backAdImageWebView.changeUrl(bandata.getHtml(), false); // 페이지 로딩
@@ -1797,8 +1797,7 @@ public class BannerAdView extends FrameLayout {
 
 	public void setBackGround(Bitmap bmp){
 		 if (bmp != null) {
-			 Bitmap bitmap = bmp;
-			 Bitmap pixel = Bitmap.createBitmap(bitmap, 0, 0, 1, 1);
+			 Bitmap pixel = Bitmap.createBitmap(bmp, 0, 0, 1, 1);
 			 Drawable drawable = null;
 			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
 				 drawable = new BitmapDrawable(getContext().getResources(), pixel);
@@ -1817,8 +1816,7 @@ public class BannerAdView extends FrameLayout {
 	public Drawable scaleBitmapDrawable(Bitmap bmp,int w,int h){
 		
 		if (bmp != null) {
-			Bitmap bitmap = bmp;
-			Bitmap pixel = Bitmap.createBitmap(bitmap, 0, 0, 1, 1);
+			Bitmap pixel = Bitmap.createBitmap(bmp, 0, 0, 1, 1);
 			pixel = Bitmap.createScaledBitmap(pixel, w, h, true);
 			Drawable drawable = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
@@ -1897,7 +1895,7 @@ public class BannerAdView extends FrameLayout {
 
 			if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
 				try {
-					DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+					DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 
 					if (bandata.getBg_color() != null && !"".equals(bandata.getBg_color()) && bandata.getBg_color().trim().length() > 0) {
 
@@ -2244,7 +2242,7 @@ public class BannerAdView extends FrameLayout {
 		public void changeUrl(String url, boolean isUrl) {
 
 			if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-				DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+				DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 				String bgcolor = bandata.getBg_color();
 
 				try {
@@ -2715,7 +2713,7 @@ public class BannerAdView extends FrameLayout {
 
 		String result = "";
 		if (mRotateAdverInfoBean.getListBannerAD().size() > 0) {
-			DataBannerAD bandata = (DataBannerAD) mRotateAdverInfoBean.getListBannerAD().get(0);
+			DataBannerAD bandata = mRotateAdverInfoBean.getListBannerAD().get(0);
 			result = bandata.getLanding_url();
 		}
 		if (result != null && result.length() > 0) {

@@ -346,10 +346,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
             // Items at learn level 3 get delete_flag 0, which hides them from every query that
             // filters on delete_flag=1.
             var learnItemIds = EditedDataManager.queryLearnLevelItemIds(3);
-            for (id in learnItemIds) {
-                // An id that is not an Int throws here, and the catch below rolls back every
-                // update.
-                var itemId = id as Int
+            for (itemId in learnItemIds) {
                 var queryId =
                         String.format(Locale.US, "Update items set delete_flag=0 where id=%d", itemId)
                 db.execSQL(queryId)

@@ -102,20 +102,16 @@ class DialogModeChange : BaseDialog() {
 
     private fun setListener() {
         layoutStudy.setOnClickListener {
-            val m = Mode.STUDY
-            selectMode(m)
+            selectMode(Mode.STUDY)
         }
         layoutCover.setOnClickListener {
-            val m = Mode.COVER
-            selectMode(m)
+            selectMode(Mode.COVER)
         }
         layoutQuiz.setOnClickListener {
-            val m = Mode.QUIZ
-            selectMode(m)
+            selectMode(Mode.QUIZ)
         }
         layoutRandom.setOnClickListener {
-            val m = Mode.RAMDOM
-            selectMode(m)
+            selectMode(Mode.RAMDOM)
         }
         buttonCancel.setOnClickListener { dismiss() }
         // The setting is written before AppManager.modeChanged() runs, so anything that call reads
@@ -216,10 +212,10 @@ class DialogModeChange : BaseDialog() {
     private lateinit var dividerButton: View
 
     private fun initDivider() {
-        dividerCover = findViewById<View>(R.id.divider_cover) as View
-        dividerQuiz = findViewById<View>(R.id.divider_quiz) as View
-        dividerRandom = findViewById<View>(R.id.divider_random) as View
-        dividerButton = findViewById<View>(R.id.divider_button) as View
+        dividerCover = findViewById<View>(R.id.divider_cover)
+        dividerQuiz = findViewById<View>(R.id.divider_quiz)
+        dividerRandom = findViewById<View>(R.id.divider_random)
+        dividerButton = findViewById<View>(R.id.divider_button)
     }
 
     /**

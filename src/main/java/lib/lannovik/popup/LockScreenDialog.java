@@ -107,7 +107,7 @@ class LockScreenDialog extends BaseDialog {
     }
 
     private void applyButtonStyle() {
-        ThemeUtils.applyThemeBackground((View) this.okButton);
+        ThemeUtils.applyThemeBackground(this.okButton);
 
     }
 

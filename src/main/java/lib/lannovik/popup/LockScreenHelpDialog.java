@@ -107,7 +107,7 @@ class LockScreenHelpDialog extends BaseDialog {
     }
 
     private void applyButtonStyle() {
-        ThemeUtils.applyThemeBackground((View) this.okButton);
+        ThemeUtils.applyThemeBackground(this.okButton);
 
     }
 

@@ -10,7 +10,6 @@ import lib.page.core.ver2.BaseApplication2;
 
 public class DateFormats {
 	public static boolean is24HourFormat() {
-		DateFormat df = new DateFormat();
 		return DateFormat.is24HourFormat(BaseApplication2.getAppContext());
 	}
 

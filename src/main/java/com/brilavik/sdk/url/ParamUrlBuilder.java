@@ -24,8 +24,7 @@ public class ParamUrlBuilder {
 	 */
 	public String encryptParam(String param) throws UnsupportedEncodingException {
 		MzLog.ntlog(">>>암호화 적용 전 :"+ param+"\n\n");
-		String decoded = param;
-		String encoded =  AES256Cipher.AES_Encode(decoded); 
+		String encoded =  AES256Cipher.AES_Encode(param); 
 		MzLog.ntlog(">>>암호화 :"+ encoded+"\n\n");
 		MzLog.ntlog(">>>복호화 :"+AES256Cipher.AES_Decode(encoded)+"\n\n");
 		

@@ -8,9 +8,7 @@ class CoverModule(fragment: CoverLearningFragment) : LearningModule(fragment) {
 
     fun provideCoverLearningFragmentPresenter(context: Context): CoverLearningFragmentPresenter {
         val presenter = CoverPresenterImpl.create(context)
-        // Throws ClassCastException unless the fragment implements
-        // CoverLearningFragmentPresenter.View.
-        presenter.initialize(mCoverFragment as CoverLearningFragmentPresenter.View)
+        presenter.initialize(mCoverFragment)
         return presenter
     }
 

@@ -94,8 +94,7 @@ open class BaseWrongResultView {
     }
 
     private fun setComboInfo() {
-        val showInfo = QuizSettings.shouldResetCombo()
-        if (showInfo) {
+        if (QuizSettings.shouldResetCombo()) {
             UserSettings.resetCombo()
         }
         val textCombo = UserSettings.getComboCount()
@@ -103,12 +102,11 @@ open class BaseWrongResultView {
     }
 
     private fun setGuide() {
-        val settings = UserSettings
-        if (settings.isSkipQuizGuide()) {
+        if (UserSettings.isSkipQuizGuide()) {
             guideButtonRetry.visibility = View.GONE
         } else {
             // Counts this display of the guide before showing it.
-            settings.addSkipQuizGuideCount()
+            UserSettings.addSkipQuizGuideCount()
             ViewHelper.fadeIn(guideButtonRetry)
             try {
                 // Cancels any earlier timer so its pending fade-out cannot hide this newly shown

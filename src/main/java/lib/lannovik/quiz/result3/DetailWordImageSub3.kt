@@ -109,8 +109,7 @@ open class DetailWordImageSub3 {
                             // this portrait image gets a 225 dp cap, while 400x300 gives 1.33 and
                             // gets 170 dp. A zero height gives Infinity, which takes the 170 dp
                             // branch.
-                            val ratio =
-                                (resource.intrinsicWidth.toFloat() * 1.0f / resource.intrinsicHeight.toFloat()).toFloat()
+                            val ratio = resource.intrinsicWidth.toFloat() / resource.intrinsicHeight.toFloat()
 
                             if (ratio < 0.9) {
                                 image_beginner_image.maxHeight = ViewHelper.dipToPx(225)

@@ -279,8 +279,7 @@ open class GeneralSub {
     }
 
     private fun loadOkbuttonAction(): Boolean {
-        val pref = SettingDataManager
-        return pref.okButtonNext
+        return SettingDataManager.okButtonNext
     }
 
 
@@ -305,8 +304,7 @@ open class GeneralSub {
     }
 
     private fun loadButtonSwap(): Boolean {
-        val pref = SettingDataManager
-        return pref.buttonSwap
+        return SettingDataManager.buttonSwap
     }
 
 

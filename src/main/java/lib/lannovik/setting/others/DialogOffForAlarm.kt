@@ -49,7 +49,7 @@ class DialogOffForAlarm : BaseDialog() {
         backgroundLayout = findViewById<View>(R.id.bg) as LinearLayout
         titleLayout = findViewById<View>(R.id.layout_title) as LinearLayout
         titleText = findViewById<View>(R.id.text_title) as TextView
-        underline = findViewById<View>(R.id.underline) as View
+        underline = findViewById<View>(R.id.underline)
         timeText = findViewById(R.id.text_time)
         startTimeEdit = findViewById(R.id.edit_start_time)
         endTimeEdit = findViewById(R.id.edit_end_time)
@@ -372,10 +372,9 @@ class DialogOffForAlarm : BaseDialog() {
     }
 
     private fun saveAvoidAlarmTime() {
-        val settingdata = SettingDataManager
         val isChecked = alarmCheckBox.isChecked
 
-        settingdata.offForAlarm = isChecked
+        SettingDataManager.offForAlarm = isChecked
 
         val startTime = startTimeEdit.text.toString()
         val endTime = endTimeEdit.text.toString()
@@ -383,7 +382,7 @@ class DialogOffForAlarm : BaseDialog() {
         // The checkbox state is always saved. The interval is saved only when both fields are
         // valid, so an invalid entry keeps the previously stored interval.
         if (checkVaildHour(startTime) && checkVaildMin(startTime) && checkVaildHour(endTime) && checkVaildMin(endTime)) {
-            settingdata.setOffForAlarmTimeInterval(startTime, endTime)
+            SettingDataManager.setOffForAlarmTimeInterval(startTime, endTime)
         }
     }
 

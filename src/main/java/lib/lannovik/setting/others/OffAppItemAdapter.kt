@@ -29,7 +29,7 @@ class OffAppItemAdapter(context: Context) : RecyclerView.Adapter<OffAppItemAdapt
         internal var layout_item: LinearLayout = itemView.findViewById<View>(R.id.layout_item) as LinearLayout
         internal var text_content: TextView = itemView.findViewById<View>(R.id.text_content) as TextView
         internal var radio: RadioButton = itemView.findViewById<View>(R.id.radio) as RadioButton
-        internal var underline: View = itemView.findViewById<View>(R.id.underline) as View
+        internal var underline: View = itemView.findViewById<View>(R.id.underline)
 
         internal fun applyTheme() {
             ThemeUtils.applyItemStyle(layout_item, text_content)

@@ -334,11 +334,9 @@ open class OthersSettingsBase {
         val dialog = DialogOffApp()
         dialog.setListener(object : DialogOffApp.SelectListener {
             override fun action(v: Long?, label: String?) {
-                val settingManager = SettingDataManager
-
                 // Throws if the dialog reports a null value. The saved timeout is read back below
                 // rather than taken from label, so the summary always reflects the stored setting.
-                settingManager.offAppTimeout = v!!
+                SettingDataManager.offAppTimeout = v!!
 
                 itemOffAppSummary.text = shownAppTime
             }

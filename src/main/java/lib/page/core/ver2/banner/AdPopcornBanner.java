@@ -66,7 +66,7 @@ public class AdPopcornBanner extends BaseBannerAd {
 
                 @Override
                 public void OnBannerAdReceiveFailed(SSPErrorCode errorCode) {
-                    listener.onFail(AdPopcornBanner.this, String.valueOf("ResultCode : " + errorCode.getErrorCode() + ", ResultMsg : " + errorCode.getErrorMessage()));
+                    listener.onFail(AdPopcornBanner.this, "ResultCode : " + errorCode.getErrorCode() + ", ResultMsg : " + errorCode.getErrorMessage());
                 }
             });
 

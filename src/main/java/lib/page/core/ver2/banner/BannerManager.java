@@ -73,7 +73,7 @@ public class BannerManager {
             return;
         }
 
-        ViewGroup adLayout = (ViewGroup) activity.findViewById(adLayoutId);
+        ViewGroup adLayout = activity.findViewById(adLayoutId);
         if (adLayout == null) return;
 
         // A name with no case here attaches nothing and schedules no retry, so the rotation stops

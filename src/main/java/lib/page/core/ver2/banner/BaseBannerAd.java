@@ -29,7 +29,7 @@ public abstract class BaseBannerAd {
 
 	protected BaseBannerAd(Activity activity) {
 		this.activity = activity;
-		adContainer = (ViewGroup)this.activity.findViewById(adLayoutId);
+		adContainer = this.activity.findViewById(adLayoutId);
 		config = AdConfig.getInstance();
 	}
 

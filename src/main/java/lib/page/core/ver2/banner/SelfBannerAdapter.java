@@ -94,7 +94,7 @@ public class SelfBannerAdapter extends BaseBannerAd {
 	}
 
 	private boolean bindBannerImage(LinearLayout bannerLayout) {
-		ImageView bannerImage = (ImageView) bannerLayout
+		ImageView bannerImage = bannerLayout
 				.findViewById(R.id.img_banner);
 
 		boolean success = false;
