@@ -30,10 +30,10 @@ public final class TalkItem extends TalkContentSub implements OnViewChangedListe
      */
     private TalkItem(Context context) {
         this.context = context;
-        reportError();
+        init_();
     }
 
-    private void reportError() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

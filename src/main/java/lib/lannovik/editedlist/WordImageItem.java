@@ -28,10 +28,10 @@ public final class WordImageItem extends WordImageContentSub implements OnViewCh
      */
     private WordImageItem(Context context) {
         this.context = context;
-        reportError();
+        init_();
     }
 
-    private void reportError() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -32,10 +32,10 @@ public final class WordItem extends WordContentSub implements OnViewChangedListe
      */
     private WordItem(Context context) {
         this.context = context;
-        reportError();
+        init_();
     }
 
-    private void reportError() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

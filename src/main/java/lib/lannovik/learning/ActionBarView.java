@@ -20,7 +20,7 @@ public final class ActionBarView extends lib.lannovik.learning.LearningActionBar
   private ActionBarView(Context context) {
     super();
     this.context = context;
-    showWordListButton();
+    init_();
   }
 
   public static ActionBarView create(Context context) {
@@ -31,7 +31,7 @@ public final class ActionBarView extends lib.lannovik.learning.LearningActionBar
    * Despite its name, this only registers this with the notifier. It runs from the constructor, so
    * onViewChanged() is called when the views exist.
    */
-  private void showWordListButton() {
+  private void init_() {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

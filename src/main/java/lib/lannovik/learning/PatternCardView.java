@@ -19,7 +19,7 @@ public final class PatternCardView extends lib.lannovik.learning.PatternSub impl
   private PatternCardView(Context context) {
     super();
     this.context = context;
-    updateUiCloseDetail();
+    init_();
   }
 
   public static PatternCardView create(Context context) {
@@ -30,7 +30,7 @@ public final class PatternCardView extends lib.lannovik.learning.PatternSub impl
    * Registers this with the AndroidAnnotations notifier so onViewChanged() is called when the
    * views exist. It runs from the constructor.
    */
-  private void updateUiCloseDetail() {
+  private void init_() {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

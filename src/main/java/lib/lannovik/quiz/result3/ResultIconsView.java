@@ -24,14 +24,14 @@ public final class ResultIconsView extends Container implements OnViewChangedLis
      */
     private ResultIconsView(Context context) {
         this.context = context;
-        showTryAgainIcon();
+        init_();
     }
 
     public static ResultIconsView build(Context context) {
         return new ResultIconsView(context);
     }
 
-    private void showTryAgainIcon() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

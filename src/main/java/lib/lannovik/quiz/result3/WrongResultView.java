@@ -24,14 +24,14 @@ public final class WrongResultView extends BaseWrongResultView implements OnView
      */
     private WrongResultView(Context context) {
         this.context = context;
-        updateMainContent();
+        init_();
     }
 
     public static WrongResultView build(Context context) {
         return new WrongResultView(context);
     }
 
-    private void updateMainContent() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -22,19 +22,18 @@ public final class GeneralSettings
     private Context context;
 
     /**
-     * showDialogNotSupprotRandom only registers this instance as a view-change listener; no dialog
-     * is shown here.
+     * init_ only registers this instance as a view-change listener.
      */
     private GeneralSettings(Context context) {
         this.context = context;
-        showDialogNotSupprotRandom();
+        init_();
     }
 
     public static GeneralSettings create(Context context) {
         return new GeneralSettings(context);
     }
 
-    private void showDialogNotSupprotRandom() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -22,19 +22,19 @@ public final class SupportSettings
     private Context context;
 
     /**
-     * initOtherLanguages only registers this instance as a view-change listener; onViewChanged
-     * fills the fields later.
+     * init_ only registers this instance as a view-change listener; onViewChanged fills the fields
+     * later.
      */
     private SupportSettings(Context context) {
         this.context = context;
-        initOtherLanguages();
+        init_();
     }
 
     public static SupportSettings create(Context context) {
         return new SupportSettings(context);
     }
 
-    private void initOtherLanguages() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
