@@ -17,10 +17,10 @@ public final class BaseQuizFragmentProvider implements Factory<QuizContainer> {
 
   @Override
   public QuizContainer get() {
-    return provideBaseQuizFragmentFrom(module, contextProvider.get());
+    return provideContainerFrom(module, contextProvider.get());
   }
 
-  public static QuizContainer provideBaseQuizFragmentFrom(QuizBlockModule module, Context context) {
+  public static QuizContainer provideContainerFrom(QuizBlockModule module, Context context) {
     return Preconditions.checkNotNull(
             module.provideContainer(context),
             "Cannot return null from a non-@Nullable @Provides method");

@@ -17,10 +17,10 @@ public final class ChoiceViewProvider implements Factory<PatternSub> {
 
   @Override
   public PatternSub get() {
-    return provideChoiceViewFrom(module, contextProvider.get());
+    return providePatternSubFrom(module, contextProvider.get());
   }
 
-  public static PatternSub provideChoiceViewFrom(QuizBlockModule module, Context context) {
+  public static PatternSub providePatternSubFrom(QuizBlockModule module, Context context) {
     return Preconditions.checkNotNull(
             module.providePatternSub(context),
             "Cannot return null from a non-@Nullable @Provides method");

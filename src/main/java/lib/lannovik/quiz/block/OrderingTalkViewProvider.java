@@ -17,10 +17,10 @@ public final class OrderingTalkViewProvider implements Factory<WordSub> {
 
   @Override
   public WordSub get() {
-    return provideOrderingTalkViewFrom(module, contextProvider.get());
+    return provideWordSubFrom(module, contextProvider.get());
   }
 
-  public static WordSub provideOrderingTalkViewFrom(QuizBlockModule module, Context context) {
+  public static WordSub provideWordSubFrom(QuizBlockModule module, Context context) {
     return Preconditions.checkNotNull(
             module.provideWordSub(context),
             "Cannot return null from a non-@Nullable @Provides method");

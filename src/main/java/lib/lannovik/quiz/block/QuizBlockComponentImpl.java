@@ -24,23 +24,23 @@ public final class QuizBlockComponentImpl implements QuizBlockComponent {
         module, QuizContextProvider.provideContextFrom(module));
   }
 
-  private QuizContainer createBaseQuizFragment() {
-    return BaseQuizFragmentProvider.provideBaseQuizFragmentFrom(
+  private QuizContainer createContainer() {
+    return BaseQuizFragmentProvider.provideContainerFrom(
         module, QuizContextProvider.provideContextFrom(module));
   }
 
-  private WordSub createOrderingTalkView() {
-    return OrderingTalkViewProvider.provideOrderingTalkViewFrom(
+  private WordSub createWordSub() {
+    return OrderingTalkViewProvider.provideWordSubFrom(
         module, QuizContextProvider.provideContextFrom(module));
   }
 
-  private TalkSub createSpellingView() {
-    return SpellingViewProvider.provideSpellingViewFrom(
+  private TalkSub createTalkSub() {
+    return SpellingViewProvider.provideTalkSubFrom(
         module, QuizContextProvider.provideContextFrom(module));
   }
 
-  private PatternSub createChoiceView() {
-    return ChoiceViewProvider.provideChoiceViewFrom(
+  private PatternSub createPatternSub() {
+    return ChoiceViewProvider.providePatternSubFrom(
         module, QuizContextProvider.provideContextFrom(module));
   }
 
@@ -55,10 +55,10 @@ public final class QuizBlockComponentImpl implements QuizBlockComponent {
    */
   private QuizBlock injectMembers(QuizBlock quizBlock) {
     QuizBlockInjector.inject(quizBlock, createActionBar());
-    QuizBlockInjector.inject(quizBlock, createBaseQuizFragment());
-    QuizBlockInjector.inject(quizBlock, createOrderingTalkView());
-    QuizBlockInjector.inject(quizBlock, createSpellingView());
-    QuizBlockInjector.inject(quizBlock, createChoiceView());
+    QuizBlockInjector.inject(quizBlock, createContainer());
+    QuizBlockInjector.inject(quizBlock, createWordSub());
+    QuizBlockInjector.inject(quizBlock, createTalkSub());
+    QuizBlockInjector.inject(quizBlock, createPatternSub());
     return quizBlock;
   }
 

@@ -92,14 +92,14 @@ open class QuizContainer {
     /**
      * 북마크 버튼을 눌렀을 때
      */
-    protected open fun onClickButtonSubmit(v: View) {
-        submit()
+    protected open fun onClickButtonFavorite(v: View) {
+        toggleFavorite()
     }
 
     /**
      * 현재 아이템의 북마크 상태를 바꾼다.
      */
-    protected open fun submit() {
+    protected open fun toggleFavorite() {
         val currentItem = quizFragment.currentItem
 
         // The return value is treated as "now bookmarked". The icon and toast follow it.

@@ -79,7 +79,7 @@ public final class QuizFragmentView extends QuizContainer implements OnViewChang
 			buttonFavorite.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					QuizFragmentView.this.onClickButtonSubmit(view);
+					QuizFragmentView.this.onClickButtonFavorite(view);
 				}
 			});
 		}
@@ -179,7 +179,7 @@ public final class QuizFragmentView extends QuizContainer implements OnViewChang
 	}
 
 	@Override
-	protected void submit() {
+	protected void toggleFavorite() {
 		// These background overrides run the base method off the calling thread. Any view work
 		// must go through the UI-thread overrides above.
 		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -187,7 +187,7 @@ public final class QuizFragmentView extends QuizContainer implements OnViewChang
 			public void execute() {
 				try {
 					// Runs on a background thread.
-				QuizFragmentView.super.submit();
+				QuizFragmentView.super.toggleFavorite();
 				} catch (Throwable e) {
 					// Errors are handed to the default uncaught handler rather than lost inside
 					// the executor.

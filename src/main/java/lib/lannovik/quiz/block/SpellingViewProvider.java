@@ -17,10 +17,10 @@ public final class SpellingViewProvider implements Factory<TalkSub> {
 
   @Override
   public TalkSub get() {
-    return provideSpellingViewFrom(module, contextProvider.get());
+    return provideTalkSubFrom(module, contextProvider.get());
   }
 
-  public static TalkSub provideSpellingViewFrom(QuizBlockModule module, Context context) {
+  public static TalkSub provideTalkSubFrom(QuizBlockModule module, Context context) {
     return Preconditions.checkNotNull(
             module.provideTalkSub(context),
             "Cannot return null from a non-@Nullable @Provides method");

@@ -39,9 +39,9 @@ open class WordSub {
      */
     fun applyTheme() {
         mX1Sub.bindFragment(quizBlock.baseFragment)
-        mX1Sub.setQuizPager(quizBlock)
+        mX1Sub.setQuizBlock(quizBlock)
         mX1SwitchSub.bindFragment(quizBlock.baseFragment)
-        mX1SwitchSub.setQuizPager(quizBlock)
+        mX1SwitchSub.setQuizBlock(quizBlock)
         mSpellingSub.bindFragment(quizBlock.baseFragment)
         initView()
     }

@@ -28,7 +28,7 @@ public class ChoiceSwitchQuizBase extends QuizBase {
     TextView example2View;
     TextView example3View;
     TextView example4View;
-    private QuizBlock quizPager;
+    private QuizBlock quizBlock;
 
 
     void onHintClicked(View view) {
@@ -65,8 +65,8 @@ public class ChoiceSwitchQuizBase extends QuizBase {
 
     }
 
-    public void setQuizPager(QuizBlock pager) {
-        this.quizPager = pager;
+    public void setQuizBlock(QuizBlock quizBlock) {
+        this.quizBlock = quizBlock;
     }
 
     @Override
@@ -77,9 +77,9 @@ public class ChoiceSwitchQuizBase extends QuizBase {
 
     @Override
     protected void showQuestion() {
-        // The item comes from quizPager, so setQuizPager must run before startQuestion or this
+        // The item comes from quizBlock, so setQuizBlock must run before startQuestion or this
         // throws NullPointerException.
-        CategoryItem2 item = quizPager.baseFragment.getCurrentItem();
+        CategoryItem2 item = quizBlock.baseFragment.getCurrentItem();
         String questionText = TagsHandler.INSTANCE.applyTags(item.getItem().getMeaning()).toString();
         questionText = questionText.split("\n")[0];
         questionText = questionText.replaceAll("([①②③④⑤⑥⑦⑧⑨])", "");
@@ -97,7 +97,7 @@ public class ChoiceSwitchQuizBase extends QuizBase {
 
     @Override
     protected void prepareOptions() {
-        CategoryItem2 item = quizPager.baseFragment.getCurrentItem();
+        CategoryItem2 item = quizBlock.baseFragment.getCurrentItem();
         // The correct option is the raw word, while the distractors use getWordText and fall back
         // to the word when that is null.
         String readingText = item.getItem().getWord();

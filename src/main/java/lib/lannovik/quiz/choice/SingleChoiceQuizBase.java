@@ -28,7 +28,7 @@ public class SingleChoiceQuizBase extends QuizBase {
     TextView example2View;
     TextView example3View;
     TextView example4View;
-    private QuizBlock quizPager;
+    private QuizBlock quizBlock;
 
     void onHintClicked(View view) {
         revealHint();
@@ -63,8 +63,8 @@ public class SingleChoiceQuizBase extends QuizBase {
         super.bindFragment(fragment);
     }
 
-    public void setQuizPager(QuizBlock pager) {
-        this.quizPager = pager;
+    public void setQuizBlock(QuizBlock quizBlock) {
+        this.quizBlock = quizBlock;
     }
 
     @Override
@@ -75,9 +75,9 @@ public class SingleChoiceQuizBase extends QuizBase {
 
     @Override
     protected void showQuestion() {
-        // The item comes from quizPager, not from the startQuestion argument, so setQuizPager must
+        // The item comes from quizBlock, not from the startQuestion argument, so setQuizBlock must
         // be called first or this throws NullPointerException.
-        CategoryItem2 item = quizPager.baseFragment.getCurrentItem();
+        CategoryItem2 item = quizBlock.baseFragment.getCurrentItem();
         Item2 word = item.getItem();
         if (word != null) {
             String question = item.getItem().getTitle();
@@ -100,7 +100,7 @@ public class SingleChoiceQuizBase extends QuizBase {
 
     @Override
     protected void prepareOptions() {
-        CategoryItem2 item = quizPager.baseFragment.getCurrentItem();
+        CategoryItem2 item = quizBlock.baseFragment.getCurrentItem();
         // The correct meaning gets the same first-line and circled-number cleanup as the
         // distractors, so all four options share one form.
         String readingText = TagsHandler.INSTANCE.applyTags(item.getItem().getMeaning()).toString();

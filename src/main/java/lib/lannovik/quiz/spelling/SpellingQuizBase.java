@@ -21,7 +21,7 @@ public class SpellingQuizBase extends AbstractSpellingQuiz {
     ImageButton hintButton;
     ScrollView exampleScroll;
     LinearLayout exampleLayout;
-    TextView deleteAnswer;
+    TextView questionView;
     TextView answerView;
     ImageButton deleteButton;
 
@@ -41,7 +41,7 @@ public class SpellingQuizBase extends AbstractSpellingQuiz {
     public void bindFragment(Fragment fragment) {
         // These are copied before the super call, so the base fields already hold these views
         // while super.bindFragment runs.
-        questionTextView = deleteAnswer;
+        questionTextView = questionView;
         answerTextView = answerView;
         deleteImageButton = deleteButton;
         hintImageButton = hintButton;

@@ -38,9 +38,8 @@ public final class SpellingQuizHolder extends SpellingQuizBase
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // deleteAnswer receives the question text view, which SpellingQuizBase passes on as
-        // questionTextView.
-        deleteAnswer = (TextView) hasViews.internalFindViewById(R.id.text_question_spelling);
+        // SpellingQuizBase passes questionView on as questionTextView.
+        questionView = (TextView) hasViews.internalFindViewById(R.id.text_question_spelling);
         answerView = (TextView) hasViews.internalFindViewById(R.id.text_user_answer_spelling);
         deleteButton = (ImageButton) hasViews.internalFindViewById(R.id.button_delete_spelling);
         hintButton = (ImageButton) hasViews.internalFindViewById(R.id.button_hint_spelling);
