@@ -58,7 +58,7 @@ class AppManager private constructor(private val config: UserSession) {
     fun hasAlternateReading(): Boolean = hasMarkedText()
 
     /** Right-to-left configs turn the category dialog's arrows the other way. */
-    fun isUHD(): Boolean =
+    fun isRtl(): Boolean =
             TextUtils.getLayoutDirectionFromLocale(config.locale) == View.LAYOUT_DIRECTION_RTL
 
     /** The header shown above a category that heads one of the config's groups, else null. */

@@ -557,8 +557,8 @@ abstract class BaseItemController {
 		}
 
 		if (UserSettings.updateEditedItem(position)) {
-			val UIPosition = UserSettings.getCurrentEditedItemId()
-			mLearnLevelItem = CategoryNavigator.getItem(UIPosition)
+			val itemId = UserSettings.getCurrentEditedItemId()
+			mLearnLevelItem = CategoryNavigator.getItem(itemId)
 		} else {
 			mLearnLevelItem = null
 		}

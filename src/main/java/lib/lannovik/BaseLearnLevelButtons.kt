@@ -175,9 +175,9 @@ abstract class BaseLearnLevelButtons {
     protected open fun checkGoogleBackupRemind() {
         val totalCount = EditedDataManager.getTotalCount()
 
-        // Both bounds are strict. With a max combo count of 100, totals from 101 to 899 show the
+        // Both bounds are strict. With a threshold of 100, totals from 101 to 899 show the
         // reminder, while 100 or 900 do not.
-        if (totalCount > UserSettings.getMaxComboCount() && totalCount < 900) {
+        if (totalCount > UserSettings.getBackupRemindThreshold() && totalCount < 900) {
             showDialogGoogleBackupRemid()
         }
     }

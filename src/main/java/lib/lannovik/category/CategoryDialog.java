@@ -221,11 +221,11 @@ public class CategoryDialog extends BaseDialog {
     }
 
     /**
-     * Expanded is always 0 degrees; collapsed is 90 on UHD and 270 otherwise.
+     * Expanded is always 0 degrees; collapsed is 90 right-to-left and 270 otherwise.
      */
     private void rotateLearnlevelIcon(boolean expanded) {
-        boolean isUHD = AppManager.getInstance().isUHD();
-        if(isUHD) {
+        boolean isRtl = AppManager.getInstance().isRtl();
+        if(isRtl) {
             if(expanded) {
                 iconLearnlevel.setRotation(  0 );
             } else {
@@ -245,8 +245,8 @@ public class CategoryDialog extends BaseDialog {
      * learn-level section is expanded.
      */
     private void rotateCategoryIcon() {
-        boolean isUHD = AppManager.getInstance().isUHD();
-        if(isUHD) {
+        boolean isRtl = AppManager.getInstance().isRtl();
+        if(isRtl) {
             iconCategory.setRotation( 90 );
 
         } else {

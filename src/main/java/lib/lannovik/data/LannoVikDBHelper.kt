@@ -159,7 +159,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
         val sort = if (Direction.NEXT == direction) "ASC" else "DESC"
         val isAbc = SettingDataManager.isAbcOrder
         val columnOrder = if (isAbc) categoryItemTable + ".position_abc" else categoryItemTable + ".position"
-        val columnIndex = categoryItem.position
+        val position = categoryItem.position
 
         var sql = ""
         if(AppManager.getConfig().useCategoryIds()) {
@@ -171,7 +171,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                             categoryItemTable + ".category_id in ( %s ) " +
                             " AND delete_flag=1 " +
                             " ORDER BY %s %s   LIMIT 1", allColumns, //SELECT
-                    columnOrder, directionSymbol, columnIndex, //WHERE
+                    columnOrder, directionSymbol, position, //WHERE
                     UserSettings.queryCategoryIds(),
                     columnOrder, sort)//ORDER BY
         }else{
@@ -183,7 +183,7 @@ internal class LannoVikDBHelper(dbName: String, dbVer: Int)
                             categoryItemTable + ".category_mask & %d " +
                             "AND delete_flag=1 " +
                             " ORDER BY %s %s   LIMIT 1", allColumns, //SELECT
-                    columnOrder, directionSymbol, columnIndex, //WHERE
+                    columnOrder, directionSymbol, position, //WHERE
                     categoryMask, columnOrder, sort)//ORDER BY
         }
         return db.rawQuery(sql, null)

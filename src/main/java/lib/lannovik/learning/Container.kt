@@ -208,7 +208,7 @@ open class Container {
 
     private fun checkGoogleBackupRemind() {
         val totalCount = EditedDataManager.getTotalCount()
-        if (totalCount > UserSettings.getMaxComboCount() && totalCount < 900) {
+        if (totalCount > UserSettings.getBackupRemindThreshold() && totalCount < 900) {
             HintDialog().show()
         }
     }

@@ -214,13 +214,13 @@ public class ConjugationView extends LinearLayout{
         return result;
     }
 
-    private void lookUpConjugation(String word, int togetherType) {
+    private void lookUpConjugation(String word, int lookupType) {
         // Ignores taps while a popup from this view is open.
         if (popupShowing) {
             return;
         }
 
-        ConjugationLookup.lookUp(word, togetherType, new ConjugationLookup.Callback() {
+        ConjugationLookup.lookUp(word, lookupType, new ConjugationLookup.Callback() {
             @Override
             public void onResult(String result) {
                 // A null result only shows a toast and leaves popupShowing false, so the next tap

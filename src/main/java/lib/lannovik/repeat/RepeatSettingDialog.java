@@ -199,12 +199,12 @@ class RepeatSettingDialog extends BaseDialog {
 	}
 	
 	/**
-	 * When no is true, controls are enabled and the next-set choice is cleared. When false,
+	 * When on is true, controls are enabled and the next-set choice is cleared. When false,
 	 * controls are disabled but goNextSetSelected keeps its value; confirm ignores it while repeat
 	 * is off.
 	 */
-	private void applyRepeatOn(boolean no) {
-		if(no) {
+	private void applyRepeatOn(boolean on) {
+		if(on) {
 			onOffCheck.setChecked(true);
 			updateRefreshTime(true);
 			applySeekBarState(ButtonState.NOR);
@@ -249,8 +249,8 @@ class RepeatSettingDialog extends BaseDialog {
 		showRefreshTime(isRepeatOn, timeStr);
 	}
 
-	private void showRefreshTime(boolean no, String time) {
-		if(no) {
+	private void showRefreshTime(boolean show, String time) {
+		if(show) {
 			Resources res = AppManager.instance.getContext().getResources();
 			String text = String.format(Locale.US, res.getString(R.string.refresh_time), time);
 			refreshTimeText.setText(text);

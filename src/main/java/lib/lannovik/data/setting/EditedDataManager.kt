@@ -77,14 +77,14 @@ object EditedDataManager {
 
         // A non-numeric selection throws NumberFormatException after the list has already been
         // emptied.
-        val levelList = levelSelection.toInt()
+        val level = levelSelection.toInt()
         // cursor をとって current に objectIDの値をいれる
-        val cursor = if (levelList < 5) {
+        val cursor = if (level < 5) {
             // 学習リスト
-            dbHelper.learnLevel.queryByLevel(levelList)
+            dbHelper.learnLevel.queryByLevel(level)
         } else {
             // 編集リスト
-            dbHelper.editedItems.queryEditedItems(levelList)
+            dbHelper.editedItems.queryEditedItems(level)
         }
 
         if (cursor.count > 0) {
@@ -121,11 +121,11 @@ object EditedDataManager {
      */
     @Synchronized
     fun queryFirstItemIdInEdited(levelSelection: String): Int {
-        val levelList = levelSelection.toInt()
-        val cursor = if (levelList < 5) {
-            dbHelper.learnLevel.queryByLevel(levelList)
+        val level = levelSelection.toInt()
+        val cursor = if (level < 5) {
+            dbHelper.learnLevel.queryByLevel(level)
         } else {
-            dbHelper.editedItems.queryEditedItems(levelList)
+            dbHelper.editedItems.queryEditedItems(level)
         }
         // 0 is returned when the level has no items.
         var objectId = 0
@@ -254,19 +254,19 @@ object EditedDataManager {
 
     @Synchronized
     fun addWrongAnswerItem(categoryItem: CategoryItem2): Boolean {
-        var isAdd = false
+        var alreadyListed = false
         val objectId = categoryItem.itemId
         val cursor = dbHelper.editedItems.queryItemById(CategorySettings.wrongAnswerCategoryId, objectId)
         // Returns true only when the item was already in the wrong-answer list; a new insert
         // leaves it false.
         if (cursor.count > 0) {
-            isAdd = true
+            alreadyListed = true
         } else {
             // 間違レベルの編集リスト
             dbHelper.editedItems.addItem(CategorySettings.wrongAnswerCategoryId, categoryItem)
         }
         cursor.close()
-        return isAdd
+        return alreadyListed
     }
 
     /**

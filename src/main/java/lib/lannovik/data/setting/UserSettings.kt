@@ -357,14 +357,14 @@ object UserSettings {
     }
 
     fun updateEditedItem(listIndex: Int): Boolean {
-        // Only negative indexes are rejected; an index at or beyond max.size still throws.
+        // Only negative indexes are rejected; an index at or beyond itemIds.size still throws.
         if (listIndex < 0) {
             return false
         }
-        val max = EditedDataManager.getCurrentEditedItemIds()
-        if (max.size > 0) {
+        val itemIds = EditedDataManager.getCurrentEditedItemIds()
+        if (itemIds.size > 0) {
             editedItemIndex = listIndex
-            currentEditedItemId = max[listIndex]
+            currentEditedItemId = itemIds[listIndex]
             dbHelper.mUserInfo.setEditedCounts(editedItemIndex, currentEditedItemId)
             return true
         }
@@ -377,10 +377,10 @@ object UserSettings {
         // list's count, and the reload below picks up both rows.
         dbHelper.mUserInfo.setEditedProgress(level)
 
-        val maxItems = EditedDataManager.updateCurrentEditedItemIds(level)
-        if (maxItems.size > 0) {
-            val max = maxItems[0]
-            dbHelper.mUserInfo.setEditedCounts(0, max)
+        val itemIds = EditedDataManager.updateCurrentEditedItemIds(level)
+        if (itemIds.size > 0) {
+            val firstItemId = itemIds[0]
+            dbHelper.mUserInfo.setEditedCounts(0, firstItemId)
         }
 
         loadUserChoiceInfo()
@@ -417,7 +417,7 @@ object UserSettings {
     /**
      * 900 stays in effect only when there is no progress row; otherwise data5 replaces it.
      */
-    private var maxComboCount = 900
+    private var backupRemindThreshold = 900
 
 
     private fun loadProgressInfo() {
@@ -443,7 +443,7 @@ object UserSettings {
             if (tutorial > 0) {
                 sawTutorial = true
             }
-            maxComboCount = pi.getInt(pi.getColumnIndex("data5"))
+            backupRemindThreshold = pi.getInt(pi.getColumnIndex("data5"))
         }
         pi.close()
     }
@@ -491,13 +491,13 @@ object UserSettings {
         dbHelper.mUserInfo.setUserChoice4(if (value) 1 else 0)
     }
 
-    fun getMaxComboCount(): Int {
-        return maxComboCount
+    fun getBackupRemindThreshold(): Int {
+        return backupRemindThreshold
     }
 
-    fun updateMaxComboCount(value: Int) {
-        maxComboCount = value
-        dbHelper.mUserInfo.setUserChoice5(maxComboCount)
+    fun updateBackupRemindThreshold(value: Int) {
+        backupRemindThreshold = value
+        dbHelper.mUserInfo.setUserChoice5(backupRemindThreshold)
     }
 
     /**

@@ -370,9 +370,9 @@ open class QuizContainer {
     protected open fun checkGoogleBackupRemind() {
         val totalCount = EditedDataManager.getTotalCount() // 북마크 토탈 개수
 
-        // Both bounds are exclusive. With maxComboCount 10, the dialog shows for totals 11 to 899
+        // Both bounds are exclusive. With backupRemindThreshold 10, the dialog shows for totals 11 to 899
         // and never at 900 or more.
-        if (totalCount > UserSettings.getMaxComboCount() && totalCount < 900) {
+        if (totalCount > UserSettings.getBackupRemindThreshold() && totalCount < 900) {
             showDialogGoogleBackupRemind()
         }
     }
