@@ -23,11 +23,11 @@ public class GuideFragment extends Fragment {
      * Values kept in the arguments Bundle survive when the FragmentManager recreates the fragment
      * through the public no-argument constructor.
      */
-    public static GuideFragment create(int pageNumber, int maxPageCount) {
+    public static GuideFragment create(int pageNumber, int lastPageIndex) {
         GuideFragment fragment = new GuideFragment();
         Bundle args = new Bundle();
         args.putInt("page", pageNumber);
-        args.putInt("max", maxPageCount);
+        args.putInt("max", lastPageIndex);
         fragment.setArguments(args);
         return fragment;
     }

@@ -85,14 +85,14 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     }
 
     private boolean isScreenUnlockAllowed() {
-        final boolean isSleep = isLockResetDue();
+        final boolean isSleep = isOffAppActive();
         final boolean isAlarm = isInScheduledWindow();
 
         return !isSleep && !isAlarm;
     }
 
     // true while the off-app timeout has not yet passed; an expired timeout is cleared
-    private boolean isLockResetDue() {
+    private boolean isOffAppActive() {
         final long offAppTimeout = SettingDataManager.INSTANCE.getOffAppTimeout();
         long currentTimeMillis = System.currentTimeMillis();
         boolean isSleep = true;

@@ -23,12 +23,12 @@ public class EnglishTtsEngine extends TtsEngine{
         String baiduUrl = ttsUrlPrefix + langCode + urlSuffix;
         String daumUrl = daumUrlPrefix + langCode + daumSuffix;
         String spanishUrl = spanishUrlPrefix + langCode + spanishSuffix;
-        String getYoudaoUrl = youdaoUrlFormat + "2";
+        String youdaoUrl = youdaoUrlFormat + "2";
         voices9 = new String[] {
-                getYoudaoUrl
+                youdaoUrl
         };
         voicesSdk24 = new String[] {
-            getYoudaoUrl
+            youdaoUrl
         };
     }
 

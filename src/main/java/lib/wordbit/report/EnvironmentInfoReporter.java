@@ -184,7 +184,7 @@ public class EnvironmentInfoReporter {
                         @Override
                         public void onResponse(JSONObject response) {
                             // After a success the next send waits until 1 AM on the following day.
-                            long tomorrowMillis = getNextMidnightMillis();
+                            long tomorrowMillis = getNextDayOneAmMillis();
                             ReportPrefs.setEnvironmentInfoSentTime(tomorrowMillis);
 
                             sending = false;
@@ -240,7 +240,7 @@ public class EnvironmentInfoReporter {
     /**
      * Returns the timestamp of 1 AM on the following day.
      */
-    private static long getNextMidnightMillis() {
+    private static long getNextDayOneAmMillis() {
         // Uses the default time zone. For example, a call at 23:30 returns 01:00 the next day, and
         // a call at 00:30 also returns 01:00 of the next day, not the same day.
         Calendar calendar = Calendar.getInstance();

@@ -135,33 +135,33 @@ public final class QuizFragmentView extends QuizContainer implements OnViewChang
 	}
 
 	@Override
-	protected void setFavoriteVisible(final boolean isFavorite) {
+	protected void setFavoriteVisible(final boolean isVisible) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				QuizFragmentView.super.setFavoriteVisible(isFavorite);
+				QuizFragmentView.super.setFavoriteVisible(isVisible);
 			}
 		}, 0);
 	}
 
 	@Override
-	protected void setFavoriteSelected(final boolean isFavorite) {
+	protected void setFavoriteSelected(final boolean isSelected) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				QuizFragmentView.super.setFavoriteSelected(isFavorite);
+				QuizFragmentView.super.setFavoriteSelected(isSelected);
 			}
 		}, 0);
 	}
 
 	@Override
-	protected void setTextTodayCount(final String elementWordTYpe) {
+	protected void setTextTodayCount(final String text) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				// The string is captured at call time and passed unchanged to the base method on
 				// the UI thread.
-				QuizFragmentView.super.setTextTodayCount(elementWordTYpe);
+				QuizFragmentView.super.setTextTodayCount(text);
 			}
 		}, 0);
 	}

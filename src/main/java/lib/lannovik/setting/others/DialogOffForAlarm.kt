@@ -227,9 +227,9 @@ class DialogOffForAlarm : BaseDialog() {
             val sectionMin = time.substring(3, 5)
 
             if (isNumberic(sectionMin)) {
-                val hourInt = Integer.parseInt(sectionMin)
+                val minute = Integer.parseInt(sectionMin)
 
-                return hourInt <= 59 && hourInt >= 0
+                return minute <= 59 && minute >= 0
             }
         }
 

@@ -98,7 +98,7 @@ public final class PronunciationSettings
 
                 @Override
                 public void onClick(View view) {
-                    PronunciationSettings.this.onClickUseMarks();
+                    PronunciationSettings.this.onClickAutoTTS();
                 }
             });
         }

@@ -136,7 +136,7 @@ open class PronunciationSub {
      * Reads the state before flipping it. The checkbox, the stored setting and the logged event
      * all get the same new value, the opposite of the old one.
      */
-    protected fun onClickUseMarks() {
+    protected fun onClickAutoTTS() {
         val isChecked = item_auto_tts_toggle.isChecked
         item_auto_tts_toggle.isChecked = !isChecked
         SettingDataManager.autoTts = !isChecked
@@ -341,7 +341,7 @@ open class PronunciationSub {
         item_auto_tts_title.setText(R.string.title_autosound)
         item_auto_tts_summary.visibility = View.GONE
         // The toggle is shown and its initial state comes from the stored auto TTS setting.
-        // onClickUseMarks() flips it afterwards.
+        // onClickAutoTTS() flips it afterwards.
         item_auto_tts_toggle.visibility = View.VISIBLE
         item_auto_tts_toggle.isChecked = loadAutoTTS()
     }
