@@ -204,7 +204,7 @@ public class BannerAdView extends FrameLayout {
 	/**
 	 * AdListener 로 실패 코드 전달
 	 */
-	private void handleInternetFailedy(int code) {
+	private void notifyFailedToReceive(int code) {
 		if (mAdListner != null) {
 			mAdListner.onFailedToReceive(BannerAdView.this, code);
 		} else {
@@ -310,9 +310,9 @@ public class BannerAdView extends FrameLayout {
 									@Override
 									public void onConnection(RequestNTCommon.CONNECTION cnt) {
 										if (cnt == RequestNTCommon.CONNECTION.TIMEOUT) {
-											handleInternetFailedy(-2000);
+											notifyFailedToReceive(-2000);
 										} else {
-											handleInternetFailedy(-200);
+											notifyFailedToReceive(-200);
 										}
 									}
 								});
@@ -320,7 +320,7 @@ public class BannerAdView extends FrameLayout {
 						});
 
 					} else {
-						handleInternetFailedy(-100);
+						notifyFailedToReceive(-100);
 						if (mH_refreshAd != null) {
 							mH_refreshAd.removeCallbacks(mRotateRunnable);
 						}
@@ -390,7 +390,7 @@ public class BannerAdView extends FrameLayout {
 				}
 			} else {
 				// 배너 데이터가 없을때 에러발생 에러 call
-				handleInternetFailedy(-700);
+				notifyFailedToReceive(-700);
 			}
 		}
 		sspFlag = "n";
@@ -445,14 +445,14 @@ public class BannerAdView extends FrameLayout {
 								sspRenderer(bean);
 							} else {
 								if (mRotateAdverInfoBean.getError_code().equalsIgnoreCase("5")) {
-									handleInternetFailedy(-700);
+									notifyFailedToReceive(-700);
 								} else {
 									sspRenderer();
 								}
 							}
 						} else {
 							if (mRotateAdverInfoBean.getError_code().equalsIgnoreCase("5")) {
-								handleInternetFailedy(-700);
+								notifyFailedToReceive(-700);
 							} else {
 								sspRenderer();
 							}
@@ -508,7 +508,7 @@ public class BannerAdView extends FrameLayout {
 	public void setupRequestBanner(final String url, final String tag) {
 
 		if (mResumed && !successFlag) {
-			handleInternetFailedy(-1000);
+			notifyFailedToReceive(-1000);
 			return;
 		}
 
@@ -540,7 +540,7 @@ public class BannerAdView extends FrameLayout {
 		final Handler error = new Handler() {
 			public void dispatchMessage(android.os.Message msg) {
 
-				handleInternetFailedy(-200);
+				notifyFailedToReceive(-200);
 
 				super.dispatchMessage(msg);
 			}
@@ -747,13 +747,13 @@ public class BannerAdView extends FrameLayout {
 
 			public void run() {
 
-				String sdcardFlag = "1";
+				String flagValue = "1";
 
 				if (!tempflag) {
-					sdcardFlag = "0";
+					flagValue = "0";
 				}
 
-				AdIdManager.getInstance().putPrefString(mContext, "Loaction", "Loaction", sdcardFlag);
+				AdIdManager.getInstance().putPrefString(mContext, "Loaction", "Loaction", flagValue);
 			}
 		}).start();
 	}
@@ -772,13 +772,13 @@ public class BannerAdView extends FrameLayout {
 
 			public void run() {
 
-				String sdcardFlag = "1";
+				String flagValue = "1";
 
 				if (!tempflag) {
-					sdcardFlag = "0";
+					flagValue = "0";
 				}
 
-				AdIdManager.getInstance().putPrefString(mContext, "Pakage", "Pakage", sdcardFlag);
+				AdIdManager.getInstance().putPrefString(mContext, "Pakage", "Pakage", flagValue);
 
 			}
 		}).start();
@@ -1023,15 +1023,15 @@ public class BannerAdView extends FrameLayout {
 				} else {
 
 					if (msgErrCode.equalsIgnoreCase("1")) {
-						handleInternetFailedy(-300);
+						notifyFailedToReceive(-300);
 					} else if (msgErrCode.equalsIgnoreCase("2")) {
-						handleInternetFailedy(-400);
+						notifyFailedToReceive(-400);
 					} else if (msgErrCode.equalsIgnoreCase("3")) {
-						handleInternetFailedy(-500);
+						notifyFailedToReceive(-500);
 					} else if (msgErrCode.equalsIgnoreCase("4")) {
-						handleInternetFailedy(-600);
+						notifyFailedToReceive(-600);
 					} else if (msgErrCode.equalsIgnoreCase("5")) {
-						handleInternetFailedy(-700);
+						notifyFailedToReceive(-700);
 					}
 
 					if (mH_refreshAd != null) {
@@ -1040,7 +1040,7 @@ public class BannerAdView extends FrameLayout {
 				}
 			}
 		} else {
-			handleInternetFailedy(-700);
+			notifyFailedToReceive(-700);
 		}
 	}
 
@@ -1204,7 +1204,7 @@ public class BannerAdView extends FrameLayout {
 								mFis.close();
 
 							} catch (Exception e) {
-								handleInternetFailedy(-900);
+								notifyFailedToReceive(-900);
 								e.printStackTrace();
 							}
 
@@ -1220,13 +1220,13 @@ public class BannerAdView extends FrameLayout {
 					}).start();
 
 				} else {
-					handleInternetFailedy(-900);
+					notifyFailedToReceive(-900);
 				}
 			} catch (Exception e) {
 				mH_error.sendMessage(new Message());
 			}
 		} else {
-			handleInternetFailedy(-900);
+			notifyFailedToReceive(-900);
 		}
 
 	}
@@ -1415,7 +1415,7 @@ public class BannerAdView extends FrameLayout {
 					backAdBannerItemView.setVisibility(View.GONE);
 				}
 
-				handleInternetFailedy(0);
+				notifyFailedToReceive(0);
 
 				Message error = new Message();
 				error.obj = bean;
@@ -1509,7 +1509,7 @@ public class BannerAdView extends FrameLayout {
 								addView(backAdImageWebView);
 							} else {
 								// HTML 데이터가 없을때 에러 call
-								handleInternetFailedy(-3000);
+								notifyFailedToReceive(-3000);
 								return;
 							}
 						}
@@ -1525,7 +1525,7 @@ public class BannerAdView extends FrameLayout {
 						updateAdContent();
 						// --------------------------------------------------------
 
-						handleInternetFailedy(0);
+						notifyFailedToReceive(0);
 
 						mH_impression.dispatchMessage(new Message());
 						return;
@@ -1544,7 +1544,7 @@ public class BannerAdView extends FrameLayout {
 				loadBannerBitmap(bandata.getImg_name(), getMedia_type(), flip);
 
 			} else {
-				handleInternetFailedy(-700);
+				notifyFailedToReceive(-700);
 			}
 		}
 	}
@@ -1703,7 +1703,7 @@ public class BannerAdView extends FrameLayout {
 	 * notify click
 	 */
 	protected void notifyAdClick() {
-		handleInternetFailedy(3);
+		notifyFailedToReceive(3);
 		if (this.getmAdListener() != null) {
 			this.getmAdListener().onAdClick(this);
 		}
@@ -1925,7 +1925,7 @@ public class BannerAdView extends FrameLayout {
 				mRotateAdverInfoBean.setRotatetime(Long.toString(mRotateTime));
 				scheduleRefresh();
 			} else {
-				handleInternetFailedy(-900);
+				notifyFailedToReceive(-900);
 				stopRefresh();
 			}
 
@@ -2013,7 +2013,7 @@ public class BannerAdView extends FrameLayout {
 					}
 				}
 				
-				handleInternetFailedy(0);
+				notifyFailedToReceive(0);
 
 				flip(0, 90);
 
@@ -2031,7 +2031,7 @@ public class BannerAdView extends FrameLayout {
 					}
 				}
 				
-				handleInternetFailedy(0);
+				notifyFailedToReceive(0);
 				scheduleRefresh();
 				frontAdBannerItemView.setImage(pendingDrawableDisplay);
 			}
@@ -2132,7 +2132,7 @@ public class BannerAdView extends FrameLayout {
 								webView.loadData(base64, html_mime_type, base64_encoding);
 							} catch (Exception e) {
 								stopRefresh();
-								handleInternetFailedy(-900);
+								notifyFailedToReceive(-900);
 							}
 						}
 					}
@@ -2189,7 +2189,7 @@ public class BannerAdView extends FrameLayout {
 												} catch (Exception e) {
 													e.printStackTrace();
 													stopRefresh();
-													handleInternetFailedy(-900);
+													notifyFailedToReceive(-900);
 												}
 											}
 										}).start();
@@ -2216,7 +2216,7 @@ public class BannerAdView extends FrameLayout {
 						super.onReceivedError(view, errorCode, description, failingUrl);
 						MzLog.i("Error loading in webview -- " + errorCode + " -- " + description);
 						stopRefresh();
-						handleInternetFailedy(-900);
+						notifyFailedToReceive(-900);
 					}
 				});
 
@@ -2271,7 +2271,7 @@ public class BannerAdView extends FrameLayout {
 						webView.loadUrl(url);
 					} catch (Exception e) {
 						stopRefresh();
-						handleInternetFailedy(-900);
+						notifyFailedToReceive(-900);
 					}
 				} else {
 					try {
@@ -2280,7 +2280,7 @@ public class BannerAdView extends FrameLayout {
 						webView.loadData(base64, html_mime_type, base64_encoding);
 					} catch (Exception e) {
 						stopRefresh();
-						handleInternetFailedy(-900);
+						notifyFailedToReceive(-900);
 					}
 				}
 			}
@@ -2688,9 +2688,9 @@ public class BannerAdView extends FrameLayout {
 	private int bannerHeight = 100;
 
 	private int getSDKHeight() {
-		int buckName = mBackDefaultDpi;
-		int orgName = getResources().getDisplayMetrics().densityDpi;
-		float ratioPercent = (float) orgName / buckName;
+		int baselineDpi = mBackDefaultDpi;
+		int deviceDpi = getResources().getDisplayMetrics().densityDpi;
+		float ratioPercent = (float) deviceDpi / baselineDpi;
 		int setHeightPixel = (int) (mSizeBaseDpi * ratioPercent);
 		return setHeightPixel;
 	}
@@ -2777,7 +2777,7 @@ public class BannerAdView extends FrameLayout {
 
 	private OnConnectionListener mConnectionListener = new OnConnectionListener() {
 		public void onInternetNotSupport(Context context, RequestNTCommon requestBase, Message msg) {
-			handleInternetFailedy(-100);
+			notifyFailedToReceive(-100);
 		}
 
 		public void onConnection(Context context, RequestNTCommon.CONNECTION connectionMSgType, RequestNTCommon requestBase, Message msg) {
@@ -2804,29 +2804,29 @@ public class BannerAdView extends FrameLayout {
 							sspRenderer();
 						}
 					} else if ("1".equals(msgErrCode)) {
-						handleInternetFailedy(-300);
+						notifyFailedToReceive(-300);
 					} else if ("2".equals(msgErrCode)) {
-						handleInternetFailedy(-400);
+						notifyFailedToReceive(-400);
 					} else if ("3".equals(msgErrCode)) {
-						handleInternetFailedy(-500);
+						notifyFailedToReceive(-500);
 					} else if ("4".equals(msgErrCode)) {
-						handleInternetFailedy(-600);
+						notifyFailedToReceive(-600);
 					} else if ("5".equals(msgErrCode)) {
 
 						if ("1".equals(bean.getUse_ssp())) {
 							requestSsp();
 						} else {
-							handleInternetFailedy(-700);
+							notifyFailedToReceive(-700);
 						}
 					}
 
 				} else {
-					handleInternetFailedy(-200);
+					notifyFailedToReceive(-200);
 				}
 			} else if (connectionMSgType == RequestNTCommon.CONNECTION.TIMEOUT) {
-				handleInternetFailedy(-2000);
+				notifyFailedToReceive(-2000);
 			} else {
-				handleInternetFailedy(-200);
+				notifyFailedToReceive(-200);
 			}
 
 		}

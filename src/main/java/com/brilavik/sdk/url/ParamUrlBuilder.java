@@ -90,7 +90,7 @@ public class ParamUrlBuilder {
 		ConfigPreferences objMZPref = new ConfigPreferences();
 
 		String param_pkglist = "";
-		String param_pkg_ag_list = "";
+		String param_pkg_ag_flag = "";
 		boolean param_pkg_flag = false;
 		param_pkg_flag = objMZPref.getBoolean(getContext(), "pkg_flag");
 
@@ -117,14 +117,14 @@ public class ParamUrlBuilder {
 		// i_pkg_ag_flag is "1" only when pkg_flag is on and a group number is stored for this
 		// placement; otherwise "0".
 		if (param_pkg_flag && param_pkglist.length() > 0) {
-			param_pkg_ag_list = "1";
+			param_pkg_ag_flag = "1";
 		} else {
-			param_pkg_ag_list = "0";
+			param_pkg_ag_flag = "0";
 		}
 
 		// This stored value is appended directly after the group number, with no separator between
 		// them.
-		String str = AdIdManager.getInstance().getStoredParam(getContext(), adFlag);
+		String storedParam = AdIdManager.getInstance().getStoredParam(getContext(), adFlag);
 
 		param.append("&d_os_index=3");
 		param.append("&u_age=" + age);
@@ -134,8 +134,8 @@ public class ParamUrlBuilder {
 		param.append("&d_geo_lat=" + TraceGPS.m_strlatitude);
 		param.append("&d_geo_lon=" + TraceGPS.m_strlongitude);
 		param.append("&i_request_id=" + MZUtils.getUUIDKey());
-		param.append("&i_pkg_ag_flag=" + param_pkg_ag_list);
-		param.append("&i_pkg_ag_list=" + param_pkglist + str);
+		param.append("&i_pkg_ag_flag=" + param_pkg_ag_flag);
+		param.append("&i_pkg_ag_list=" + param_pkglist + storedParam);
 		// i_rich_flag is left out when empty; a null value throws NullPointerException here.
 		if (!i_rich_flag.equals("")) {
 			param.append("&i_rich_flag=" + i_rich_flag);

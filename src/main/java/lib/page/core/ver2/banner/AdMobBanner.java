@@ -70,9 +70,9 @@ public class AdMobBanner extends BaseBannerAd {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    listener.onFail(AdMobBanner.this, String.valueOf(i));
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    listener.onFail(AdMobBanner.this, String.valueOf(errorCode));
                 }
             });
             adView.loadAd(new AdRequest.Builder().build());

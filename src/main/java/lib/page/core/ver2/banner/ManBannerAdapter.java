@@ -57,12 +57,12 @@ public class ManBannerAdapter extends BaseBannerAd {
 					}
 
 					@Override
-					public void onChargeableBannerType(View view, boolean b) {
+					public void onChargeableBannerType(View view, boolean chargeable) {
 						if (attaching) {
 							AdLogger.log("BannerMan105 onChargeableBannerType() b: "
-									+ b);
+									+ chargeable);
 
-							if (true == b) {
+							if (true == chargeable) {
 								// 정상광고 수신
 								listener.onLoad(ManBannerAdapter.this);
 							} else {
