@@ -149,8 +149,7 @@ open class CoverContainer : Container() {
     }
 
     internal fun initBottomSheetBehavior() {
-        val bottomSheet = coverLayout as View
-        mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+        mBottomSheetBehavior = BottomSheetBehavior.from(coverLayout)
         mBottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
