@@ -14,6 +14,11 @@ public final class ActionBarProvider implements Factory<LearningActionBar> {
 
   private Provider<Context> contextProvider;
 
+  public ActionBarProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public LearningActionBar get() {
     return getActionBar();

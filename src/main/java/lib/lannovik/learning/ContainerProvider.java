@@ -14,6 +14,11 @@ public final class ContainerProvider implements Factory<Container> {
 
   private Provider<Context> contextProvider;
 
+  public ContainerProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public Container get() {
     return getContainer();

@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class ContextProvider implements Factory<Context> {
   private LearningModule module;
 
+  public ContextProvider(LearningModule module) {
+    this.module = module;
+  }
+
   @Override
   public Context get() {
     return getContext();

@@ -14,6 +14,11 @@ public final class ItemControllerProvider implements Factory<ItemController> {
 
   private Provider<Context> contextProvider;
 
+  public ItemControllerProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ItemController get() {
     return getItemController();

@@ -14,6 +14,11 @@ public final class LearnLevelButtonsProvider implements Factory<LearnLevelButton
 
   private Provider<Context> contextProvider;
 
+  public LearnLevelButtonsProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public LearnLevelButtons get() {
     return getLearnLevelButtons();

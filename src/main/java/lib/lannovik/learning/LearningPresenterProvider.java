@@ -14,6 +14,11 @@ public final class LearningPresenterProvider implements Factory<LearningFragment
 
   private Provider<Context> contextProvider;
 
+  public LearningPresenterProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public LearningFragmentPresenter get() {
     return getPresenter();

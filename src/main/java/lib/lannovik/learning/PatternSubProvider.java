@@ -14,6 +14,11 @@ public final class PatternSubProvider implements Factory<PatternSub> {
 
   private Provider<Context> contextProvider;
 
+  public PatternSubProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public PatternSub get() {
     return getPatternSub();

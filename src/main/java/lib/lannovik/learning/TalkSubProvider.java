@@ -14,6 +14,11 @@ public final class TalkSubProvider implements Factory<LearningTalkSub> {
 
   private Provider<Context> contextProvider;
 
+  public TalkSubProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public LearningTalkSub get() {
     return getTalkSub();

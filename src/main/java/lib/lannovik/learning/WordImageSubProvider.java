@@ -14,6 +14,11 @@ public final class WordImageSubProvider implements Factory<WordImageSub> {
 
   private Provider<Context> contextProvider;
 
+  public WordImageSubProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public WordImageSub get() {
     return getWordImageSub();

@@ -14,6 +14,11 @@ public final class WordSubProvider implements Factory<WordSub> {
 
   private Provider<Context> contextProvider;
 
+  public WordSubProvider(LearningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public WordSub get() {
     return getWordSub();

@@ -10,6 +10,11 @@ public final class CoverContainerProvider implements Factory<CoverContainer> {
     private CoverModule component;
     private Provider<Context> contextProvider;
 
+    public CoverContainerProvider(CoverModule component, Provider<Context> contextProvider) {
+        this.component = component;
+        this.contextProvider = contextProvider;
+    }
+
     /**
      * No instance is kept here; every call goes back to the module.
      */

@@ -10,6 +10,11 @@ public final class CoverPresenterProvider implements Factory<CoverLearningFragme
     private CoverModule component;
     private Provider<Context> contextProvider;
 
+    public CoverPresenterProvider(CoverModule component, Provider<Context> contextProvider) {
+        this.component = component;
+        this.contextProvider = contextProvider;
+    }
+
     /**
      * No instance is kept here; every call goes back to the module for a presenter.
      */

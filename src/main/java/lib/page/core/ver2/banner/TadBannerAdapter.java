@@ -106,7 +106,7 @@ public class TadBannerAdapter extends BaseBannerAd {
 		adView.setTag(R.id.adview_type_tag, getNetworkName());
 		adView.setSlotNo(2);
 		adView.setRefreshInterval(15);
-		adView.setTestMode(true);
+		adView.setTestMode(false);
 
 		int width = ViewGroup.LayoutParams.MATCH_PARENT;
 		int height = ViewGroup.LayoutParams.WRAP_CONTENT;
